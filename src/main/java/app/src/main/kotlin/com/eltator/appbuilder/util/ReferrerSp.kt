@@ -1,0 +1,20 @@
+package com.eltator.appbuilder.util
+
+import android.content.Context
+import com.obvador.app.platform.bridge.openPreferences
+import sg.bigo.stalar.sp.BasePrefs
+import sg.bigo.stalar.sp.PrefDelegate
+
+/**
+ * Install referrer values kept in the private "referer_pref" file; every key defaults to an empty
+ * string.
+ */
+object ReferrerSp: BasePrefs(
+    { openPreferences("referer_pref", Context.MODE_PRIVATE) }
+) {
+    internal var gpReferrer: String by PrefDelegate { PrefKey("gp_referrer", "") }
+    internal var referrerClickTime: String by PrefDelegate { PrefKey("gp_referrer_click_time", "") }
+    internal var appInstallTime: String by PrefDelegate { PrefKey("app_install_time", "") }
+    // Holds the appInstallTime that already produced a jump, so one install jumps at most once.
+    internal var successJumpInstallTime: String by PrefDelegate { PrefKey("success_jump_install_time", "") }
+}

@@ -1,0 +1,115 @@
+package com.eltator.appbuilder.init.unit
+
+import com.obvador.app.platform.bridge.AccountManager
+import com.obvador.app.platform.bridge.AppInfo2
+import com.obvador.app.platform.bridge.BaseUnit
+import com.obvador.app.platform.bridge.ChannelUtils
+import com.obvador.app.platform.bridge.ConfigHolder
+import com.obvador.app.platform.bridge.DebugLogger
+import com.obvador.app.platform.bridge.JsonConverter
+import com.obvador.app.platform.bridge.ServiceInitConfig
+import com.obvador.app.platform.bridge.ServiceStarter
+import com.obvador.app.platform.bridge.UserBindTask
+import com.obvador.app.platform.bridge.UserLogoutTask
+import com.eltator.framework.common.ext.launchInGlobal
+import com.eltator.framework.common.utils.Utils
+import com.eltator.framework.feedback.FeedbackConfig
+import com.eltator.framework.feedback.FeedbackManager
+import com.eltator.imsocket.IMSocketManager
+import com.eltator.imsocket.remote.task.auth.UserBindWithTokenInfo
+import com.eltator.imsocket.utils.JsonUtils
+import com.eltator.service.Env
+import com.eltator.service.ServiceCore
+import sg.bigo.http.ShopperApi
+import sg.bigo.stalar.util.AppEnv
+import sg.bigo.stalar.util.getVersionName
+
+class FeedbackUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
+
+    private companion object {
+        val appId = ConfigHolder.getConfig().appId
+        val appKey = ConfigHolder.getConfig().appKey
+        val appSecret = ConfigHolder.getConfig().appSecret
+        val appName = ConfigHolder.getConfig().appName
+    }
+
+    override fun priority(): Int {
+        return 1
+    }
+
+    override fun init() {
+
+        DebugLogger.getLogger("FeedbackUnit").info("Test")
+        ServiceCore.getInstance()
+            .init(
+                Utils.getContext(),
+                ServiceInitConfig(
+                    appId,
+                    appSecret,
+                    appName,
+                    ChannelUtils.getChannel(),
+                    when (AppEnv.getEnvCode()) {
+                        0 -> Env.DEV
+                        1 -> Env.STG
+                        else -> Env.PROD
+                    },
+                    object : JsonConverter {
+                        override fun <T : Any> toJson(obj: T?): String {
+                            return JsonUtils.gson.toJson(obj)
+                        }
+
+                        override fun <T : Any> fromJson(json: String, clazz: Class<T>): T {
+                            return JsonUtils.gson.fromJson(json, clazz)
+                        }
+                    }
+                )
+            )
+        //初始化多端用户反馈SDK
+        FeedbackManager.getInstance()
+            .init(
+                FeedbackConfig(
+                    appId,
+                    appKey,
+                    AppEnv.getEnvCode(),
+                    getVersionName(),
+                    ChannelUtils.getChannel(),
+                    ConfigHolder.getConfig().getEnvTag(),
+                    true,
+                    false,
+                    userIdProvider = { AccountManager.getLoginInfo().account }
+                )
+            )
+        if (ServiceStarter.getLoginManager().isLoggedIn) {
+            getTokenAndBind()
+        }
+        ServiceStarter.getLoginManager().addLoginListener {
+            //用户信息方式一：登录态变化时上报userId
+            FeedbackManager.getInstance().logCustomConfig()
+            getTokenAndBind()
+        }
+        ServiceStarter.getLoginManager().addLogoutListener {
+            //用户信息方式一：登录态变化时上报userId
+            DebugLogger.getLogger("FeedbackUnit").info("bindUser logout")
+            FeedbackManager.getInstance().logCustomConfig()
+            IMSocketManager.submitTask(UserLogoutTask())
+        }
+    }
+
+    private fun getTokenAndBind() {
+        val uid = AccountManager.getLoginInfo().account;
+        launchInGlobal {
+            try {
+                val token = ShopperApi.getInstance().getToken(appId).data ?: ""
+                IMSocketManager.submitTask(
+                    UserBindTask(UserBindWithTokenInfo(uid, token))
+                )
+            } catch (e: Exception) {
+                DebugLogger.error(e, "uploadToServer error")
+            }
+        }
+    }
+
+    override fun getThreadMode(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,8 @@
+package com.eltator.baseui
+
+/**
+ * Producer that always yields null.
+ */
+object StartProducer : () -> Nothing? {
+    override fun invoke() = null
+}

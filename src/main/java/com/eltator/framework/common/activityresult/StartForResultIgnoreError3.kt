@@ -1,0 +1,8 @@
+package com.eltator.framework.common.activityresult
+
+/**
+ * Swallows the throwable so a failed start-for-result ends silently.
+ */
+private object StartForResultIgnoreError3 : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {}
+}

@@ -1,0 +1,11 @@
+package com.eltator.framework.common.ext
+
+import com.obvador.app.platform.bridge.FlowCollector
+import com.obvador.app.platform.bridge.ReceivingChannel
+import kotlin.jvm.internal.Ref
+
+suspend fun <Any> ReceivingChannel<Any>.throttleCollect(collector: FlowCollector<Any>, windowDuration: Long) {
+    // Starts at zero, so the first value always passes given a real clock.
+    val ref = Ref.LongRef()
+    this.collect(ThrottleFirstCollector<Any>(ref, windowDuration, collector))
+}

@@ -1,0 +1,20 @@
+package com.eltator.framework.common.validation.builders
+
+import com.obvador.app.platform.bridge.DebugLogger
+import com.obvador.app.platform.bridge.TextBuilderImpl
+
+/**
+ * A null or empty pattern always fails the rule.
+ */
+fun TextBuilderImpl.regex(pattern: String?): suspend () -> Boolean = {
+    if(!pattern.isNullOrEmpty()) {
+        try {
+            // Null text is matched as an empty string, and the whole text must match, not a
+            // substring.
+            pattern.toRegex().matches(textView.text?.toString() ?: "")
+        } catch (e: Exception) {
+            DebugLogger.log("regex $pattern error $e")
+            false
+        }
+    }else false
+}

@@ -1,0 +1,19 @@
+package com.eltator.framework.feedback
+
+import com.obvador.app.platform.bridge.CoroutineScope
+import com.obvador.app.platform.bridge.isActive
+import kotlinx.coroutines.delay
+
+internal class InitAutoReportLambda(private val manager: FeedbackManager) {
+  suspend operator fun invoke(scope: CoroutineScope) {
+    // The first upload runs right away; later ones run after each interval.
+    if (!scope.isActive) return
+    manager.execUploadTask()
+    while (true) {
+      delay(manager.config.reportConfig.intervalMillis)
+      // Activity is checked after each delay, so a cancelled scope stops before the next upload.
+      if (scope.isActive.not()) return
+      manager.execUploadTask()
+    }
+  }
+}

@@ -1,0 +1,110 @@
+package com.eltator.framework.http.security
+
+import com.obvador.app.platform.bridge.AppEnv
+import com.obvador.app.platform.bridge.CallAdapters
+import com.obvador.app.platform.bridge.Converters
+import com.obvador.app.platform.bridge.DebugLogger
+import com.obvador.app.platform.bridge.DefaultConverterFactory
+import com.obvador.app.platform.bridge.DelegatingInterceptor
+import com.obvador.app.platform.bridge.HttpCache
+import com.obvador.app.platform.bridge.HttpClientWrapper
+import com.obvador.app.platform.bridge.JsonCodec
+import com.obvador.app.platform.bridge.JsonCodecBuilder
+import com.obvador.app.platform.bridge.JsonConverterFactory
+import com.obvador.app.platform.bridge.KeyUtils
+import com.obvador.app.platform.bridge.RequestInterceptor
+import com.obvador.app.platform.bridge.RestClient
+import java.security.PublicKey
+import java.util.concurrent.TimeUnit
+import okhttp3.logging.HttpLoggingInterceptor
+
+object HttpSecurityProtocol {
+
+    var appkey: String = ""
+        private set
+    var publicKey: PublicKey? = null
+        private set
+
+    /**
+     * Built once on first access; later changes to okHttpConfigurer are not picked up.
+     */
+    val defaultOkHttpClient: HttpClientWrapper by lazy {
+        val builder = HttpClientWrapper.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
+            .cache(HttpCache(AppEnv.cacheDir("http-midplatform"), 15 * 1024 * 1024L))
+
+        // Full request and response bodies are logged only in debug builds.
+        if (AppEnv.isDebug()) {
+            builder.addNetworkInterceptor(HttpLoggingInterceptor { DebugLogger.tag("HTTP-LOG").log(it) }.setLevel(HttpLoggingInterceptor.Level.BODY))
+        }
+
+        builder.addInterceptor(RequestInterceptor.instance)
+        builder.addInterceptor(DelegatingInterceptor.instance)
+        // Runs after the built-in interceptors, so a configurer set before first use can add more;
+        // setting it after the client is built has no effect.
+        okHttpConfigurer?.invoke(builder)
+        builder.build()
+    }
+
+    val defaultGson: JsonCodec by lazy {
+        JsonCodecBuilder().create()
+    }
+
+    var okHttpConfigurer: ((HttpClientWrapper.Builder) -> Unit)? = null
+    var retrofitConfigurer: ((RestClient.Builder) -> Unit)? = null
+
+    /**
+     * 配置AppKey&AppSecret
+     */
+    fun configure(appkey: String, appSecret: String) {
+        HttpSecurityProtocol.appkey = appkey
+        HttpSecurityProtocol.publicKey = KeyUtils.toPublicKey(appSecret)
+    }
+
+    fun createRetrofit(
+        baseUrl: String = "https://gateway.example",
+        gson: JsonCodec = defaultGson,
+        appkey: String = "",
+        appSecret: String = ""
+    ): RestClient {
+        // Uses the appkey and appSecret passed here, not the values stored by configure(); the
+        // default converter is registered before the plain JSON one.
+        return buildRetrofit(
+            baseUrl,
+            defaultOkHttpClient,
+            emptyArray(),
+            arrayOf(
+                DefaultConverterFactory.create(appkey, KeyUtils.toPublicKey(appSecret), gson),
+                JsonConverterFactory.create(gson)
+            )
+        )
+    }
+
+    fun buildRetrofit(
+            baseUrl: String,
+            okHttpClient: HttpClientWrapper,
+            callAdapterFactoryArray: Array<CallAdapters.Factory>,
+            converterFactoryArray: Array<Converters.Factory>
+    ): RestClient {
+        return RestClient.Builder()
+                .client(okHttpClient)
+                .baseUrl(baseUrl)
+                .apply {
+                    callAdapterFactoryArray.forEach { addCallAdapterFactory(it) }
+                    converterFactoryArray.forEach { addConverterFactory(it) }
+                    // Runs last, so it can add factories after the ones passed in, or override the
+                    // client and base URL.
+                    retrofitConfigurer?.invoke(this)
+                }
+                .build()
+    }
+
+    /**
+     * 是否完成配置（AppKey&PublicKey）
+     */
+    fun isConfigured(): Boolean {
+        // Both fields must be set; configure() sets them together.
+        return appkey.isNotEmpty() && publicKey != null
+    }
+}

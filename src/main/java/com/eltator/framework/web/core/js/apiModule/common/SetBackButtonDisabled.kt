@@ -1,0 +1,36 @@
+package com.eltator.framework.web.core.js.apiModule.common
+
+import android.content.Context
+import com.obvador.app.platform.bridge.WebViewHost
+import com.eltator.framework.web.core.js.JsApiModule
+import org.json.JSONObject
+
+/**
+ * 设置返回按钮禁用
+ */
+class SetBackButtonDisabled : JsApiModule.JsApiHandler {
+    override val name: String
+        get() = "setBackButtonDisabled"
+
+    override fun handle(
+        context: Context,
+        data: String?,
+        callback: JsApiModule.JsApiCallback?,
+        module: JsApiModule,
+    ) {
+        // Null data throws here; the failure is caught by the safeCall in BaseJsModule and
+        // reported through the error callback.
+        val dataJson = JSONObject(data!!)
+        val disabled = dataJson.optBoolean("disabled", false)
+        val targetUrl = dataJson.optString("targetUrl", "")
+        if (disabled) {
+            (module as WebViewHost).webViewController.registerBackHandler(targetUrl) {
+                callback?.onResult(JSONObject().apply {
+                    put("result", 1)
+                }.toString())
+            }
+        } else {
+            (module as WebViewHost).webViewController.registerBackHandler(targetUrl, null)
+        }
+    }
+}

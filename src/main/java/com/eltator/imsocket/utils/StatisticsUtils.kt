@@ -1,0 +1,57 @@
+package com.eltator.imsocket.utils
+
+import com.obvador.app.platform.bridge.DebugLogger
+import com.obvador.app.platform.bridge.DispatcherProvider
+import com.obvador.app.platform.bridge.IMStatisticsListener
+import com.obvador.app.platform.bridge.ObjectDecoder
+import com.eltator.framework.common.ext.launchInGlobal
+import com.eltator.imsocket.remote.utils.IMRecorder
+import java.util.concurrent.CopyOnWriteArrayList
+
+internal object StatisticsUtils {
+    /**
+     * Copy-on-write so iteration during dispatch does not fail if a listener is added or removed
+     * concurrently.
+     */
+    private val listeners: List<IMStatisticsListener> = CopyOnWriteArrayList()
+
+    private fun handleObj(obj: Any?) {
+        DebugLogger.debug("handleObj $obj")
+        // Decoded objects of any other type, and null, are logged and dropped without reaching
+        // listeners.
+        when (obj) {
+            is IMRecorder.StartLink -> {
+                listeners.forEach {
+                    it.startLink(obj)
+                }
+            }
+            is IMRecorder.EndLink -> {
+                listeners.forEach {
+                    it.endLink(obj)
+                }
+            }
+            is IMRecorder.TryToConnect -> {
+                listeners.forEach {
+                    it.tryToConnect(obj)
+                }
+            }
+            is IMRecorder.ReportTask -> {
+                listeners.forEach {
+                    it.reportTask(obj)
+                }
+            }
+        }
+    }
+
+    // Decodes the payload asynchronously; failures while decoding or dispatching are ignored.
+    fun handle(data: ByteArray) {
+        // Decoding runs off the caller's thread, so listeners may be called after handle returns
+        // and in any order across payloads.
+        DispatcherProvider.dispatcher().launchInGlobal {
+            runCatching {
+                handleObj(ObjectDecoder.decode(data))
+            }
+        }
+    }
+
+}

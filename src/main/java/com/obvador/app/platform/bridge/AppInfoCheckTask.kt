@@ -1,0 +1,63 @@
+package com.obvador.app.platform.bridge
+
+import com.eltator.appbuilder.init.SimpleExecutors
+import com.eltator.appbuilder.init.TaskType
+import sg.bigo.stalar.util.appEnv
+import sg.bigo.stalar.util.getApiHost
+import sg.bigo.stalar.util.getBuildTime
+import sg.bigo.stalar.util.getVersionName
+import sg.norvino.StatisManager
+
+class AppInfoCheckTask(appInfo: AppInfo2) : BaseInitTask(appInfo) {
+    override fun priority(): Int {
+        return 2
+    }
+
+    /**
+     * The 5000 ms delay and background queue keep this logging out of the startup path.
+     */
+    override fun execute() {
+        // Logs build and environment details in the background after a delay
+        SimpleExecutors.getInstance().executeDelayed(
+            TaskType.BACKGROUND,
+            5000,
+            Runnable { logAppInfo() }
+        )
+    }
+
+    override fun type(): Int {
+        return 0
+    }
+
+    companion object {
+        /**
+         * Writes static build parameters and runtime environment values to the "AppEnv" logger;
+         * only the schema, version, API host, tracking SDK and user agent lines are computed at
+         * call time.
+         */
+        fun logAppInfo() {
+            val LOG = "AppEnv"
+            getLogger(LOG).info("********************app info check start*********************")
+            getLogger(LOG).info("CustomParams:\n")
+            getLogger(LOG).info("AppName: Sample Store")
+            getLogger(LOG).info("ApplicationId:com.obvador.app.platform.its")
+            getLogger(LOG).info("CustomSchema:${SchemaConfig.getCustomSchema()}")
+            getLogger(LOG).info("DomainOfShop:")
+            getLogger(LOG).info("EmasAppKey:YOUR_EMAS_APP_KEY")
+            getLogger(LOG).info("DefaultChannelName:GooglePlay")
+            getLogger(LOG).info("VersionName:${getVersionName()}")
+            // The "VersionCode" line prints getBuildTime(), not a version code.
+            getLogger(LOG).info("VersionCode:${getBuildTime()}")
+
+            getLogger(LOG).info("Environment:\n")
+
+            // The bracketed legend maps appEnv numbers to environments: 0 production, 1 test, 2
+            // dev, 4 grey release.
+            getLogger(LOG).info("AppEnv:${appEnv} (0:正式 1:测试 2:dev  4:灰度)")
+            getLogger(LOG).info("ApiHost:${getApiHost()}")
+            getLogger(LOG).info("ETrack env: ${StatisManager.sdkVersionInfo}")
+            getLogger(LOG).info("H5 UA: ${UserAgentHelper.buildUserAgent()}")
+            getLogger(LOG).info("********************app info check end*********************")
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.obvador.app.platform.bridge
+
+/**
+ * Contravariant in E, so a channel typed for a supertype can stand in where one for a subtype is
+ * expected.
+ */
+interface ChannelUtils<in E> {
+
+    val onSend: TypedMessageChannel<E, ChannelUtils<E>>
+
+    fun trySend(element: E): Any
+
+    fun close(cause: Throwable? = null): Boolean
+
+    fun invokeOnClose(handler: Callback<Throwable, Unit>)
+
+    val isClosedForSend: Boolean
+
+    suspend fun send(element: E)
+}

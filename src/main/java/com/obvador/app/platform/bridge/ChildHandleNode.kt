@@ -1,0 +1,9 @@
+package com.obvador.app.platform.bridge
+
+internal class ChildHandleNode(
+    @JvmField val owner: ParentJobListener
+) : AbstractPlatformBase(), ChildHandle {
+    override val parent: Job get() = job
+    override fun invoke(cause: Throwable?) = owner.onEvent(job)
+    override fun childCancelled(cause: Throwable): Boolean = job.childCancelled(cause)
+}

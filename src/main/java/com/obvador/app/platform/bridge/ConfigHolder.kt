@@ -1,0 +1,3 @@
+package com.obvador.app.platform.bridge
+
+internal class ConfigHolder(val source: Checkable)

@@ -1,0 +1,55 @@
+package com.obvador.app.platform.bridge
+
+import java.util.concurrent.TimeUnit
+
+/**
+ * {@link TimeNode} which forwards all calls to another delegate.
+ */
+open class ForwardingTimeout(delegate: TimeNode) : TimeNode() {
+    private var delegate: TimeNode = delegate
+
+    /**
+     * Returns this so the swap can be chained; later calls go to the new delegate.
+     */
+    fun setDelegate(delegate: TimeNode): ForwardingTimeout {
+        this.delegate = delegate
+        return this
+    }
+
+    fun getDelegate() = delegate
+
+    /**
+     * Every override only forwards, so this object holds no timeout state of its own.
+     */
+    override fun timeoutNanos(): Long {
+        return delegate.timeoutNanos()
+    }
+
+    override fun throwIfReached() {
+        delegate.throwIfReached()
+    }
+
+    /**
+     * The delegate's return value is passed back, not this wrapper, so chained calls go on against
+     * the delegate.
+     */
+    override fun clearDeadline(): TimeNode {
+        return delegate.clearDeadline()
+    }
+
+    override fun timeout(duration: Long, unit: TimeUnit): TimeNode {
+        return delegate.timeout(duration, unit)
+    }
+
+    override fun hasDeadline(): Boolean {
+        return delegate.hasDeadline()
+    }
+
+    override fun clearTimeout(): TimeNode {
+        return delegate.clearTimeout()
+    }
+
+    override fun deadline(duration: Long): TimeNode {
+        return delegate.deadline(duration)
+    }
+}

@@ -1,0 +1,11 @@
+package com.obvador.app.platform.bridge
+
+import java.util.concurrent.Future
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * Cancelling the coroutine cancels the bound future as well.
+ */
+internal fun CancellableContinuation<*>.bindFutureCancel(future: Future<*>) {
+    invokeOnCancellation(FutureCanceller(future))
+}

@@ -1,0 +1,27 @@
+package com.obvador.app.platform.bridge
+
+import android.content.Context
+import com.eltator.framework.web.core.js.JsApiModule
+import com.eltator.framework.web.core.js.successCallbackEmpty
+import org.json.JSONObject
+
+class GA4UserPropertyMethod : JsApiModule.JsApiHandler {
+
+    /**
+     * A null map skips the property update but still reports success; missing name or value keys
+     * become empty strings.
+     */
+    override fun handle(context: Context, map: String?, callback: JsApiModule.JsApiCallback?, module: JsApiModule) {
+        DebugLogger.withTag("SaasJsMethod").info("${getName()} handleMethodCall->start map:$map")
+        map?.also { s ->
+            JSONObject(s).run {
+                GA4Manager.getInstance(Holder).setUserProperty(optString("name"), optString("value"))
+            }
+        }
+        successCallbackEmpty(callback)
+    }
+
+    override fun getName(): String {
+        return "setGA4UserProperty"
+    }
+}

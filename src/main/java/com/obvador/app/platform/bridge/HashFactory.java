@@ -1,0 +1,12 @@
+package com.obvador.app.platform.bridge;
+
+import com.google.common.hash.Funnel;
+import com.google.common.hash.HashCode;
+
+public interface HashFactory {
+    /**
+     * The funnel decides which data of instance goes into the resulting Guava HashCode.
+     */
+    HashBuilder newHasher();
+    <T> HashCode hashObject(T instance, Funnel<? super T> funnel);
+}

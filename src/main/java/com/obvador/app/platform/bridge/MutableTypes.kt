@@ -1,0 +1,32 @@
+package com.obvador.app.platform.bridge
+
+internal open class MutableTypes(
+    val baseViewType: Int = 0,
+    open val types: MutableList<Type<*>> = ArrayList(baseViewType),
+) : TypeRegistry {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> getType(index: Int): Type<T> = types[index] as Type<T>
+
+    /**
+     * An exact class match wins. Otherwise the first registered supertype in list order wins.
+     * Returns -1 when nothing matches.
+     */
+    override fun getClassIndex(clazz: Class<*>): Int {
+        var res = types.indexOfFirst { it.viewClass == clazz }
+        if (res != -1) return res
+
+        res = -1
+        var key = 0
+        for (it in types) {
+            if (it.viewClass.isAssignableFrom(clazz)) {
+                res = key
+                break
+            }
+
+            ++key
+        }
+
+        return res
+    }
+}

@@ -1,0 +1,35 @@
+package com.obvador.app.platform.bridge
+
+abstract class NativeSettingsBridge {
+
+    /**
+     * Runs on construction, so every subclass instance registers this handler.
+     */
+    init {
+        val tc = TerraChannelWrapper.instance
+        tc.registerHandler("pigeons://PermissionBridge/nativeGoSettings", object : BridgeHandlerImpl(){
+            override fun handle(params: Any?, bridgeResponse: BridgeResult) {
+                // Null params pass this cast; a value that is not a HashMap throws.
+                val req = PermissionReq.fromMap(params as HashMap<*, *>?)
+                val back = object : DataCall<BaseResponse> {
+                    override fun onError(message: String, code: Int) {
+                        bridgeResponse.onError(message, code)
+                    }
+
+                    override fun success(model: BaseResponse) {
+                        bridgeResponse.success(model.toMap())
+                    }
+                }
+                // A request that could not be parsed never reaches openSettings and is reported
+                // with code -1.
+                if(req!=null){
+                    openSettings(req, back)
+                }else{
+                    bridgeResponse.onError("parse res error", -1)
+                }
+            }
+        })
+    }
+
+    abstract fun openSettings(req: PermissionReq, resp: DataCall<BaseResponse>)
+}

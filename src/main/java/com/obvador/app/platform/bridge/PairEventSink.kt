@@ -1,0 +1,16 @@
+package com.obvador.app.platform.bridge
+
+/**
+ * Each method takes a key and a method name.
+ */
+interface PairEventSink : EventSink {
+    fun dispatch(key: String, method: String)
+
+    fun publish(key: String, method: String)
+
+    fun record(key: String, method: String)
+
+    fun report(key: String, method: String)
+
+    fun submit(key: String, method: String)
+}

@@ -1,0 +1,11 @@
+package com.obvador.app.platform.bridge
+
+/**
+ * Register and unregister picture-in-picture mode change listeners.
+ */
+interface PictureInPictureListenerHost {
+
+    fun addOnPictureInPictureModeChangedListener(listener: Consumer<PictureInPictureModeChangedInfo>)
+
+    fun removeOnPictureInPictureModeChangedListener(listener: Consumer<PictureInPictureModeChangedInfo>)
+}

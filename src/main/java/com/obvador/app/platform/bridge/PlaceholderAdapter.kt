@@ -1,0 +1,3 @@
+package com.obvador.app.platform.bridge
+
+class PlaceholderAdapter<T> : ItemAdapter

@@ -1,0 +1,3 @@
+package com.obvador.app.platform.bridge
+
+open class PlatformException : kotlin.u28116()

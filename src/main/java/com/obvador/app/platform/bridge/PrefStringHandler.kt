@@ -1,0 +1,14 @@
+package com.obvador.app.platform.bridge
+
+import com.eltator.appbuilder.init.AppSaasPrefs
+
+class PrefStringHandler : BasePrefHandler() {
+
+    override fun handle(req: PrefKeyReq, callback: ResponseCallback<ConfigsRes>) {
+
+        val key = req.key() ?: ""
+        // A missing value comes back as an empty string, never null.
+        val value = AppSaasPrefs.instance.Preference(key, "").get()
+        callback.success(ConfigsRes(value))
+    }
+}

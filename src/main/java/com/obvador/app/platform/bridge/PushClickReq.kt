@@ -1,0 +1,12 @@
+package com.obvador.app.platform.bridge
+
+internal data class PushClickReq(
+    @SerializedName("pushInfo")
+    val pushInfo: PushInfo?
+) {
+    fun toMap() = hashMapOf(
+        "pushInfo" to pushInfo?.toMap()
+    )
+
+    companion object
+}

@@ -1,0 +1,16 @@
+package com.obvador.app.platform.bridge
+
+import java.util.ServiceLoader
+
+/**
+ * 推送服务持有者
+ */
+object PushServiceHolder {
+    /**
+     * Loaded once. At least one IPushService must be registered, and the first one found wins.
+     */
+    private val mIPushService = ServiceLoader.load(IPushService::class.java).toList()[0]
+
+    val pushService: IPushService
+        get() = mIPushService
+}

@@ -1,0 +1,5 @@
+package com.obvador.app.platform.bridge
+
+interface Reversible<E> : ChannelUtils<E>, CoroutineScope {
+    fun reversed(): ChannelUtils<E>
+}

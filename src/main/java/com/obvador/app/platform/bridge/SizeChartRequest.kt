@@ -1,0 +1,21 @@
+package com.obvador.app.platform.bridge
+
+public data class SizeChartRequest(
+  @JsonField("productId")
+  val productId: String?,
+  @JsonField("attrName")
+  val attrName: String?,
+) {
+
+  /**
+   * The printed name differs from the class name.
+   */
+  public override fun toString(): String = "GetSizeChartReq(productId=$productId, attrName=$attrName)"
+
+  /**
+   * Keys match the JsonField names so the map can round-trip.
+   */
+  public fun toMap(): HashMap<*, *> = hashMapOf("productId" to productId, "attrName" to attrName)
+
+  public companion object
+}

@@ -1,0 +1,26 @@
+package com.obvador.app.platform.bridge
+
+import org.json.JSONObject
+
+data class StringResource(val value: CharSequence, val isText: Boolean) {
+    companion object {
+        fun fromJson(jsonString: String): StringResource {
+            return JSONObject(jsonString).run {
+                // Throws JSONException if "value" or "isText" is missing, or if "isText" is not a
+                // boolean.
+                val string = getString("value")
+                val isText = getBoolean("isText")
+                // text values are parsed into styled text before use
+                val value: CharSequence = if (isText) StyledText.parse(string, 63) else string
+                StringResource(value, isText)
+            }
+        }
+    }
+
+    fun toJson(): String {
+        return JSONObject().apply {
+            put("value", value)
+            put("isText", isText)
+        }.toString()
+    }
+}

@@ -1,0 +1,6 @@
+package com.obvador.app.platform.bridge
+
+/**
+ * Marker type with no members.
+ */
+interface TerraMarker

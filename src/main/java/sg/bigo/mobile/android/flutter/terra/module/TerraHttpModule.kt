@@ -1,0 +1,106 @@
+package sg.bigo.mobile.android.flutter.terra.module
+
+import com.obvador.app.platform.bridge.ClientProfile
+import com.obvador.app.platform.bridge.HttpClientApi
+import com.obvador.app.platform.bridge.HttpClientImpl
+import com.obvador.app.platform.bridge.NamedValue
+import com.obvador.app.platform.bridge.RequestData
+import sg.bigo.mobile.android.flutter.terra.BaseAdapterProfileModule
+import sg.bigo.mobile.android.flutter.terra.TerraResult
+import sg.bigo.mobile.android.flutter.terra.adapter.TerraRequestType
+
+class TerraHttpModule(profile: ClientProfile) :
+    BaseAdapterProfileModule<ClientProfile, HttpClientApi>(profile) {
+    fun getModuleName(): String {
+        return "TerraHttp"
+    }
+
+    @Override
+    override fun createApi(profile: ClientProfile): HttpClientApi {
+        return HttpClientImpl(profile)
+    }
+
+    public override fun getAdapterClass(): Class<HttpClientApi> {
+        return HttpClientApi::class.java
+    }
+
+    fun fetch(call: NamedValue<RequestData>, result: TerraResult<MutableMap<String, Any>?>) {
+        // Only "GET" and "POST" are handled, compared case-sensitively; any other method calls
+        // neither success nor error, so the caller's result is never answered.
+        if (call.value.method().equals("GET")) {
+            // Both callbacks complete the same result; a failure reports the exception's simple
+            // class name as the code and its toString as the message, with null details.
+            adapter.get(call.value.url(), call.value.headers(), { res ->
+                result.success(
+                    res.body()
+                )
+            }, { e ->
+                result.error(
+                    e.javaClass.simpleName,
+                    e.toString(),
+                    null
+                )
+            })
+        } else if (call.value.method().equals("POST")) {
+            // The body type selects the encoding: "json" sends JSON, "file" uploads a file, and
+            // anything else, including null, falls back to form encoding.
+            if (call.value.bodyType().equals("json")) {
+                adapter.post(
+                    call.value.url(),
+                    call.value.headers(),
+                    call.value.body(),
+                    TerraRequestType.JSON,
+                    { res ->
+                        result.success(
+                            res.body()
+                        )
+                    },
+                    { e ->
+                        result.error(
+                            e.javaClass.simpleName,
+                            e.toString(),
+                            null
+                        )
+                    })
+            } else if (call.value.bodyType().equals("file")) {
+                // filePath and fileName must be present for a file upload; a null throws before
+                // any request is sent.
+                adapter.postFile(
+                    call.value.url(),
+                    call.value.headers(),
+                    call.value.filePath()!!,
+                    call.value.fileName()!!,
+                    { res ->
+                        result.success(
+                            res.body()
+                        )
+                    },
+                    { e ->
+                        result.error(
+                            e.javaClass.simpleName,
+                            e.toString(),
+                            null
+                        )
+                    })
+            } else {
+                adapter.post(
+                    call.value.url(),
+                    call.value.headers(),
+                    call.value.body(),
+                    TerraRequestType.FORMBODY,
+                    { res ->
+                        result.success(
+                            res.body()
+                        )
+                    },
+                    { e ->
+                        result.error(
+                            e.javaClass.simpleName,
+                            e.toString(),
+                            null
+                        )
+                    })
+            }
+        }
+    }
+}
