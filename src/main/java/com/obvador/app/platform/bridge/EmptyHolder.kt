@@ -1,6 +1,6 @@
 package com.obvador.app.platform.bridge
 
 /**
- * Holds no state; an instance is only a placeholder object.
+ * Holds no state; an instance is only a placeholder object, and subclasses supply any behaviour.
  */
-class EmptyHolder
+open class EmptyHolder

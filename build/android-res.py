@@ -1,0 +1,82 @@
+#!/usr/bin/env python3
+"""Takes the AARs that Maven copied to target/aars apart for the build:
+their classes go into target/classes (Maven puts no AAR on a class path), and their res/
+folders, with src/main/res, are compiled by Debian's aapt into the R classes
+(target/generated-sources/r) and the resource APK that Robolectric loads."""
+import os, re, shutil, subprocess, sys, zipfile
+
+target = os.path.abspath(sys.argv[1])
+top = os.path.dirname(target)
+aars, unpacked, classes = f"{target}/aars", f"{target}/aar", f"{target}/classes"
+r_out, apk = f"{target}/generated-sources/r", f"{target}/resources.ap_"
+FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+# packages whose R.java is written by hand in src/main/java: aapt must not write them again
+OWN_R = {"com.eltator.baseui", "com.eltator.baseui.res", "com.eltator.framework.ui", "com.eltator.framework.web"}
+
+
+def keep(name):
+    return name.endswith(".class") or re.match(r"META-INF/[^/]*\.kotlin_module$", name)
+
+
+def patch(text):
+    """What aapt 1 can't read in newer library resources."""
+    text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item name="\1" type="id"/>', text)
+    text = re.sub(r'<attr format="[^"]*" name="android:', '<attr name="android:', text)
+    text = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]*"', r"\1", text)
+    text = text.replace('"@id/', '"@+id/')
+    return "\n".join(l for l in text.split("\n") if "android:lStar" not in l)
+
+
+res_dirs, packages = [], []
+os.makedirs(classes, exist_ok=True)
+for aar in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
+    name, out = aar[:-4], f"{unpacked}/{aar[:-4]}"
+    with zipfile.ZipFile(f"{aars}/{aar}") as z:
+        if not os.path.isdir(out):
+            z.extractall(f"{out}.raw")
+            for root, _, files in os.walk(f"{out}.raw/res"):
+                for f in files:
+                    src = f"{root}/{f}"
+                    dst = src.replace(f"{out}.raw/res", f"{out}/res", 1)
+                    os.makedirs(os.path.dirname(dst), exist_ok=True)
+                    if f.endswith(".xml"):
+                        with open(src, encoding="utf-8") as fh, open(dst, "w", encoding="utf-8") as w:
+                            w.write(patch(fh.read()))
+                    else:
+                        shutil.copy(src, dst)
+            for root, _, files in os.walk(f"{out}.raw"):
+                for f in files:
+                    if f.endswith(".jar"):
+                        with zipfile.ZipFile(f"{root}/{f}") as jar:
+                            for entry in jar.namelist():
+                                if keep(entry):
+                                    jar.extract(entry, classes)
+            manifest = open(f"{out}.raw/AndroidManifest.xml", encoding="utf-8").read()
+            os.makedirs(out, exist_ok=True)
+            with open(f"{out}/package", "w") as fh:
+                fh.write(re.search(r'package="([^"]+)"', manifest).group(1))
+            shutil.rmtree(f"{out}.raw")
+    if os.path.isdir(f"{out}/res"):
+        res_dirs.append(f"{out}/res")
+        package = open(f"{out}/package").read()
+        if package not in OWN_R and package not in packages:
+            packages.append(package)
+
+os.makedirs(r_out, exist_ok=True)
+cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-J", r_out, "-F", apk,
+       "-M", f"{top}/src/main/AndroidManifest.xml", "-I", FRAMEWORK, "-S", f"{top}/src/main/res"]
+for d in res_dirs:
+    cmd += ["-S", d]
+if os.path.isdir(f"{top}/src/main/assets"):
+    cmd += ["-A", f"{top}/src/main/assets"]
+if packages:
+    cmd += ["--extra-packages", ":".join(packages)]
+subprocess.run(cmd, check=True)
+
+config = f"{target}/test-classes/com/android/tools"
+os.makedirs(config, exist_ok=True)
+with open(f"{config}/test_config.properties", "w") as fh:
+    fh.write(f"android_merged_manifest={top}/src/main/AndroidManifest.xml\n"
+             f"android_merged_assets={top}/src/main/assets\n"
+             f"android_resource_apk={apk}\n"
+             "android_custom_package=com.eltator.appbuilder\n")
