@@ -18,7 +18,6 @@ import com.obvador.app.platform.bridge.DeviceInfoProvider
 import com.obvador.app.platform.bridge.DeviceSecurity
 import com.obvador.app.platform.bridge.EnvProvider
 import com.obvador.app.platform.bridge.FrescoInitializer
-import com.obvador.app.platform.bridge.LazyFactory
 import com.obvador.app.platform.bridge.Navigator
 import com.obvador.app.platform.bridge.PlayServicesChecker
 import com.obvador.app.platform.bridge.ProcessUtils
@@ -28,14 +27,14 @@ import com.obvador.app.platform.bridge.ServiceStarter
 import com.obvador.app.platform.bridge.SessionManager
 import com.obvador.app.platform.bridge.StartupInitializer
 import com.obvador.app.platform.bridge.bytesToHex
-import com.obvador.app.platform.bridge.callbackFlow
-import com.obvador.app.platform.bridge.collect
-import com.obvador.app.platform.bridge.launch
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import com.eltator.appbuilder.init.AppSaasPrefs
 import com.eltator.framework.common.utils.Utils
 import java.util.UUID
 import java.util.concurrent.TimeoutException
-import kotlinx.coroutines.Թ17
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.awaitClose
 import sg.bigo.ThirdPartySdkManager
 import sg.bigo.http.GsonUtil
@@ -47,7 +46,7 @@ class StalarApplication : Application() {
         instance = this
     }
 
-    val appUnitContainer: AppUnitContainer by LazyFactory.create { AppUnitContainer(appInfo) }
+    val appUnitContainer: AppUnitContainer by lazy { AppUnitContainer(appInfo) }
 
     // Widevine DRM scheme UUID
     private val appUuid = UUID(
@@ -98,7 +97,7 @@ class StalarApplication : Application() {
 
             ShopperHttpManager.init(object : EnvProvider {
                 override fun provideEnv(): String {
-                    return getEnvName()
+                    return envName
                 }
             })
             ServiceStarter.start()
@@ -211,7 +210,7 @@ class StalarApplication : Application() {
                 FirebaseAnalytics.getInstance(this@StalarApplication).appInstanceId
 
             // Waits at most 10 seconds for both Firebase id tasks to complete
-            Թ17(10_000) {
+            withTimeoutOrNull(10_000) {
                 // Counts completions whether or not each task succeeded; the flow closes once both
                 // have finished, which ends collect().
                 var successCount = 0

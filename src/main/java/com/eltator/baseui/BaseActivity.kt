@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.DialogCleaner
 import com.obvador.app.platform.bridge.DialogHost
-import com.obvador.app.platform.bridge.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.eltator.baseui.dialog.LoadingDialogManager
 import kotlinx.coroutines.launch
 
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Base activity that builds its view binding asynchronously and acts as the dialog host for its
  * fragments and dialogs.
  */
-open class BaseActivity<VB : LayoutBinding> : AppCompatActivity(), DialogHost {
+open class BaseActivity<VB : ViewBinding> : AppCompatActivity(), DialogHost {
 
     lateinit var binding: VB
 

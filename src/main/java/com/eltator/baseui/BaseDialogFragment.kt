@@ -15,7 +15,7 @@ import com.obvador.app.platform.bridge.ContextFragmentManager
 import com.obvador.app.platform.bridge.DialogCleaner
 import com.obvador.app.platform.bridge.DialogHost
 import com.obvador.app.platform.bridge.DialogTransactions
-import com.obvador.app.platform.bridge.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.obvador.app.platform.bridge.ScreenDimens
 import com.eltator.baseui.dialog.LoadingDialogManager
 import com.eltator.baseui.res.R
@@ -24,7 +24,7 @@ import com.eltator.baseui.res.R
  * Dialog host that forwards loading-dialog calls to its activity when that activity is a
  * DialogHost.
  */
-open class BaseDialogFragment<VB : LayoutBinding> : DialogFragment(), DialogHost {
+open class BaseDialogFragment<VB : ViewBinding> : DialogFragment(), DialogHost {
     /**
      * Read only in onCreateDialog, so it must be set before the dialog is created to take effect.
      */

@@ -9,13 +9,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.obvador.app.platform.bridge.DialogCleaner
 import com.obvador.app.platform.bridge.DialogHost
-import com.obvador.app.platform.bridge.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.eltator.baseui.dialog.LoadingDialogManager
 
 /**
  * Base fragment with view binding, lifecycle-bound LiveData observers and a one-time data load.
  */
-abstract class BaseFragment<VB : LayoutBinding> : Fragment(), DialogHost {
+abstract class BaseFragment<VB : ViewBinding> : Fragment(), DialogHost {
     /**
      * Never reset here, so lazyLoadData runs once per fragment instance, even across view
      * recreation.

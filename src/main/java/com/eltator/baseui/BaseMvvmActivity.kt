@@ -3,11 +3,11 @@ package com.eltator.baseui
 import android.os.Bundle
 import androidx.annotation.CallSuper
 import androidx.lifecycle.ViewModelProvider
-import com.obvador.app.platform.bridge.BindingRoot
+import androidx.viewbinding.ViewBinding
 import com.obvador.app.platform.bridge.SingleToastUtil
 import java.lang.reflect.ParameterizedType
 
-abstract class BaseMvvmActivity<VB : BindingRoot, VM : BaseViewModel> :
+abstract class BaseMvvmActivity<VB : ViewBinding, VM : BaseViewModel> :
     BaseActivity<VB>() {
 
     // Set once the lazy vm has been created, so onDestroy only removes an observer that exists

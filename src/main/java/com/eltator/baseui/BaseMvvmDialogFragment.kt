@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.lifecycle.ViewModelProvider
-import com.obvador.app.platform.bridge.BindingRoot
+import androidx.viewbinding.ViewBinding
 import com.obvador.app.platform.bridge.SingleToastUtil
 import java.lang.reflect.ParameterizedType
 
-abstract class BaseMvvmDialogFragment<VB : BindingRoot, VM : BaseViewModel> :
+abstract class BaseMvvmDialogFragment<VB : ViewBinding, VM : BaseViewModel> :
     BaseDialogFragment<VB>() {
 
     open fun onVmCreate(vm: VM) {

@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.lifecycle.ViewModelProvider
-import com.obvador.app.platform.bridge.BindingRoot
+import androidx.viewbinding.ViewBinding
 import com.obvador.app.platform.bridge.SingleToastUtil
 import java.lang.reflect.ParameterizedType
 
-abstract class BaseMvvmFragment<VB : BindingRoot, VM : BaseViewModel> : BaseFragment<VB>() {
+abstract class BaseMvvmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragment<VB>() {
 
     open fun onVmCreate(vm: VM) {
     }

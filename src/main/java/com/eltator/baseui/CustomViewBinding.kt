@@ -1,10 +1,10 @@
 package com.eltator.baseui
 
 import android.view.View
-import com.obvador.app.platform.bridge.BindingRoot
+import androidx.viewbinding.ViewBinding
 
 // Binding that wraps an already built root view
-class CustomViewBinding<V : View>(val rootView: V) : BindingRoot {
+class CustomViewBinding<V : View>(val rootView: V) : ViewBinding {
     /**
      * Returns the wrapped view with its own type V rather than plain View.
      */

@@ -57,7 +57,7 @@ class ServiceCore : ServiceApi {
                 config.appId,
                 config.secret,
                 context.packageName,
-                ApkUtils.getVersionName(),
+                ApkUtils.versionName,
                 config.deviceId,
                 config.token
             ),

@@ -2,7 +2,7 @@ package com.eltator.tracksdk
 
 import android.content.Context
 import com.obvador.app.platform.bridge.DebugLogger
-import com.eltator.framework.common.ext.awaitResult
+import com.eltator.framework.common.ext.safeRunOnIO
 import com.eltator.framework.common.ext.launchInGlobal
 import com.eltator.tracksdk.utils.DeviceTrackingKV
 
@@ -54,7 +54,7 @@ object DeviceTrackingSdk {
         // result.
         if (token == null || !DeviceTrackingKV.isValid(3600000L)) {
             launchInGlobal {
-                awaitResult { TrackingApi.queryDeviceToken(context, token) }
+                safeRunOnIO { TrackingApi.queryDeviceToken(context, token) }
             }
         }
         DebugLogger.log("updateDeviceToken cost ${System.currentTimeMillis() - time} ms")

@@ -5,9 +5,9 @@ import com.obvador.app.platform.bridge.CoroutineDispatchers
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.EncryptUtils
 import com.obvador.app.platform.bridge.GsonBuilder
-import com.obvador.app.platform.bridge.HttpClientWrapper
+import okhttp3.OkHttpClient
 import com.obvador.app.platform.bridge.JsonConverterFactory
-import com.obvador.app.platform.bridge.RestClient
+import retrofit2.Retrofit
 import com.obvador.app.platform.bridge.TextCharsets
 import com.obvador.app.platform.bridge.TrackingService
 import com.eltator.framework.common.utils.Metadata
@@ -30,7 +30,7 @@ object TrackingApi {
     private lateinit var appInfo: AppInfo
 
     private val httpClient by lazy {
-        HttpClientWrapper.Builder()
+        OkHttpClient.Builder()
             .timeout(10, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
             .addInterceptor(
@@ -49,7 +49,7 @@ object TrackingApi {
      * calling init again later does not change it.
      */
     private val api by lazy {
-        val builder = RestClient.Builder()
+        val builder = Retrofit.Builder()
         builder.client(httpClient)
             .baseUrl(baseUrl)
         val gson = GsonBuilder().create()

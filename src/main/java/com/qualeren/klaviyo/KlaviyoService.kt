@@ -22,7 +22,7 @@ import java.io.Serializable
 class KlaviyoService : AnalyticsTracker {
 
     private val applicationContext: Context by lazy {
-        Utils.context
+        Utils.getContext()
     }
 
     override fun setUserId(userId: String?) {

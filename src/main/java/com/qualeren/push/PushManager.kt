@@ -109,8 +109,8 @@ object PushManager {
     fun refreshNotificationPermission() {
         // The server is told only when the live permission state differs from the cached one. A
         // repeated foreground start with no change sends nothing.
-        if (isNotificationPermissionGranted(Utils.context) != notificationEnabled) {
-            notificationEnabled = isNotificationPermissionGranted(Utils.context)
+        if (isNotificationPermissionGranted(Utils.getContext()) != notificationEnabled) {
+            notificationEnabled = isNotificationPermissionGranted(Utils.getContext())
             // The upload runs on a global coroutine, so this returns before the report is sent. A
             // failure is logged and not retried.
             uploadToServer()
@@ -163,7 +163,7 @@ object PushManager {
         launchInGlobal {
             // The loop ends once permission is granted, so it never runs when permission was
             // already granted at start. Each pass waits 60 000 ms, which is 60 * 1000.
-            while (!isNotificationPermissionGranted(Utils.context)) {
+            while (!isNotificationPermissionGranted(Utils.getContext())) {
                 kotlinx.coroutines.delay(60 * 1000)
                 refreshNotificationPermission()
             }

@@ -3,13 +3,12 @@ package com.raltabex.statisticsdk
 import com.obvador.app.platform.bridge.AppInfo
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.HeaderInterceptor
-import com.obvador.app.platform.bridge.HttpClientWrapper
+import okhttp3.OkHttpClient
 import com.obvador.app.platform.bridge.JsonConverterFactory
 import com.obvador.app.platform.bridge.LogUtil
 import com.obvador.app.platform.bridge.ReportApi
-import com.obvador.app.platform.bridge.RestClient
-import com.eltator.framework.common.ext.launchCoroutine
-import com.eltator.framework.common.ext.suspendRunCatching
+import retrofit2.Retrofit
+import com.eltator.framework.common.ext.launchInGlobal
 import com.raltabex.statisticsdk.http.model.request.ApiInfoReqData
 import com.raltabex.statisticsdk.http.model.request.PageDurationReqData
 import com.raltabex.statisticsdk.http.model.request.PersistentConnectionReqData
@@ -22,7 +21,7 @@ object StatApi {
      * One shared client for the whole object; the header lambdas read appInfo lazily, so building
      * it before initApi is fine as long as no request runs before appInfo is set.
      */
-    private val client = HttpClientWrapper.Builder()
+    private val client = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .retryOnConnectionFailure(true)
         .addInterceptor(HttpLoggingInterceptor { message: String -> logStat(message) }.setLevel(HttpLoggingInterceptor.Level.BODY))
@@ -55,7 +54,7 @@ object StatApi {
         this.appInfo = appInfo
         // The base URL is fixed here from the env at init time; a later env change in appInfo
         // alters headers but not the host unless initApi runs again.
-        api = RestClient.Builder()
+        api = Retrofit.Builder()
             .client(client)
             .baseUrl(getBaseUrl())
             .addConverterFactory(JsonConverterFactory.create())
@@ -70,10 +69,10 @@ object StatApi {
         extra: Map<String, String>?
     ) {
         // Fire-and-forget: the caller gets no result, and failures only reach the log.
-        launchCoroutine {
+        launchInGlobal {
             // Catches thrown errors, including network failures and an uninitialized api, so
             // reporting never crashes the caller.
-            suspendRunCatching {
+            runCatching {
                 val data = ApiInfoReqData(uri, httpCode, costTime, extra)
                 val response = api.reportHttpApiInfo(data)
                 // A non-2xx reply does not throw here; it is logged through HttpException to
@@ -90,8 +89,8 @@ object StatApi {
     }
 
     fun reportPageDuration(uid: String, page: String, costTime: Long, extra: Map<String, String>?) {
-        launchCoroutine {
-            suspendRunCatching {
+        launchInGlobal {
+            runCatching {
                 // Unlike ApiInfoReqData, the constructor argument order here matches this method's
                 // parameter order.
                 val data = PageDurationReqData(uid, page, costTime, extra)
@@ -116,8 +115,8 @@ object StatApi {
         costTime: Long,
         extra: Map<String, String>?
     ) {
-        launchCoroutine {
-            suspendRunCatching {
+        launchInGlobal {
+            runCatching {
                 val data = PersistentConnectionReqData(type, ip, uri, httpCode, sessionId, costTime, extra)
                 val response = api.reportPersistentConnectionInfo(data)
                 if (response.isSuccessful()) {

@@ -1,7 +1,8 @@
 package sg.bigo.http
 
+import com.google.gson.annotations.SerializedName
+
 import androidx.annotation.Keep
-import com.obvador.app.platform.bridge.JsonFieldName
 
 /**
  * Keep stops shrinking from renaming fields that JSON parsing maps by name.
@@ -11,6 +12,6 @@ data class ApiResp<T>(
         val code: String?,
         val msg: String?,
         val data: T?,
-        @JsonFieldName("trace_id")
+        @SerializedName("trace_id")
         val traceId: String
 )

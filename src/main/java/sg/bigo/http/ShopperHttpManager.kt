@@ -5,8 +5,7 @@ import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.EnvProvider
 import com.obvador.app.platform.bridge.FrescoInterceptor
 import com.obvador.app.platform.bridge.HttpCache
-import com.obvador.app.platform.bridge.HttpClientWrapper
-import com.obvador.app.platform.bridge.LazyFactory
+import okhttp3.OkHttpClient
 import com.obvador.app.platform.bridge.LazyValue
 import com.obvador.app.platform.bridge.ShopperHeaderInterceptor
 import com.obvador.app.platform.bridge.StatisticServiceHolder
@@ -27,19 +26,19 @@ object ShopperHttpManager {
     private var userId = 0L
 
     lateinit var merchantInfo: EnvProvider
-    private lateinit var baseOkHttpClient: HttpClientWrapper
-    lateinit var qualeRenHttpClient: HttpClientWrapper
+    private lateinit var baseOkHttpClient: OkHttpClient
+    lateinit var qualeRenHttpClient: OkHttpClient
 
     /**
      * Built on first use from the base client, so it must not be read before init has assigned
      * baseOkHttpClient; it inherits every interceptor and the cache of the base client.
      */
-    private val frescoHttpClient: LazyValue<HttpClientWrapper> = LazyFactory.create {
+    private val frescoHttpClient: Lazy<OkHttpClient> = lazy {
         baseOkHttpClient.newBuilder()
             .addInterceptor(FrescoInterceptor())
             .build()
     }
-    fun getFrescoHttpClient(): HttpClientWrapper = frescoHttpClient.value
+    fun getFrescoHttpClient(): OkHttpClient = frescoHttpClient.value
 
     /**
      * Builds the shared clients once. Any exception is only logged, so a failed init leaves the
@@ -49,7 +48,7 @@ object ShopperHttpManager {
         this.merchantInfo = merchantInfo
 
         try {
-            HttpClientWrapper.Builder().apply {
+            OkHttpClient.Builder().apply {
                 retryOnConnectionFailure(true)
                 followRedirects(true)
                 connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS)

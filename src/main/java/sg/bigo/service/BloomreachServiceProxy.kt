@@ -3,14 +3,13 @@ package sg.bigo.service
 import com.obvador.app.platform.bridge.BloomreachService
 import com.obvador.app.platform.bridge.CollectionUtils
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.LazyFactory
 import com.obvador.app.platform.bridge.PackageConfigReader
 import sg.bigo.ThirdPartySdkManager
 import sg.bigo.http.GsonUtil
 import java.util.ServiceLoader
 
 object BloomreachServiceProxy {
-    private val config = LazyFactory.create {
+    private val config = lazy {
         // Key under which this config type is cached and delivered
         val sdkName = when (BloomreachConfig::class.java) {
             Ga4Config::class.java -> "GoogleAnalytics"

@@ -5,8 +5,8 @@ import com.obvador.app.platform.bridge.DebugCountryReq
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.DebugToolBridge
 import com.obvador.app.platform.bridge.DefaultReq
-import com.obvador.app.platform.bridge.Dispatchers
-import com.obvador.app.platform.bridge.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import com.obvador.app.platform.bridge.ResponseCallback
 import com.obvador.app.platform.bridge.SettingsEnv
 import com.obvador.app.platform.bridge.SupportToolReq
@@ -14,7 +14,7 @@ import com.obvador.app.platform.bridge.SupportToolRes
 import com.obvador.app.platform.bridge.SupportToolStat
 import com.obvador.app.platform.bridge.WebLogSwitch
 import com.obvador.app.platform.bridge.WebLogSwitchRes
-import com.obvador.app.platform.bridge.launch
+import kotlinx.coroutines.launch
 import com.eltator.framework.feedback.FeedbackManager
 import sg.bigo.sp.DevPrefs
 

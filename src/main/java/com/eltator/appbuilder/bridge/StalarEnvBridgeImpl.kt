@@ -11,7 +11,7 @@ import com.obvador.app.platform.bridge.DeviceIds
 import com.obvador.app.platform.bridge.DeviceInfo
 import com.obvador.app.platform.bridge.DeviceSettings
 import com.obvador.app.platform.bridge.EnvConfig
-import com.obvador.app.platform.bridge.MainThread2
+import com.obvador.app.platform.bridge.runDelayed
 import com.obvador.app.platform.bridge.ResponseCallback
 import com.obvador.app.platform.bridge.RuntimeConfig
 import com.obvador.app.platform.bridge.StalarEnvBridge
@@ -35,7 +35,6 @@ import sg.bigo.stalar.util.buildId
 import sg.bigo.stalar.util.buildTime
 import sg.bigo.stalar.util.debugEnabled
 import sg.bigo.stalar.util.getAndroidId
-import sg.bigo.stalar.util.isDebugEnabled
 import sg.bigo.stalar.util.packageName3
 import sg.bigo.stalar.util.sdkVersion
 import sg.bigo.stalar.util.versionName
@@ -51,7 +50,7 @@ class StalarEnvBridgeImpl: StalarEnvBridge(), StalarEnvWarmUp {
         DebugLogger.withTag(TAG).d("nativeGetStalarEnv")
         // Every read and the single callback.success happen inside this deferred main-thread
         // block, so the reply always comes back asynchronously.
-        MainThread2.runDelayed {
+        runDelayed {
             val androidId = packageName3
             val currentTimeStamp = buildTime
             val versionName = versionName
@@ -60,7 +59,7 @@ class StalarEnvBridgeImpl: StalarEnvBridge(), StalarEnvWarmUp {
             val jobTimestamp = flutterPrefValue
             val strApiHost: String = appApiHost
             val envName = envUrl
-            val prepareReleaseEnv = isDebugEnabled
+            val prepareReleaseEnv = debugEnabled
             val flutterVersion = version
             // The arguments are positional and must follow the StalarInfo constructor order. The
             // empty string and "appB" are fixed values.

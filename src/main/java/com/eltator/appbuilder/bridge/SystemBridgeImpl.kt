@@ -22,7 +22,7 @@ import com.obvador.app.platform.bridge.EventBus
 import com.obvador.app.platform.bridge.ForegroundTracker
 import com.obvador.app.platform.bridge.GetCookieRes
 import com.obvador.app.platform.bridge.LaunchActionRequest
-import com.obvador.app.platform.bridge.MainThread2
+import com.obvador.app.platform.bridge.runDelayed
 import com.obvador.app.platform.bridge.NetworkAuthorizedStatus
 import com.obvador.app.platform.bridge.PlatformHelper
 import com.obvador.app.platform.bridge.PlayServicesChecker
@@ -116,7 +116,7 @@ class SystemBridgeImpl: SystemBridgeChannel() {
         // runDelayed and the else branch never runs.
         val sessionId: String = ""
         if (sessionId.isEmpty()) {
-            MainThread2.runDelayed {callback.success(SessionIdResponse(sessionId)) }
+            runDelayed {callback.success(SessionIdResponse(sessionId)) }
         } else {
             callback.success(SessionIdResponse(sessionId))
         }
@@ -198,7 +198,7 @@ class SystemBridgeImpl: SystemBridgeChannel() {
     }
 
     override fun setBrightness(req: BrightnessResponse, callback: ResponseCallback<BaseResponse>) {
-        MainThread2.runDelayed {
+        runDelayed {
             try {
                 // Window attributes must be reassigned for the change to take effect, and this
                 // runs on the main thread. A missing activity or a null req.value throws, and the

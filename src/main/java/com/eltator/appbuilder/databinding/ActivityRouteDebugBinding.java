@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obvador.app.platform.bridge.ViewBinding;
-import com.obvador.app.platform.bridge.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.eltator.appbuilder.R;
 
 /**
@@ -80,37 +80,37 @@ public final class ActivityRouteDebugBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog;
-      TextView dialog = ViewBindings.findChildView(rootView, id);
+      TextView dialog = ViewBindings.findChildViewById(rootView, id);
       if (dialog == null) {
         break missingId;
       }
 
       id = R.id.flutter;
-      TextView flutter = ViewBindings.findChildView(rootView, id);
+      TextView flutter = ViewBindings.findChildViewById(rootView, id);
       if (flutter == null) {
         break missingId;
       }
 
       id = R.id.flutter_dialog;
-      TextView flutterDialog = ViewBindings.findChildView(rootView, id);
+      TextView flutterDialog = ViewBindings.findChildViewById(rootView, id);
       if (flutterDialog == null) {
         break missingId;
       }
 
       id = R.id.home;
-      TextView home = ViewBindings.findChildView(rootView, id);
+      TextView home = ViewBindings.findChildViewById(rootView, id);
       if (home == null) {
         break missingId;
       }
 
       id = R.id.root;
-      TextView root = ViewBindings.findChildView(rootView, id);
+      TextView root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
       id = R.id.test;
-      TextView test = ViewBindings.findChildView(rootView, id);
+      TextView test = ViewBindings.findChildViewById(rootView, id);
       if (test == null) {
         break missingId;
       }

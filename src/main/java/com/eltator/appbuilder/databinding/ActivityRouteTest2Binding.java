@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obvador.app.platform.bridge.ViewBinding;
-import com.obvador.app.platform.bridge.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.eltator.appbuilder.R;
 
 /**
@@ -80,25 +80,25 @@ public final class ActivityRouteTest2Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.flutter;
-      TextView flutter = ViewBindings.findChildView(rootView, id);
+      TextView flutter = ViewBindings.findChildViewById(rootView, id);
       if (flutter == null) {
         break missingId;
       }
 
       id = R.id.flutter_push;
-      TextView flutterPush = ViewBindings.findChildView(rootView, id);
+      TextView flutterPush = ViewBindings.findChildViewById(rootView, id);
       if (flutterPush == null) {
         break missingId;
       }
 
       id = R.id.home;
-      TextView home = ViewBindings.findChildView(rootView, id);
+      TextView home = ViewBindings.findChildViewById(rootView, id);
       if (home == null) {
         break missingId;
       }
 
       id = R.id.root;
-      TextView root = ViewBindings.findChildView(rootView, id);
+      TextView root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class ActivityRouteTest2Binding implements ViewBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.test;
-      TextView test = ViewBindings.findChildView(rootView, id);
+      TextView test = ViewBindings.findChildViewById(rootView, id);
       if (test == null) {
         break missingId;
       }

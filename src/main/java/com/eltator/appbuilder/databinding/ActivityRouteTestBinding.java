@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obvador.app.platform.bridge.ViewBinding;
-import com.obvador.app.platform.bridge.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.eltator.appbuilder.R;
 
 /**
@@ -69,25 +69,25 @@ public final class ActivityRouteTestBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.home;
-      TextView home = ViewBindings.findChildView(rootView, id);
+      TextView home = ViewBindings.findChildViewById(rootView, id);
       if (home == null) {
         break missingId;
       }
 
       id = R.id.root;
-      TextView root = ViewBindings.findChildView(rootView, id);
+      TextView root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
       id = R.id.test;
-      TextView test = ViewBindings.findChildView(rootView, id);
+      TextView test = ViewBindings.findChildViewById(rootView, id);
       if (test == null) {
         break missingId;
       }
 
       id = R.id.test1;
-      TextView test1 = ViewBindings.findChildView(rootView, id);
+      TextView test1 = ViewBindings.findChildViewById(rootView, id);
       if (test1 == null) {
         break missingId;
       }

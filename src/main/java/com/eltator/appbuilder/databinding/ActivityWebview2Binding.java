@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obvador.app.platform.bridge.ViewBinding;
-import com.obvador.app.platform.bridge.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.eltator.appbuilder.R;
 import com.eltator.framework.web.core.ui.BridgeWebView;
 
@@ -101,25 +101,25 @@ public final class ActivityWebview2Binding implements ViewBinding {
       RelativeLayout flutter = (RelativeLayout) rootView;
 
       id = R.id.flutter_dialog_container;
-      FrameLayout flutterDialogContainer = ViewBindings.findChildView(rootView, id);
+      FrameLayout flutterDialogContainer = ViewBindings.findChildViewById(rootView, id);
       if (flutterDialogContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_spinner;
-      ImageView ivSpinner = ViewBindings.findChildView(rootView, id);
+      ImageView ivSpinner = ViewBindings.findChildViewById(rootView, id);
       if (ivSpinner == null) {
         break missingId;
       }
 
       id = R.id.iv_title_loading;
-      ImageView ivTitleLoading = ViewBindings.findChildView(rootView, id);
+      ImageView ivTitleLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleLoading == null) {
         break missingId;
       }
 
       id = R.id.layout_web_title_loading;
-      LinearLayout layoutWebTitleLoading = ViewBindings.findChildView(rootView, id);
+      LinearLayout layoutWebTitleLoading = ViewBindings.findChildViewById(rootView, id);
       if (layoutWebTitleLoading == null) {
         break missingId;
       }
@@ -127,26 +127,26 @@ public final class ActivityWebview2Binding implements ViewBinding {
       id = R.id.skeleton_loading;
       // skeletonLoading must be a BridgeWebView in the layout, since the result is typed as that
       // class.
-      BridgeWebView skeletonLoading = ViewBindings.findChildView(rootView, id);
+      BridgeWebView skeletonLoading = ViewBindings.findChildViewById(rootView, id);
       if (skeletonLoading == null) {
         break missingId;
       }
 
       id = R.id.spinner_loading;
-      FrameLayout spinnerLoading = ViewBindings.findChildView(rootView, id);
+      FrameLayout spinnerLoading = ViewBindings.findChildViewById(rootView, id);
       if (spinnerLoading == null) {
         break missingId;
       }
 
       id = R.id.status_bar_stub_view;
       // statusBarStubView is typed as a plain View, so any view type under that id is accepted.
-      View statusBarStubView = ViewBindings.findChildView(rootView, id);
+      View statusBarStubView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarStubView == null) {
         break missingId;
       }
 
       id = R.id.web_container;
-      FrameLayout webContainer = ViewBindings.findChildView(rootView, id);
+      FrameLayout webContainer = ViewBindings.findChildViewById(rootView, id);
       if (webContainer == null) {
         break missingId;
       }

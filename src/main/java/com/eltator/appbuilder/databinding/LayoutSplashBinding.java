@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.obvador.app.platform.bridge.ViewBinding;
-import com.obvador.app.platform.bridge.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.eltator.appbuilder.R;
 
 /**
@@ -61,7 +61,7 @@ public final class LayoutSplashBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_logo;
-      SimpleDraweeView ivLogo = ViewBindings.findChildView(rootView, id);
+      SimpleDraweeView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obvador.app.platform.bridge.ViewBinding;
-import com.obvador.app.platform.bridge.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.eltator.appbuilder.R;
 
 /**
@@ -64,7 +64,7 @@ public final class LayoutWebErrorBinding implements ViewBinding {
       FrameLayout rlErrorContainer = (FrameLayout) rootView;
 
       id = R.id.tv_retry;
-      TextView tvRetry = ViewBindings.findChildView(rootView, id);
+      TextView tvRetry = ViewBindings.findChildViewById(rootView, id);
       if (tvRetry == null) {
         break missingId;
       }

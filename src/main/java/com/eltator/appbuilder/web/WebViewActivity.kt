@@ -35,7 +35,7 @@ import com.obvador.app.platform.bridge.FileChooserHelper
 import com.obvador.app.platform.bridge.HandleDeeplinkRes
 import com.obvador.app.platform.bridge.JsonUtils
 import com.obvador.app.platform.bridge.LocaleManager
-import com.obvador.app.platform.bridge.MainThread
+import com.obvador.app.platform.bridge.runDelayed
 import com.obvador.app.platform.bridge.RedirectRequest
 import com.obvador.app.platform.bridge.ShopperAppJsApi
 import com.obvador.app.platform.bridge.StatusBarHelper
@@ -428,7 +428,7 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
         val isDarkMode = newConfig.uiMode and Configuration.UI_MODE_NIGHT_YES == Configuration.UI_MODE_NIGHT_YES
         super.onConfigurationChanged(newConfig)
         BridgeRegistry.systemBridge().send(SystemBrightnessReq(isDarkMode), null)
-        MainThread.postDelayed(100L) {
+        runDelayed(100L) {
             BridgeRegistry.imageBridge().fetch(ThemeRequest(this.initUrl), object : BridgeCallback<WebViewTheme> {
                 override fun success(t: WebViewTheme) {
                     themeInfo = t
@@ -582,7 +582,7 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
                         override fun success(t: HandleDeeplinkRes) {
                             DebugLogger.tag("WebViewActivity").d("redirectToNative success res.action: ${t.isFinish}, res.deeplink: ${t.deeplink}, resCode: ${t.resCode}")
                             if (t.isFinish == true && !t.deeplink.isNullOrEmpty()){
-                                MainThread.postDelayed(100L) {
+                                runDelayed(100L) {
                                     BridgeRegistry.cacheBridge().post(RedirectRequest(url = t.deeplink, utm = "0"), null)
                                 }
                                 if (t.resCode != 1L){

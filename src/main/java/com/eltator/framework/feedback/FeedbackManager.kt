@@ -1,5 +1,6 @@
 package com.eltator.framework.feedback
 
+import kotlinx.coroutines.flow.collect
 import android.os.Build
 import com.obvador.app.platform.bridge.AppDispatchers
 import com.obvador.app.platform.bridge.DebugLogger
@@ -7,8 +8,7 @@ import com.obvador.app.platform.bridge.HashUtils
 import com.obvador.app.platform.bridge.StorageProvider
 import com.eltator.framework.common.ext.SafeResult
 import com.eltator.framework.common.ext.launchInGlobal
-import com.eltator.framework.common.ext.runQuietly
-import com.eltator.framework.common.ext.runSafe
+import com.eltator.framework.common.ext.safeRunOnIO
 import com.eltator.framework.common.utils.ApkUtils
 import com.eltator.framework.feedback.protocol.AutoFeedbackRequest
 import com.eltator.framework.feedback.protocol.Client
@@ -174,7 +174,7 @@ class FeedbackManager private constructor() {
                 requestId = UUID.randomUUID().toString(),
                 client = Client(
                     appKey = config.appKey,
-                    appId = ApkUtils.getVersionCode().toString(),
+                    appId = ApkUtils.versionCode.toString(),
                     appVersion = config.appVersion,
                     model = Build.MODEL,
                     os = "android",
@@ -325,7 +325,7 @@ class FeedbackManager private constructor() {
         launchInGlobal {
             // Auto report runs once at init. Errors are logged and never thrown, so startup is not
             // affected.
-            val result = runSafe {
+            val result = safeRunOnIO {
                 execUploadTask()
             }
             (result as? SafeResult.Error)?.exception?.let { throwable ->
@@ -340,7 +340,7 @@ class FeedbackManager private constructor() {
      */
     private suspend fun autoReport(body: AutoFeedbackRequest) {
         launchInGlobal {
-            val result = runSafe {
+            val result = safeRunOnIO {
                 HttpSecurityProtocol
                     .createClient(appKey = config.appKey, appSecret = config.appSecret)
                     .create(FeedbackApi::class.java)
@@ -359,7 +359,7 @@ class FeedbackManager private constructor() {
      */
     private fun checkNeedNeedReportWhenOpenApp() {
         launchInGlobal {
-            runQuietly {
+            safeRunOnIO {
                 checkNeedReportTask()
             }
         }

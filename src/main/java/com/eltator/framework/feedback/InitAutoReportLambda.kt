@@ -1,6 +1,6 @@
 package com.eltator.framework.feedback
 
-import com.obvador.app.platform.bridge.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.obvador.app.platform.bridge.isActive
 import kotlinx.coroutines.delay
 

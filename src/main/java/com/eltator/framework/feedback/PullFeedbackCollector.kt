@@ -2,7 +2,7 @@ package com.eltator.framework.feedback
 
 import com.obvador.app.platform.bridge.DebugLogger
 import com.eltator.framework.common.ext.SafeResult
-import com.eltator.framework.common.ext.safeCall
+import com.eltator.framework.common.ext.safeRunOnIO
 import com.eltator.framework.feedback.protocol.PullFeedbackBroadcast
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,11 +10,11 @@ internal class PullFeedbackCollector(
     private val manager: FeedbackManager
 ) : FlowCollector<PullFeedbackBroadcast> {
     /**
-     * Failures from handlePullFeedback are caught by safeCall and only logged, so one bad
+     * Failures from handlePullFeedback are caught by safeRunOnIO and only logged, so one bad
      * broadcast does not throw out of the collecting flow.
      */
     override suspend fun emit(value: PullFeedbackBroadcast) {
-        val result = safeCall {
+        val result = safeRunOnIO {
             handlePullFeedback(value, manager)
         }
         // 只有失败结果带有异常时才记录日志

@@ -14,7 +14,7 @@ import com.obvador.app.platform.bridge.FileUtils
 import com.obvador.app.platform.bridge.FileWriter
 import com.obvador.app.platform.bridge.HeaderInterceptor
 import com.obvador.app.platform.bridge.HttpApi
-import com.obvador.app.platform.bridge.HttpClientWrapper
+import okhttp3.OkHttpClient
 import com.obvador.app.platform.bridge.HttpConfig
 import com.obvador.app.platform.bridge.Interceptor
 import com.obvador.app.platform.bridge.LazyValue
@@ -27,7 +27,7 @@ import com.obvador.app.platform.bridge.UploadInterceptor
 import com.obvador.app.platform.bridge.lazy
 import com.obvador.app.platform.bridge.resettableLazy
 import com.eltator.framework.common.ext.SafeResult
-import com.eltator.framework.common.ext.runSafe
+import com.eltator.framework.common.ext.safeRunOnIO
 import com.eltator.framework.http.progress.ProgressInfo
 
 import java.io.File
@@ -53,9 +53,9 @@ object HttpManager {
         DebugLogger.forTag("HTTP-LOG").info(message)
     }
 
-    private val mOkHttpClientLazy: ResettableLazy<HttpClientWrapper> =
+    private val mOkHttpClientLazy: ResettableLazy<OkHttpClient> =
         resettableLazy {
-            val builder = HttpClientWrapper.Builder()
+            val builder = OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
                 .apply {
@@ -80,10 +80,10 @@ object HttpManager {
 
     private var httpConfig: HttpConfig? = null
 
-    private val okHttpClient: HttpClientWrapper
+    private val okHttpClient: OkHttpClient
         get() = mOkHttpClientLazy.value
 
-    val httpClient: HttpClientWrapper
+    val httpClient: OkHttpClient
         get() = okHttpClient
 
     /**
@@ -120,7 +120,7 @@ object HttpManager {
 
     fun newRetrofit(
         baseUrl: String = httpConfig?.baseUrl ?: "https://backend.example",
-        okHttpClient: HttpClientWrapper = this.okHttpClient,
+        okHttpClient: OkHttpClient = this.okHttpClient,
         callAdapterFactory: CallAdapter.Factory? = httpConfig?.callAdapterFactory,
         converterFactory: Converter.Factory? = httpConfig?.converterFactory
     ): Retrofit {
@@ -269,7 +269,7 @@ object HttpManager {
         // Runs the download in a child job so awaitClose can cancel it when the collector stops,
         // which stops the write through the cancellation flag.
         val job = launch {
-            runSafe {
+            safeRunOnIO {
                 download(url, savePath, object : ProgressListener {
                     override fun onProgress(progressInfo: ProgressInfo) {
                         trySend(

@@ -11,7 +11,7 @@ object DataKVProvider {
      * MULTI_PROCESS_MODE, otherwise SINGLE_PROCESS_MODE.
      */
     private val provider = LazyInitOnceProvider<KVConfig, KVStore>(onInit = {
-        MMKV.initialize(Utils.context)
+        MMKV.initialize(Utils.getContext())
     }, onProvide = { config ->
         val mode = if (config.multiProcess) MMKV.MULTI_PROCESS_MODE
         else MMKV.SINGLE_PROCESS_MODE

@@ -2,9 +2,9 @@ package com.eltator.imsocket.dispatcher
 
 import androidx.annotation.WorkerThread
 import com.obvador.app.platform.bridge.CoroutineContexts
-import com.obvador.app.platform.bridge.Dispatchers
-import com.obvador.app.platform.bridge.Job
-import com.obvador.app.platform.bridge.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineName
 import java.util.concurrent.LinkedBlockingDeque
 

@@ -1,5 +1,6 @@
 package com.eltator.imsocket.dispatcher
 
+import kotlinx.coroutines.suspendCancellableCoroutine
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.IntCallback
 import com.obvador.app.platform.bridge.suspendCancellableCoroutine

@@ -1,8 +1,7 @@
 package com.eltator.imsocket.utils
 
-import com.obvador.app.platform.bridge.JsonConverter
-import com.obvador.app.platform.bridge.JsonConverterBuilder
-import com.obvador.app.platform.bridge.LazyFactory
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 object JsonUtils {
 
@@ -10,8 +9,8 @@ object JsonUtils {
      * The converter is built once, on first use, and shared; building it is safe when several
      * threads reach it at once.
      */
-    private val gsonLazy = LazyFactory.threadSafeLazy { JsonConverterBuilder().configure().build() }
-    val gson : JsonConverter
+    private val gsonLazy = lazy { GsonBuilder().create() }
+    val gson : Gson
         get() = gsonLazy.value
 
     fun toJson(obj: Any): String {

@@ -1,24 +1,25 @@
 package com.eltator.oops.crash
 
-import com.obvador.app.platform.bridge.JsonFieldName
+import com.google.gson.annotations.SerializedName
+
 
 enum class CrashType {
     /**
      * These names are the serialized values, so renaming a constant does not change stored or sent
      * crash data.
      */
-    @JsonFieldName("java")
+    @SerializedName("java")
     Java,
 
-    @JsonFieldName("native")
+    @SerializedName("native")
     Native,
 
-    @JsonFieldName("anr")
+    @SerializedName("anr")
     Anr,
 
-    @JsonFieldName("other")
+    @SerializedName("other")
     Other,
 
-    @JsonFieldName("custom")
+    @SerializedName("custom")
     Custom
 }

@@ -10,8 +10,8 @@ import android.provider.Settings
 import android.util.Base64
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.DeviceChecker
-import com.obvador.app.platform.bridge.JsonSerializer
-import com.obvador.app.platform.bridge.NetworkUtils
+import com.google.gson.Gson
+import com.eltator.framework.common.utils.NetworkUtils
 import com.obvador.app.platform.bridge.SimInfoProvider
 import com.obvador.app.platform.bridge.TelephonyUtils
 import com.obvador.app.platform.bridge.checkPermission
@@ -77,7 +77,7 @@ object DeviceInfoUtils {
         infoMap["cellularIp"] = getCellularIp(context)
         infoMap["random"] = DeviceTrackingKV.getRandom()
 
-        return JsonSerializer().toJson(infoMap)
+        return Gson().toJson(infoMap)
     }
 
     private var simCountryCode = ""

@@ -8,7 +8,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.obvador.app.platform.bridge.AppState
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.JsonParser
+import com.google.gson.Gson
 import com.obvador.app.platform.bridge.NotificationHelper
 import com.obvador.app.platform.bridge.PushAction
 import com.obvador.app.platform.bridge.PushFlag
@@ -65,7 +65,7 @@ class FCMService : FirebaseMessagingService() {
                 try {
                     // Any parse, display or report failure is caught below and falls back to
                     // super.handleIntent, so a bad payload still gets default handling.
-                    val payloadJO = JsonParser().fromJson(payload, PushPayloadModel::class.java)
+                    val payloadJO = Gson().fromJson(payload, PushPayloadModel::class.java)
                     val manager = PushManager
                     // 展示push
                     manager.showPayload(payloadJO)

@@ -14,7 +14,7 @@ class PreferenceUtils {
     /**
      * Opened lazily from the app context on first access.
      */
-    val sp by lazy { Utils.context.getSharedPreferences("sp", Context.MODE_PRIVATE) }
+    val sp by lazy { Utils.getContext().getSharedPreferences("sp", Context.MODE_PRIVATE) }
 
     fun put(key: String, value: String) {
         sp.edit().putString(key, value).apply()

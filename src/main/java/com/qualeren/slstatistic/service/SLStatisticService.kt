@@ -66,7 +66,7 @@ class SLStatisticService : StatisticApi {
 
     override fun initSdk(context: Context) {
 
-        DebugLogger.forTag(TAG).debug("initSdk ${AppInfoHolder.getConfig().appId} env: ${AppEnv.getEnvCode()}")
+        DebugLogger.forTag(TAG).debug("initSdk ${AppInfoHolder.getConfig().appId} env: ${AppEnv.envCode}")
 
         // 初始化全局实例
         StatInitializer.init(

@@ -22,7 +22,7 @@ import com.eltator.service.Env
 import com.eltator.service.ServiceCore
 import sg.bigo.http.ShopperApi
 import sg.bigo.stalar.util.AppEnv
-import sg.bigo.stalar.util.getVersionName
+import sg.bigo.stalar.util.versionName
 
 class FeedbackUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
 
@@ -48,7 +48,7 @@ class FeedbackUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
                     appSecret,
                     appName,
                     ChannelUtils.getChannel(),
-                    when (AppEnv.getEnvCode()) {
+                    when (AppEnv.envCode) {
                         0 -> Env.DEV
                         1 -> Env.STG
                         else -> Env.PROD
@@ -70,8 +70,8 @@ class FeedbackUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
                 FeedbackConfig(
                     appId,
                     appKey,
-                    AppEnv.getEnvCode(),
-                    getVersionName(),
+                    AppEnv.envCode,
+                    versionName,
                     ChannelUtils.getChannel(),
                     ConfigHolder.getConfig().getEnvTag(),
                     true,

@@ -17,12 +17,12 @@ import com.obvador.app.platform.bridge.ProcessUtils
 import com.obvador.app.platform.bridge.UserAgentHelper
 import com.obvador.app.platform.bridge.WebHostHolder
 import com.obvador.app.platform.bridge.WebViewHelper
-import com.eltator.appbuilder.getApiHost
+import com.eltator.appbuilder.apiHost
 import com.eltator.appbuilder.web.WebViewActivity
 import com.eltator.appbuilder.web.method.SlPaymentsModule
 import com.eltator.framework.web.core.bean.AppInfo
 import com.eltator.framework.web.core.js.JsApiModule
-import sg.bigo.stalar.util.getSdkVersion
+import sg.bigo.stalar.util.sdkVersion
 
 class WebViewSDKUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
     override fun priority(): Int {
@@ -43,7 +43,7 @@ class WebViewSDKUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
             }
 
             override fun getAppInfo(): AppInfo {
-                return AppInfo(getSdkVersion(), DeviceInfo.getDeviceId())
+                return AppInfo(sdkVersion, DeviceInfo.getDeviceId())
             }
 
             override fun verifySignature(
@@ -80,7 +80,7 @@ class WebViewSDKUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
 
             override fun checkPermission(context: Context,uri:String): Boolean {
                 // Hands the uri to the app's own page router under the app scheme
-                val openPageRequest = OpenPageRequest("${getApiHost()}://$uri", "1")
+                val openPageRequest = OpenPageRequest("${apiHost}://$uri", "1")
                 BridgeRegistry.getCacheBridge().handleRequest(openPageRequest, null)
                 return true
             }

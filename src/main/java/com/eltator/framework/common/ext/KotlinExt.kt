@@ -13,7 +13,7 @@ import kotlinx.coroutines.withTimeout
 import kotlin.coroutines.CoroutineContext
 
 fun Number.dpToPx(): Float {
-    return toFloat() * Utils.context.resources.displayMetrics.density
+    return toFloat() * Utils.getContext().resources.displayMetrics.density
 }
 
 fun Number.dpToPxRounded(): Int {

@@ -1,5 +1,7 @@
 package com.eltator.framework.common.ext
 
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
 import com.obvador.app.platform.bridge.FlowCollector
 import com.obvador.app.platform.bridge.ReceivingChannel
 import kotlin.jvm.internal.Ref

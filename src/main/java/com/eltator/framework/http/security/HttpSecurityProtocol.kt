@@ -1,19 +1,19 @@
 package com.eltator.framework.http.security
 
-import com.obvador.app.platform.bridge.AppEnv
+import sg.bigo.stalar.util.AppEnv
 import com.obvador.app.platform.bridge.CallAdapters
 import com.obvador.app.platform.bridge.Converters
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.DefaultConverterFactory
 import com.obvador.app.platform.bridge.DelegatingInterceptor
 import com.obvador.app.platform.bridge.HttpCache
-import com.obvador.app.platform.bridge.HttpClientWrapper
-import com.obvador.app.platform.bridge.JsonCodec
-import com.obvador.app.platform.bridge.JsonCodecBuilder
+import okhttp3.OkHttpClient
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.obvador.app.platform.bridge.JsonConverterFactory
 import com.obvador.app.platform.bridge.KeyUtils
 import com.obvador.app.platform.bridge.RequestInterceptor
-import com.obvador.app.platform.bridge.RestClient
+import retrofit2.Retrofit
 import java.security.PublicKey
 import java.util.concurrent.TimeUnit
 import okhttp3.logging.HttpLoggingInterceptor
@@ -28,8 +28,8 @@ object HttpSecurityProtocol {
     /**
      * Built once on first access; later changes to okHttpConfigurer are not picked up.
      */
-    val defaultOkHttpClient: HttpClientWrapper by lazy {
-        val builder = HttpClientWrapper.Builder()
+    val defaultOkHttpClient: OkHttpClient by lazy {
+        val builder = OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
             .cache(HttpCache(AppEnv.cacheDir("http-midplatform"), 15 * 1024 * 1024L))
@@ -47,12 +47,12 @@ object HttpSecurityProtocol {
         builder.build()
     }
 
-    val defaultGson: JsonCodec by lazy {
-        JsonCodecBuilder().create()
+    val defaultGson: Gson by lazy {
+        GsonBuilder().create()
     }
 
-    var okHttpConfigurer: ((HttpClientWrapper.Builder) -> Unit)? = null
-    var retrofitConfigurer: ((RestClient.Builder) -> Unit)? = null
+    var okHttpConfigurer: ((OkHttpClient.Builder) -> Unit)? = null
+    var retrofitConfigurer: ((Retrofit.Builder) -> Unit)? = null
 
     /**
      * 配置AppKey&AppSecret
@@ -64,10 +64,10 @@ object HttpSecurityProtocol {
 
     fun createRetrofit(
         baseUrl: String = "https://gateway.example",
-        gson: JsonCodec = defaultGson,
+        gson: Gson = defaultGson,
         appkey: String = "",
         appSecret: String = ""
-    ): RestClient {
+    ): Retrofit {
         // Uses the appkey and appSecret passed here, not the values stored by configure(); the
         // default converter is registered before the plain JSON one.
         return buildRetrofit(
@@ -83,11 +83,11 @@ object HttpSecurityProtocol {
 
     fun buildRetrofit(
             baseUrl: String,
-            okHttpClient: HttpClientWrapper,
+            okHttpClient: OkHttpClient,
             callAdapterFactoryArray: Array<CallAdapters.Factory>,
             converterFactoryArray: Array<Converters.Factory>
-    ): RestClient {
-        return RestClient.Builder()
+    ): Retrofit {
+        return Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(baseUrl)
                 .apply {

@@ -2,7 +2,7 @@ package com.eltator.framework.log.log
 
 import com.obvador.app.platform.bridge.LogStrategy
 import com.eltator.framework.common.ext.launchInGlobal
-import com.eltator.framework.common.ext.runSafely
+import com.eltator.framework.common.ext.safeRunOnIO
 import com.eltator.framework.log.db.LogDbManager
 
 class ALogStrategy : LogStrategy {
@@ -16,7 +16,7 @@ class ALogStrategy : LogStrategy {
             // Insertion runs off the calling thread and any failure is swallowed, so logging never
             // throws to the caller.
             launchInGlobal {
-                runSafely {
+                safeRunOnIO {
                     LogDbManager.insertLog(logInfo)
                 }
             }

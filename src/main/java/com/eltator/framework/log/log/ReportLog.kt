@@ -29,7 +29,7 @@ object ReportLog {
         )
         report(
             tag = "feedback",
-            message = "<---version: ${ApkUtils.versionName()}, os_version: ${Build.VERSION.SDK_INT}-->"
+            message = "<---version: ${ApkUtils.versionName}, os_version: ${Build.VERSION.SDK_INT}-->"
         )
     }
 

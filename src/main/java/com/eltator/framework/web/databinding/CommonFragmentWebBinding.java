@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.obvador.app.platform.bridge.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import com.obvador.app.platform.bridge.ChildViewFinder;
 import com.eltator.baseui.view.StateLayout;
 import com.eltator.framework.web.R;
@@ -21,7 +21,7 @@ import com.eltator.framework.web.core.ui.WebViewTitleBar;
  * Holds the views of common_fragment_web. Every field is set once in bind and is never null
  * afterwards.
  */
-public final class CommonFragmentWebBinding implements LayoutBinding {
+public final class CommonFragmentWebBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obvador.app.platform.bridge.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import com.obvador.app.platform.bridge.ChildViewFinder;
 import com.eltator.framework.web.R;
 
 /**
  * Holds the views of common_web_dialog. Its single child, webviewFragment, is required.
  */
-public final class CommonWebDialogBinding implements LayoutBinding {
+public final class CommonWebDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

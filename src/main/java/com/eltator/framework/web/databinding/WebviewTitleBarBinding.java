@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.obvador.app.platform.bridge.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import com.obvador.app.platform.bridge.ChildViewFinder;
 import com.eltator.framework.web.R;
 
@@ -17,7 +17,7 @@ import com.eltator.framework.web.R;
  * Holds the views of webview_title_bar. The layout's root is merged into a parent, so rootView is
  * that parent and not a view of its own.
  */
-public final class WebviewTitleBarBinding implements LayoutBinding {
+public final class WebviewTitleBarBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -1,5 +1,6 @@
 package com.obvador.app.platform.bridge
 
+import kotlinx.coroutines.channels.Channel
 import java.util.concurrent.CancellationException
 
 import kotlin.coroutines.CoroutineContext

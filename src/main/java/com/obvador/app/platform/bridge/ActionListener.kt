@@ -1,5 +1,6 @@
 package com.obvador.app.platform.bridge
 
+import kotlinx.coroutines.Job
 /**
  * A Job that also receives events through onEvent.
  */

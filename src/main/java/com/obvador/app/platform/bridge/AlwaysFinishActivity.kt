@@ -1,9 +1,11 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.HashMap
 
 internal data class AlwaysFinishActivity(
-    @JsonKey("type") val type: Long?,
+    @SerializedName("type") val type: Long?,
 ) {
     fun toMap(): HashMap<String, Any?> = hashMapOf(
         Pair("type", type),

@@ -3,9 +3,9 @@ package com.obvador.app.platform.bridge
 import com.eltator.appbuilder.init.SimpleExecutors
 import com.eltator.appbuilder.init.TaskType
 import sg.bigo.stalar.util.appEnv
-import sg.bigo.stalar.util.getApiHost
-import sg.bigo.stalar.util.getBuildTime
-import sg.bigo.stalar.util.getVersionName
+import sg.bigo.stalar.util.apiHost
+import sg.bigo.stalar.util.buildTime
+import sg.bigo.stalar.util.versionName
 import sg.norvino.StatisManager
 
 class AppInfoCheckTask(appInfo: AppInfo2) : BaseInitTask(appInfo) {
@@ -45,16 +45,16 @@ class AppInfoCheckTask(appInfo: AppInfo2) : BaseInitTask(appInfo) {
             getLogger(LOG).info("DomainOfShop:")
             getLogger(LOG).info("EmasAppKey:YOUR_EMAS_APP_KEY")
             getLogger(LOG).info("DefaultChannelName:GooglePlay")
-            getLogger(LOG).info("VersionName:${getVersionName()}")
-            // The "VersionCode" line prints getBuildTime(), not a version code.
-            getLogger(LOG).info("VersionCode:${getBuildTime()}")
+            getLogger(LOG).info("VersionName:${versionName}")
+            // The "VersionCode" line prints buildTime, not a version code.
+            getLogger(LOG).info("VersionCode:${buildTime}")
 
             getLogger(LOG).info("Environment:\n")
 
             // The bracketed legend maps appEnv numbers to environments: 0 production, 1 test, 2
             // dev, 4 grey release.
             getLogger(LOG).info("AppEnv:${appEnv} (0:正式 1:测试 2:dev  4:灰度)")
-            getLogger(LOG).info("ApiHost:${getApiHost()}")
+            getLogger(LOG).info("ApiHost:${apiHost}")
             getLogger(LOG).info("ETrack env: ${StatisManager.sdkVersionInfo}")
             getLogger(LOG).info("H5 UA: ${UserAgentHelper.buildUserAgent()}")
             getLogger(LOG).info("********************app info check end*********************")

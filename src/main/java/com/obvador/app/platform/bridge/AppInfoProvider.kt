@@ -20,11 +20,11 @@ class AppInfoProvider : AppInfoSource {
         get() = if (debugEnabled) AppBuildMode.Release else AppBuildMode.Debug
 
     override val versionName: String
-        get() = ApkUtils.getVersionName()
+        get() = ApkUtils.versionName
 
     /**
      * The version code is exposed as a string.
      */
     override val versionCode: String
-        get() = ApkUtils.getVersionCode().toString()
+        get() = ApkUtils.versionCode.toString()
 }

@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 class BaseResponse(
     @SerializedName(value = "resCode")
     val resCode: Long?,

@@ -1,5 +1,6 @@
 package com.obvador.app.platform.bridge
 
+import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
 

@@ -1,13 +1,15 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.HashMap
 
 internal data class Build(
-    @JsonKey("buildType") val buildType: BuildType?,
-    @JsonKey("jenkinsBuildId") val jenkinsBuildId: Long?,
-    @JsonKey("isRelease") val isRelease: Boolean?,
-    @JsonKey("showDebug") val showDebug: Boolean?,
-    @JsonKey("adReportMode") val adReportMode: Long?,
+    @SerializedName("buildType") val buildType: BuildType?,
+    @SerializedName("jenkinsBuildId") val jenkinsBuildId: Long?,
+    @SerializedName("isRelease") val isRelease: Boolean?,
+    @SerializedName("showDebug") val showDebug: Boolean?,
+    @SerializedName("adReportMode") val adReportMode: Long?,
 ) {
     fun toMap(): HashMap<String, Any?> = hashMapOf(
         Pair("buildType", buildType?.toBridgeMap()),

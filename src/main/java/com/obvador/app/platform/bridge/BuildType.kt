@@ -1,13 +1,15 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 data class BuildType(
-    @JsonName("isStable")
+    @SerializedName("isStable")
     val isStable: Boolean?,
-    @JsonName("isAlpha")
+    @SerializedName("isAlpha")
     val isAlpha: Boolean?,
-    @JsonName("isInner")
+    @SerializedName("isInner")
     val isInner: Boolean?,
-    @JsonName("isDebug")
+    @SerializedName("isDebug")
     val isDebug: Boolean?
 ) {
     /**

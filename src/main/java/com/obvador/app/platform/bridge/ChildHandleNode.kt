@@ -1,5 +1,6 @@
 package com.obvador.app.platform.bridge
 
+import kotlinx.coroutines.Job
 internal class ChildHandleNode(
     @JvmField val owner: ParentJobListener
 ) : AbstractPlatformBase(), ChildHandle {

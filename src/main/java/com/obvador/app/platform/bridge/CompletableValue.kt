@@ -1,5 +1,6 @@
 package com.obvador.app.platform.bridge
 
+import kotlinx.coroutines.Job
 /**
  * A Job that finishes with a value; the parent job, if any, is linked on creation.
  */

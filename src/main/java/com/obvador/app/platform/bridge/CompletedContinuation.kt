@@ -1,5 +1,6 @@
 package com.obvador.app.platform.bridge
 
+import kotlinx.coroutines.CancellableContinuation
 data class CompletedContinuation(
     @JvmField val result: Any?,
     @JvmField val cancelHandler: CancelHandler? = null,

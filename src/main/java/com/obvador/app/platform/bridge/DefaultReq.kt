@@ -1,8 +1,10 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.HashMap
 
-data class DefaultReq(@SerializedKey("code") val code: Long?) {
+data class DefaultReq(@SerializedName("code") val code: Long?) {
     fun toMap(): HashMap<String, Any?> {
         val map: HashMap<String, Any?> = hashMapOf()
         map["code"] = code

@@ -1,5 +1,6 @@
 package com.obvador.app.platform.bridge
 
+import kotlinx.coroutines.Job
 /**
  * Job that also exposes its produced value or failure.
  */

@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 data class EventReportReq (
     @SerializedName("eventName")
     val eventName: String?,

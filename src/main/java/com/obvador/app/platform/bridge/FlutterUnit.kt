@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import okhttp3.OkHttpClient
+
 import android.content.Context
 import android.content.Intent
 import com.eltator.appbuilder.RouteDebugActivity
@@ -75,9 +77,9 @@ class FlutterUnit(appInfo: AppInfo2) : AppInitializer(appInfo) {
         /**
          * The named-module map is empty, so getModule supplies the only client.
          */
-        override fun getModules(): Map<String, HttpClientWrapper> = hashMapOf()
+        override fun getModules(): Map<String, OkHttpClient> = hashMapOf()
 
-        override fun getModule(): HttpClientWrapper {
+        override fun getModule(): OkHttpClient {
             return ShopperHttpManager.getQualeRenHttpClient()
         }
     }

@@ -1,9 +1,11 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 data class GetCookieRes(
-    @FieldKey("domain")
+    @SerializedName("domain")
     val domain: String?,
-    @FieldKey("cookies")
+    @SerializedName("cookies")
     val cookies: HashMap<String, String>?
 ) {
 

@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import okhttp3.OkHttpClient
+
 import java.io.IOException
 import java.io.File
 import com.obvador.app.platform.bridge.Call
@@ -15,13 +17,13 @@ import okhttp3.Response
 import sg.bigo.mobile.android.flutter.terra.adapter.TerraRequestType
 
 class HttpClient(profile: ClientProfile) : HttpClientApi {
-    private var defaultClient: HttpClientWrapper = profile.defaultClient
-    private var clientsByType: Map<String, HttpClientWrapper> = profile.clientsByType
+    private var defaultClient: OkHttpClient = profile.defaultClient
+    private var clientsByType: Map<String, OkHttpClient> = profile.clientsByType
     override fun cancelAll() = super.cancelAll()
     /**
      * A blank or unknown type falls back to the default client.
      */
-    fun getClient(clientType: String): HttpClientWrapper {
+    fun getClient(clientType: String): OkHttpClient {
         if (clientType.trim().isEmpty()) {
             return defaultClient
         }

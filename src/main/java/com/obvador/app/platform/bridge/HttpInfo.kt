@@ -1,13 +1,15 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 data class HttpInfo(
-    @FieldName("url")
+    @SerializedName("url")
     val url: String?,
-    @FieldName("costTime")
+    @SerializedName("costTime")
     val costTime: Long?,
-    @FieldName("httpCode")
+    @SerializedName("httpCode")
     val httpCode: String?,
-    @FieldName("extra")
+    @SerializedName("extra")
     val extra: HashMap<String?, String?>?,
 ) {
     companion object {

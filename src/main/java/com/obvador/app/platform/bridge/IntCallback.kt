@@ -2,7 +2,7 @@ package com.obvador.app.platform.bridge
 
 import androidx.annotation.WorkerThread
 
-public interface IntCallback {
+public fun interface IntCallback {
     /**
      * Called off the main thread, so implementations must not touch views directly.
      */

@@ -1,18 +1,20 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * login data with conversion to and from a HashMap
  */
 data class LoginInfo(
-    @JsonField("uid")
+    @SerializedName("uid")
     val uid: String?,
-    @JsonField("customerToken")
+    @SerializedName("customerToken")
     val customerToken: String?,
-    @JsonField("cookie")
+    @SerializedName("cookie")
     val cookie: HashMap<String?, String?>?,
-    @JsonField("account")
+    @SerializedName("account")
     val account: String?,
-    @JsonField("loginType")
+    @SerializedName("loginType")
     val loginType: Long?
 ) {
 

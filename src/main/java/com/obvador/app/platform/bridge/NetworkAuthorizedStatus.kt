@@ -1,7 +1,9 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 data class NetworkAuthorizedStatus(
-    @FieldName("value")
+    @SerializedName("value")
     val value: Long?
 ) {
     /**

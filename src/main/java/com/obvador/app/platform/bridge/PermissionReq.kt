@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.HashMap
 
 /**
@@ -7,7 +9,7 @@ import java.util.HashMap
  * @param type 权限类型
  */
 data class PermissionReq(
-    @XNJson("type") val type: Long?,
+    @SerializedName("type") val type: Long?,
 ) {
 
     companion object {

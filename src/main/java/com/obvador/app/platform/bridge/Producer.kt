@@ -3,7 +3,7 @@ package com.obvador.app.platform.bridge
 /**
  * Same as a ResultFunction, but callable with no arguments through invoke.
  */
-interface Producer<R> : ResultFunction<R> {
+fun interface Producer<R> : ResultFunction<R> {
     /**
      * produce the result
      */

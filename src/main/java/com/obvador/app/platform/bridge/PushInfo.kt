@@ -1,20 +1,22 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Bridge payload for a push message; nested action and aps are flattened through their own toMap.
  */
 data class PushInfo(
-    @JsonField("pushId")
+    @SerializedName("pushId")
     val pushId: Long?,
-    @JsonField("title")
+    @SerializedName("title")
     val title: String?,
-    @JsonField("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String?,
-    @JsonField("bizType")
+    @SerializedName("bizType")
     val bizType: String?,
-    @JsonField("action")
+    @SerializedName("action")
     val action: PushAction?,
-    @JsonField("aps")
+    @SerializedName("aps")
     val aps: Aps?
 ) {
 

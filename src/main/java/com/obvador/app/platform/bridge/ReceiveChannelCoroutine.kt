@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.ReceiveChannel

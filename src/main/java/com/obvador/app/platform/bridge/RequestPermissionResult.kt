@@ -1,10 +1,12 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * result of a permission request
  */
 data class RequestPermissionResult(
-    @JsonField("success")
+    @SerializedName("success")
     val success: Boolean?
 ) {
 

@@ -1,11 +1,13 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 data class SentryExceptionEvent(
-    @FieldKey("exception")
+    @SerializedName("exception")
     val exception: String?,
-    @FieldKey("stack")
+    @SerializedName("stack")
     val stack: String?,
-    @FieldKey("hint")
+    @SerializedName("hint")
     val hint: String?
 ) {
      companion object {

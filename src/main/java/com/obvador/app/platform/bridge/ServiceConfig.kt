@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.Gson
+
 import com.eltator.service.Env
 
 /**
@@ -11,5 +13,5 @@ data class ServiceConfig(
     val publicKey: String,
     val deviceId: String,
     val env: Env,
-    val json: JsonCodec,
+    val json: Gson,
 )

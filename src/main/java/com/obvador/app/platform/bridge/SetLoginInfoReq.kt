@@ -1,8 +1,10 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.HashMap
 
-data class SetLoginInfoReq(@SerializedKey("loginInfo") val loginInfo: LoginInfo?) {
+data class SetLoginInfoReq(@SerializedName("loginInfo") val loginInfo: LoginInfo?) {
     companion object {
         fun fromMap(map: HashMap<*, *>?): SetLoginInfoReq? {
             // A null or empty map gives null, not a request with a null login info.

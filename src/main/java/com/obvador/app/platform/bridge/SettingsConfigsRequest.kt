@@ -1,7 +1,9 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 public data class SettingsConfigsRequest(
-  @JsonField("keys")
+  @SerializedName("keys")
   val keys: ArrayList<String?>?,
 ) {
 

@@ -1,7 +1,9 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 data class SettingsEnv(
-@JsonName("env")
+@SerializedName("env")
 val env:String?
 ){
     companion object{

@@ -1,7 +1,9 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 data class ShareReq(
-    @FieldName("text")
+    @SerializedName("text")
     val text: String?
 ) {
     companion object {

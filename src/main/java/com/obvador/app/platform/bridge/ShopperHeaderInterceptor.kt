@@ -8,8 +8,9 @@ import java.nio.charset.Charset
 import java.util.HashMap
 import sg.bigo.stalar.util.buildTime
 import sg.bigo.stalar.util.channel
-import sg.bigo.stalar.util.isDebugEnabled
+import sg.bigo.stalar.util.debugEnabled
 import sg.bigo.stalar.util.versionName
+import com.eltator.framework.common.utils.DeviceUtils
 
 /**
  * Adds the shopper-* headers to every outgoing call and hands a timing log of each exchange to the
@@ -40,7 +41,7 @@ class ShopperHeaderInterceptor(
         }
 
         if (request.header("shopper-deviceId") == null) {
-            requestBuilder.header("shopper-deviceId", DeviceUtils.deviceId())
+            requestBuilder.header("shopper-deviceId", DeviceUtils.getDeviceId())
         }
 
         if (request.header("shopper-clientLang") == null) {
@@ -54,7 +55,7 @@ class ShopperHeaderInterceptor(
             requestBuilder.header("shopper-customerAccessToken", SessionProvider.session.accessToken)
         }
         if (request.header("shopper-app") == null) {
-            requestBuilder.header("shopper-app", if (isDebugEnabled) "preview" else "shopper")
+            requestBuilder.header("shopper-app", if (debugEnabled) "preview" else "shopper")
         }
         if (request.header("shopper-marketVersion") == null) {
             requestBuilder.header("shopper-marketVersion", versionName)

@@ -1,7 +1,9 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 data class ShowToast(
-    @FieldKey("content")
+    @SerializedName("content")
     val content: String?,
 ) {
     companion object {

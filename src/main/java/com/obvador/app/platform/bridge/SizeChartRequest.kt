@@ -1,9 +1,11 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 public data class SizeChartRequest(
-  @JsonField("productId")
+  @SerializedName("productId")
   val productId: String?,
-  @JsonField("attrName")
+  @SerializedName("attrName")
   val attrName: String?,
 ) {
 

@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Carries app and store identity; every field is nullable, so a missing JSON key deserializes to
  * null rather than failing.

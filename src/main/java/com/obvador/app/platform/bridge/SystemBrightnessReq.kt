@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.HashMap
 
 /**
@@ -7,7 +9,7 @@ import java.util.HashMap
  * @param isDarkMode 是否是暗黑模式
  */
 data class SystemBrightnessReq(
-    @XNJson("isDarkMode") val isDarkMode: Boolean?
+    @SerializedName("isDarkMode") val isDarkMode: Boolean?
 ) {
     companion object
 

@@ -1,9 +1,11 @@
 package com.obvador.app.platform.bridge
 
+import okhttp3.OkHttpClient
+
 import android.os.SystemClock
 import java.io.InputStream
 
-class TimingFetcher(private val client: HttpClientWrapper) : BaseFetcher(client) {
+class TimingFetcher(private val client: OkHttpClient) : BaseFetcher(client) {
     override fun fetch(fetchState: FetchState, callback: FetchContract.FetchCallback) {
         // Wraps the callback to report how long the response took to arrive
         super.fetch(fetchState, object : FetchContract.FetchCallback {

@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 class TrackingStatusResponse(
     @SerializedName(value = "value")
     val value: Long?

@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 data class UIThemeGlobalColorConfigDTO(
         @SerializedName("textColor") val textColor: String?,
         @SerializedName("backgroundColor") val backgroundColor: String?,

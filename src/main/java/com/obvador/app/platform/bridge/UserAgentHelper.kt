@@ -1,6 +1,7 @@
 package com.obvador.app.platform.bridge
 
 import com.eltator.appbuilder.util.location.LocationUtils
+import com.eltator.framework.common.utils.NetworkUtils
 import com.eltator.framework.common.utils.Utils
 import java.net.URLEncoder
 
@@ -28,10 +29,10 @@ object UserAgentHelper {
         val osVersion = android.os.Build.VERSION.RELEASE
         // The SDK version is URL-encoded, so spaces or reserved characters cannot break the agent
         // format.
-        val sdkVersion = URLEncoder.encode(sg.bigo.stalar.util.getSdkVersion())
-        val versionName = sg.bigo.stalar.util.getVersionName()
-        val buildTime = sg.bigo.stalar.util.getBuildTime().toString()
-        val envName = com.eltator.appbuilder.getEnvName()
+        val sdkVersion = URLEncoder.encode(sg.bigo.stalar.util.sdkVersion)
+        val versionName = sg.bigo.stalar.util.versionName
+        val buildTime = sg.bigo.stalar.util.buildTime.toString()
+        val envName = com.eltator.appbuilder.envName
         val isRelease = if (sg.bigo.stalar.util.debugEnabled) "0" else "1"
         val location = LocationUtils.getLocation(Utils.getContext(), true)
         val networkType = NetworkUtils.getNetworkType()
@@ -52,10 +53,10 @@ object UserAgentHelper {
         stringBuffer.append("${buildTime}__") // buildTime
         stringBuffer.append("${location}__") // client location
         stringBuffer.append("${networkType}__") // network
-        stringBuffer.append("${com.eltator.appbuilder.getVersion()}__") // version
+        stringBuffer.append("${com.eltator.appbuilder.version}__") // version
         // The last field is preview in debug builds and sl2shopperapp otherwise, so it takes no
         // trailing separator.
-        stringBuffer.append(if (sg.bigo.stalar.util.isDebugEnabled()) "preview" else "sl2shopperapp")
+        stringBuffer.append(if (sg.bigo.stalar.util.debugEnabled) "preview" else "sl2shopperapp")
         stringBuffer.append(")")
         // Each build logs the whole suffix, including the client location.
         DebugLogger.getLogger("WebUaHelper_Android").log("ua postfix is $stringBuffer")

@@ -1,5 +1,6 @@
 package com.obvador.app.platform.bridge
 
+import kotlinx.coroutines.Job
 internal open class VisibilityNode(job: Job?) : AbstractVisibilityNode(true), AppWebViewHost {
     override val isInteractive: Boolean get() = true
     override val isVisible: Boolean

@@ -1,7 +1,9 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 data class WebLogSwitch(
-    @FieldName("value") private val value: Boolean?,
+    @SerializedName("value") private val value: Boolean?,
 ) {
     companion object {
         /**

@@ -3,8 +3,8 @@ package com.obvador.app.platform.bridge
 import android.net.Uri
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import com.eltator.appbuilder.getFlutterPrefValue
-import com.eltator.appbuilder.getHomeUrl
+import com.eltator.appbuilder.flutterPrefValue
+import com.eltator.appbuilder.homeUrl
 import com.eltator.appbuilder.isDevEnv
 
 class WebViewHelper(
@@ -42,8 +42,8 @@ class WebViewHelper(
 
             // Home and preference hosts are re-added on every check so changes to those values are
             // picked up.
-            addWhiteHost(getHomeUrl())
-            addWhiteHost(getFlutterPrefValue())
+            addWhiteHost(homeUrl)
+            addWhiteHost(flutterPrefValue)
 
             val uri = Uri.parse(url)
             // Only in a dev environment with debug=1 is the url's own host trusted, so that url

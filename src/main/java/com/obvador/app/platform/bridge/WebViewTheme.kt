@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * WebViewTheme
  *
@@ -8,11 +10,11 @@ package com.obvador.app.platform.bridge
  * @param appButtonConfig button theme config
  */
 public data class WebViewTheme(
-  @JsonField("isDarkMode")
+  @SerializedName("isDarkMode")
   val isDarkMode: Boolean?,
-  @JsonField("appBarConfig")
+  @SerializedName("appBarConfig")
   val appBarConfig: ThemeConfig?,
-  @JsonField("appButtonConfig")
+  @SerializedName("appButtonConfig")
   val appButtonConfig: ThemeConfig?,
 ) {
 

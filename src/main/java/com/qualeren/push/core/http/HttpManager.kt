@@ -7,7 +7,7 @@ import com.qualeren.push.core.model.RequestModel
 import com.qualeren.push.utils.PreferenceUtils
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.HttpCache
-import com.obvador.app.platform.bridge.HttpClientWrapper
+import okhttp3.OkHttpClient
 import com.obvador.app.platform.bridge.HttpMediaType.Companion.toMediaType
 import com.obvador.app.platform.bridge.HttpRequest
 import com.obvador.app.platform.bridge.HttpRequestBody
@@ -41,8 +41,8 @@ class HttpManager {
     val appKey = HttpSecurityProtocol.instance.appkey
 
     // 创建 OkHttpClient（延时加载）
-    val okHttpClient: HttpClientWrapper by lazy {
-        HttpClientWrapper.Builder()
+    val okHttpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder()
             .connectTimeout(timeoutSeconds, TimeUnit.SECONDS) // 设置连接超时时间
             .retryOnConnectionFailure(true)
             .trustProvider(TrustProvider.getDefault())

@@ -11,7 +11,7 @@ import com.eltator.framework.common.utils.ApkUtils
 data class AppInfo(
     val appName: String,
     val language: String,
-    val appVersion: String = ApkUtils.versionName(),
+    val appVersion: String = ApkUtils.versionName,
     val JSBridgeVersion: String = "1.0.0",
     val theme: String = "light"
 )

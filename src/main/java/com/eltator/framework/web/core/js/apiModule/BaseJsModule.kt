@@ -4,7 +4,7 @@ import android.content.Context
 import com.obvador.app.platform.bridge.DebugLogger
 import com.eltator.framework.common.ext.SafeResult
 import com.eltator.framework.common.ext.launchInGlobal
-import com.eltator.framework.common.ext.safeCall
+import com.eltator.framework.common.ext.safeRunOnMain
 import com.eltator.framework.web.core.js.JsApiModule
 import com.eltator.framework.web.core.js.errorCallback
 import com.eltator.framework.web.core.js.generated.JsMethodCollect
@@ -78,7 +78,7 @@ abstract class BaseJsModule : JsApiModule {
             if (method.name == action) {
                 // The handler runs asynchronously, so invoke returns before it completes.
                 launchInGlobal {
-                    val result = safeCall {
+                    val result = safeRunOnMain {
                         method.handle(context, data, callback, this@BaseJsModule)
                     }
                     // Failures are reported to the page via the error callback, but only when the

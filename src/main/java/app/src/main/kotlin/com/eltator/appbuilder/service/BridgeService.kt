@@ -1,7 +1,7 @@
 package com.eltator.appbuilder.service
 
 import com.obvador.app.platform.bridge.BridgeRegistry
-import com.obvador.app.platform.bridge.MainThread2
+import com.obvador.app.platform.bridge.runOnMainThread
 import com.obvador.app.platform.bridge.PushInfo
 import com.obvador.app.platform.bridge.PushListener
 import com.obvador.app.platform.bridge.PushMessage
@@ -18,7 +18,7 @@ class BridgeService: PushListener {
     override fun onPushReceived(pushInfo: PushInfo) {
         // The bridge send is done on the main thread because the push callback may arrive on
         // another thread.
-        MainThread2.runOnMainThread {
+        runOnMainThread {
             val pushMessage = PushMessage(pushInfo)
             BridgeRegistry.pageBridge.send(pushMessage, null)
         }

@@ -18,7 +18,7 @@ class SetBackButtonDisabled : JsApiModule.JsApiHandler {
         callback: JsApiModule.JsApiCallback?,
         module: JsApiModule,
     ) {
-        // Null data throws here; the failure is caught by the safeCall in BaseJsModule and
+        // Null data throws here; the failure is caught by the safeRunOnMain in BaseJsModule and
         // reported through the error callback.
         val dataJson = JSONObject(data!!)
         val disabled = dataJson.optBoolean("disabled", false)
