@@ -18,7 +18,7 @@ object ThirdPartySdkManager{
         // Cached config is loaded synchronously first, so the map holds the last saved plugins
         // before the network call returns.
         try { // 加载缓存配置
-            val pluginInfo = AppPrefs.pluginInfo2
+            val pluginInfo = AppPrefs.pluginInfo
             DebugLogger.info("last cached config: $pluginInfo")
             //使用gson从本地读取插件配置
             val infos : List<PluginInfo>? = GsonUtil.toList(pluginInfo)
@@ -42,7 +42,7 @@ object ThirdPartySdkManager{
                 val json = GsonUtil.toJson(pluginInfoList)
                 // A null list serializes to null JSON and is stored as an empty string, which
                 // toList later treats as no cache.
-                AppPrefs.pluginInfo2 = json ?: ""
+                AppPrefs.pluginInfo = json ?: ""
                 DebugLogger.info("save server config $json")
             } catch (e: Exception) {
                 DebugLogger.error(e, "getPluginList error")

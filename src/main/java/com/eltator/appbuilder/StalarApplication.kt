@@ -192,10 +192,10 @@ class StalarApplication : Application() {
         // The cached device info is used unless the stored device id differs from the current
         // session id. In that case the info is reloaded and the new id is saved.
         var deviceInfo = DeviceInfoProvider.cached()
-        val oldDeviceId = AppSaasPrefs.getAppDeviceId2()
+        val oldDeviceId = AppSaasPrefs.appDeviceId
         if (oldDeviceId != SessionManager.session().currentId()) {
             deviceInfo = DeviceInfoProvider.load(this)
-            AppSaasPrefs.setAppDeviceId(SessionManager.session().currentId())
+            AppSaasPrefs.appDeviceId = SessionManager.session().currentId()
         }
 
         val security = DeviceSecurity

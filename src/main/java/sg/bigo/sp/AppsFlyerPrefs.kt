@@ -7,10 +7,10 @@ import sg.bigo.stalar.sp.PrefDelegate
 object AppsFlyerPrefs : BasePrefs({
     openPreferences("apps_flyer_pref", 0)
 }) {
-    private var appsFlyerUid: String by PrefDelegate { PrefItem("apps_flyer_uid", "") }
-    private var promoteId: String by PrefDelegate { PrefItem("promote_id", "") }
+    private var appsFlyerUid: String by PrefDelegate { SharedPrefKey("apps_flyer_uid", "") }
+    private var promoteId: String by PrefDelegate { SharedPrefKey("promote_id", "") }
     // The stored key is spelled "campion"; renaming it would lose previously saved values.
-    private var campaign: String by PrefDelegate { PrefItem("campion", "") }
-    private var afAd: String by PrefDelegate { PrefItem("af_ad", "") }
-    private var afAdSet: String by PrefDelegate { PrefItem("af_ad_set", "") }
+    private var campaign: String by PrefDelegate { SharedPrefKey("campion", "") }
+    private var afAd: String by PrefDelegate { SharedPrefKey("af_ad", "") }
+    private var afAdSet: String by PrefDelegate { SharedPrefKey("af_ad_set", "") }
 }

@@ -39,7 +39,7 @@ class LoginBridgeImpl:LoginBridge() {
     override fun saveUserInfo(req: SetLoginInfoReq, callback: ResponseCallback<BaseResponse>) {
         // A null loginInfo is persisted as an empty string but passed to DeviceIds as null.
         val loginInfoJson = req.loginInfo?.let { GsonUtil.toJson(it) } ?: ""
-        AppFlutterPrefs.setLoginInfoJson(loginInfoJson)
+        AppFlutterPrefs.loginInfoJson = loginInfoJson
         DeviceIds.setLoginInfo(req.loginInfo)
 
         // This bridge reports success with a null code and message, not the 0 and "" used by the

@@ -87,7 +87,7 @@ class StalarEnvBridgeImpl: StalarEnvBridge(), StalarEnvWarmUp {
                 AppEnv.isPreRelease,
                 apiHost,
                 "https://store.example/storefront/graph/\${version}/graphql.json",
-                AppFlutterPrefs.serverStorefrontAccessToken2
+                AppFlutterPrefs.serverStorefrontAccessToken
             )
 
             // Null channel fields become empty strings, so ChannelInfo never holds null. Missing

@@ -11,39 +11,39 @@ import sg.bigo.stalar.sp.PrefDelegate
 object AppFlutterPrefs : BasePrefs({ openPreferences("terra.default", 0) }) {
 
     var serverStoreDomain by PrefDelegate {
-        PrefKey("StoreConfigManager_countryDomainKey", "")
+        SharedPrefKey("StoreConfigManager_countryDomainKey", "")
     }
 
     var serverCountryCode by PrefDelegate {
-        PrefKey("StoreConfigManager_countryCodeKey", "")
+        SharedPrefKey("StoreConfigManager_countryCodeKey", "")
     }
 
     // Until a real token is stored, reads return the placeholder text rather than an empty string,
     // so an emptiness check will not detect a missing token.
     var serverStorefrontAccessToken by PrefDelegate {
-        PrefKey(
+        SharedPrefKey(
             "serverStorefrontAccessToken",
             "YOUR_STOREFRONT_ACCESS_TOKEN",
         )
     }
 
     var loginInfoJson by PrefDelegate {
-        PrefKey("login_info_json", "")
+        SharedPrefKey("login_info_json", "")
     }
 
     var serverStoreTimeZone by PrefDelegate {
         // Reads fall back to "Europe/London" when no store time zone has been saved.
-        PrefKey("serverStoreTimezone", "Europe/London")
+        SharedPrefKey("serverStoreTimezone", "Europe/London")
     }
 
     /**
      * 推送事件的click key
      */
     var lastPushClickEvent by PrefDelegate {
-        PrefKey("Last_Push_Click_Event", "")
+        SharedPrefKey("Last_Push_Click_Event", "")
     }
 
     var appCommonConfig by PrefDelegate {
-        PrefKey("global_configs", "")
+        SharedPrefKey("global_configs", "")
     }
 }

@@ -10,6 +10,6 @@ import sg.bigo.stalar.sp.PrefDelegate
  */
 object AppSaasPrefs : BasePrefs({ openPreferences("terra.msg_global_config", 0) }) {
     var appDeviceId by PrefDelegate {
-        PrefKey("app_device_id", "")
+        SharedPrefKey("app_device_id", "")
     }
 }

@@ -7,6 +7,6 @@ import com.eltator.framework.kv.KVStore
  */
 internal object FrameworkFeedBackKvInitializer: () -> KVStore {
 
-  override fun invoke(): KVStore = KVStore.open("framework_feed_back_kv")
+  override fun invoke(): KVStore = KVStore.fromName("framework_feed_back_kv")
 
 }

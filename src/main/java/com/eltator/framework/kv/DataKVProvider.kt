@@ -10,9 +10,9 @@ object DataKVProvider {
      * MMKV.initialize runs once before the first store is produced; multiProcess picks
      * MULTI_PROCESS_MODE, otherwise SINGLE_PROCESS_MODE.
      */
-    private val provider = LazyInitOnceProvider<KVConfig, KVStore>(onInit = {
+    private val provider = LazyInitOnceProvider<KVConfig, KVStore>(initializer = {
         MMKV.initialize(Utils.getContext())
-    }, onProvide = { config ->
+    }, producer = { config ->
         val mode = if (config.multiProcess) MMKV.MULTI_PROCESS_MODE
         else MMKV.SINGLE_PROCESS_MODE
         KVStore(MMKV.mmkvWithID(config.name, mode))

@@ -8,7 +8,7 @@ internal object DeviceTrackingKV {
     /**
      * The store is created on first access, not when the object loads.
      */
-    private val kvLazy = lazy { KVStore.create("DeviceTrackingSdk") }
+    private val kvLazy = lazy { KVStore.fromName("DeviceTrackingSdk") }
 
     fun getKv(): KVStore = kvLazy.value
 
@@ -24,7 +24,7 @@ internal object DeviceTrackingKV {
         return getKv().getString("TOKEN")
     }
 
-    fun isExpired(offset: Long = 0): Boolean {
+    fun isValid(offset: Long = 0): Boolean {
         return (System.currentTimeMillis() + offset) < getKv().getLong("EXPIRE_TIME")
     }
 

@@ -19,7 +19,7 @@ class IMServerHelper(
     private val env: IMEnv
 ) {
 
-    private val kvStore = KVStore.getInstance("IMServerHelper")
+    private val kvStore = KVStore.fromName("IMServerHelper")
     private val cacheKey = "addresses-$env"
     private val gson = GsonBuilder().create()
     private val addressQueue: BlockingQueue<IMServerAddress> = LinkedBlockingQueue()
@@ -85,7 +85,7 @@ class IMServerHelper(
     }
 
     private fun writeAddressesToKv(addresses: List<IMServerAddress>) {
-        kvStore.putString2(cacheKey, gson.toJson(addresses))
+        kvStore.putString(cacheKey, gson.toJson(addresses))
         DebugLogger.info("to kv [env:$env] $addresses")
     }
 

@@ -11,7 +11,7 @@ object FlutterPrefsReader {
     fun readConfig(): AppConfigRes? {
         // Any read or parse failure yields null instead of propagating.
         return try {
-            val json = AppFlutterPrefs.appCommonConfig2
+            val json = AppFlutterPrefs.appCommonConfig
             JsonUtils.gson.fromJson(json, AppConfigRes::class.java)
         } catch (e: Exception) {
             null

@@ -8,7 +8,7 @@ class PrefStringHandler : BasePrefHandler() {
 
         val key = req.key() ?: ""
         // A missing value comes back as an empty string, never null.
-        val value = AppSaasPrefs.instance.Preference(key, "").get()
+        val value = AppSaasPrefs.SharedPrefKey(key, "").getValue()
         callback.success(ConfigsRes(value))
     }
 }

@@ -12,9 +12,9 @@ import sg.bigo.stalar.sp.PrefDelegate
 object ReferrerSp: BasePrefs(
     { openPreferences("referer_pref", Context.MODE_PRIVATE) }
 ) {
-    internal var gpReferrer: String by PrefDelegate { PrefKey("gp_referrer", "") }
-    internal var referrerClickTime: String by PrefDelegate { PrefKey("gp_referrer_click_time", "") }
-    internal var appInstallTime: String by PrefDelegate { PrefKey("app_install_time", "") }
+    internal var gpReferrer: String by PrefDelegate { SharedPrefKey("gp_referrer", "") }
+    internal var referrerClickTime: String by PrefDelegate { SharedPrefKey("gp_referrer_click_time", "") }
+    internal var appInstallTime: String by PrefDelegate { SharedPrefKey("app_install_time", "") }
     // Holds the appInstallTime that already produced a jump, so one install jumps at most once.
-    internal var successJumpInstallTime: String by PrefDelegate { PrefKey("success_jump_install_time", "") }
+    internal var successJumpInstallTime: String by PrefDelegate { SharedPrefKey("success_jump_install_time", "") }
 }
