@@ -17,6 +17,8 @@ import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.DeviceInfoProvider
 import com.obvador.app.platform.bridge.DeviceSecurity
 import com.obvador.app.platform.bridge.EnvProvider
+import com.obvador.app.platform.bridge.HttpConfig
+import com.eltator.framework.http.HttpManager
 import com.obvador.app.platform.bridge.FrescoInitializer
 import com.obvador.app.platform.bridge.Navigator
 import com.obvador.app.platform.bridge.PlayServicesChecker
@@ -100,6 +102,7 @@ class StalarApplication : Application() {
                     return envName
                 }
             })
+            HttpManager.setHttpConfig(HttpConfig(baseUrl = sg.bigo.stalar.util.apiHost))
             ServiceStarter.start()
 
             ThirdPartySdkManager.loadCachedConfig()

@@ -149,7 +149,7 @@ object PushManager {
     private fun uploadToServer() {
         launchInGlobal {
             try {
-                ShopperApi.getApi().reportDeviceInfo(
+                ShopperApi.api.reportDeviceInfo(
                     ReportDeviceInfoReq(if (notificationEnabled) 0 else 1)
                 )
             } catch (e: Exception) {

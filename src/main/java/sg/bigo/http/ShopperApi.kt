@@ -34,9 +34,9 @@ interface ShopperApi {
         private fun createApi(): ShopperApi {
 
             return HttpManager
-                .createRetrofit(
-                    client = ShopperHttpManager.getQualeRenHttpClient(),
-                    converter = GsonConverterFactory.create(GsonBuilder().create())
+                .newRetrofit(
+                    okHttpClient = ShopperHttpManager.qualeRenHttpClient,
+                    converterFactory = GsonConverterFactory.create(GsonBuilder().create())
                 )
                 .create(ShopperApi::class.java)
         }

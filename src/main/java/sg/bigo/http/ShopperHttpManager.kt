@@ -4,7 +4,7 @@ import com.obvador.app.platform.bridge.CacheControlInterceptor
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.EnvProvider
 import com.obvador.app.platform.bridge.FrescoInterceptor
-import com.obvador.app.platform.bridge.HttpCache
+import okhttp3.Cache
 import okhttp3.OkHttpClient
 import com.obvador.app.platform.bridge.LazyValue
 import com.obvador.app.platform.bridge.ShopperHeaderInterceptor
@@ -57,11 +57,11 @@ object ShopperHttpManager {
 
                 // 数据网络缓存
                 if (cacheEnabled) {
-                    DebugLogger.withTag("HttpInit").info("network cache filePath ${Utils.getApp().cacheDir}")
-                    val networkCacheFile = File(Utils.getApp().cacheDir.toString(), "network")
+                    DebugLogger.withTag("HttpInit").info("network cache filePath ${Utils.getContext().cacheDir}")
+                    val networkCacheFile = File(Utils.getContext().cacheDir.toString(), "network")
                     // 1024 * 1024 * 200 bytes gives a 200 MB disk cache in the app cache directory
                     // under "network".
-                    cache(HttpCache(networkCacheFile, 1024 * 1024 * 200L))
+                    cache(Cache(networkCacheFile, 1024 * 1024 * 200L))
                     // The user id is read when init runs, so a later change to userId does not
                     // reach these interceptors until init runs again.
                     addNetworkInterceptor(CacheControlInterceptor(userId))
@@ -83,7 +83,7 @@ object ShopperHttpManager {
             // Derived from the base client, so it keeps the same timeouts, cache and interceptors;
             // the statistic interceptor is added only when a service and delegate exist.
             qualeRenHttpClient = baseOkHttpClient.newBuilder().apply {
-                StatisticServiceHolder.instance.getStatisticService()?.interceptorDelegate()?.let {
+                StatisticServiceHolder.getStatisticService()?.getHttpReportInterceptor()?.let {
                     addInterceptor(it)
                 }
             }.build()

@@ -1,32 +1,29 @@
 package com.eltator.framework.http
 
-import com.obvador.app.platform.bridge.AppDirs
-import com.obvador.app.platform.bridge.Cache
-import com.obvador.app.platform.bridge.CallAdapter
+import okhttp3.Cache
+import retrofit2.CallAdapter
 import com.obvador.app.platform.bridge.ClientInterceptor
-import com.obvador.app.platform.bridge.Converter
+import retrofit2.Converter
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.DefaultProxySelectorWrapper
 import com.obvador.app.platform.bridge.DelegatingInterceptor
-import com.obvador.app.platform.bridge.DnsStrategy
+import okhttp3.Dns
 import com.obvador.app.platform.bridge.DownloadEvent
 import com.obvador.app.platform.bridge.FileUtils
 import com.obvador.app.platform.bridge.FileWriter
-import com.obvador.app.platform.bridge.HeaderInterceptor
 import com.obvador.app.platform.bridge.HttpApi
 import okhttp3.OkHttpClient
 import com.obvador.app.platform.bridge.HttpConfig
-import com.obvador.app.platform.bridge.Interceptor
-import com.obvador.app.platform.bridge.LazyValue
+import okhttp3.Interceptor
 import com.obvador.app.platform.bridge.ProgressInterceptor
 import com.obvador.app.platform.bridge.ProgressListener
 import com.obvador.app.platform.bridge.ResettableLazy
-import com.obvador.app.platform.bridge.Retrofit
+import retrofit2.Retrofit
 import com.obvador.app.platform.bridge.UploadApi
 import com.obvador.app.platform.bridge.UploadInterceptor
-import com.obvador.app.platform.bridge.lazy
 import com.obvador.app.platform.bridge.resettableLazy
 import com.eltator.framework.common.ext.SafeResult
+import sg.bigo.stalar.util.AppEnv
 import com.eltator.framework.common.ext.safeRunOnIO
 import com.eltator.framework.http.progress.ProgressInfo
 
@@ -44,7 +41,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 import okhttp3.logging.HttpLoggingInterceptor
-
 import retrofit2.HttpException
 
 object HttpManager {
@@ -64,13 +60,12 @@ object HttpManager {
                     httpConfig?.logger?.let {
                         addInterceptor(createLoggingInterceptor(HttpLoggingInterceptor.Level.BODY, it))
                     }
-                }.add(ClientInterceptor.getDefault())
-                .add(HeaderInterceptor)
-                .add(DelegatingInterceptor.instance)
+                }.addInterceptor(ClientInterceptor.getDefault())
+                .addInterceptor(DelegatingInterceptor)
                 // 15mb
-                .cache(Cache(AppDirs.cacheDir("http"), 15L * 1024 * 1024))
-                .setProxySelector(DefaultProxySelectorWrapper)
-                .dns(DnsStrategy.Default)
+                .cache(Cache(AppEnv.cacheDir("http"), 15L * 1024 * 1024))
+                .proxySelector(DefaultProxySelectorWrapper)
+                .dns(Dns.SYSTEM)
 
             // Runs after the defaults above, so the config can override timeouts, interceptors or
             // the cache.
@@ -100,13 +95,13 @@ object HttpManager {
         newRetrofit()
     }
 
-    private val defaultRetrofit: Retrofit
+    val defaultRetrofit: Retrofit
         get() = mDefaultRetrofit.value
 
     /**
      * Separate 40 MB cache for downloads, apart from the 15 MB one for regular requests.
      */
-    private val downloadCacheLazy: LazyValue<Cache> = lazy { Cache(AppDirs.cacheDir("download"), 40L * 1024 * 1024) }
+    private val downloadCacheLazy: Lazy<Cache> = lazy { Cache(AppEnv.cacheDir("download"), 40L * 1024 * 1024) }
 
     val mDownloadCache: Cache
         get() = downloadCacheLazy.value
@@ -171,7 +166,7 @@ object HttpManager {
 
         // 添加进度拦截器
         listener?.let {
-            newClient.add(ProgressInterceptor(it))
+            newClient.addInterceptor(ProgressInterceptor(it))
         }
         // An empty base url is passed when no config is set, unlike the default in newRetrofit.
         return newRetrofit(

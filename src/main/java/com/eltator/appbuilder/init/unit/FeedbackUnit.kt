@@ -99,7 +99,7 @@ class FeedbackUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
         val uid = AccountManager.getLoginInfo().account;
         launchInGlobal {
             try {
-                val token = ShopperApi.getInstance().getToken(appId).data ?: ""
+                val token = ShopperApi.api.getToken(appId).data ?: ""
                 IMSocketManager.submitTask(
                     UserBindTask(UserBindWithTokenInfo(uid, token))
                 )

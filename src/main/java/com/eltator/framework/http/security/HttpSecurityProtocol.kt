@@ -1,16 +1,16 @@
 package com.eltator.framework.http.security
 
 import sg.bigo.stalar.util.AppEnv
-import com.obvador.app.platform.bridge.CallAdapters
-import com.obvador.app.platform.bridge.Converters
+import retrofit2.CallAdapter
+import retrofit2.Converter
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.DefaultConverterFactory
 import com.obvador.app.platform.bridge.DelegatingInterceptor
-import com.obvador.app.platform.bridge.HttpCache
+import okhttp3.Cache
 import okhttp3.OkHttpClient
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.obvador.app.platform.bridge.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import com.obvador.app.platform.bridge.KeyUtils
 import com.obvador.app.platform.bridge.RequestInterceptor
 import retrofit2.Retrofit
@@ -32,7 +32,7 @@ object HttpSecurityProtocol {
         val builder = OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
-            .cache(HttpCache(AppEnv.cacheDir("http-midplatform"), 15 * 1024 * 1024L))
+            .cache(Cache(AppEnv.cacheDir("http-midplatform"), 15 * 1024 * 1024L))
 
         // Full request and response bodies are logged only in debug builds.
         if (AppEnv.isDebug()) {
@@ -76,7 +76,7 @@ object HttpSecurityProtocol {
             emptyArray(),
             arrayOf(
                 DefaultConverterFactory.create(appkey, KeyUtils.toPublicKey(appSecret), gson),
-                JsonConverterFactory.create(gson)
+                GsonConverterFactory.create(gson)
             )
         )
     }
@@ -84,8 +84,8 @@ object HttpSecurityProtocol {
     fun buildRetrofit(
             baseUrl: String,
             okHttpClient: OkHttpClient,
-            callAdapterFactoryArray: Array<CallAdapters.Factory>,
-            converterFactoryArray: Array<Converters.Factory>
+            callAdapterFactoryArray: Array<CallAdapter.Factory>,
+            converterFactoryArray: Array<Converter.Factory>
     ): Retrofit {
         return Retrofit.Builder()
                 .client(okHttpClient)

@@ -114,7 +114,7 @@ class IMServerHelper(
                 IMEnv.Prod -> "https://api-service-registry.im-cn.example/ap/list"
             }
             val service =
-                HttpManager.defaultRetrofit().create(ApServerApi::class.java)
+                HttpManager.defaultRetrofit.create(ApServerApi::class.java)
             val body = service.fetchList(
                 url = api,
                 mapOf(),

@@ -1,9 +1,12 @@
 package com.obvador.app.platform.bridge
 
+import okhttp3.Response
+import okhttp3.Interceptor
+
 class CacheControlInterceptor(
     var maxAge: Long,
-) : InterceptorDelegate {
-    override fun intercept(chain: InterceptorDelegate.Chain): Response {
+) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
         return chain.proceed(chain.request()).newBuilder()
             .removeHeader("Pragma")
             .removeHeader("Cache-Control")

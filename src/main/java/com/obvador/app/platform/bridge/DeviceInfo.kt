@@ -2,12 +2,20 @@ package com.obvador.app.platform.bridge
 
 import android.app.ActivityManager
 import android.content.Context
+import android.os.Build
 import android.os.Environment
 import android.os.StatFs
 import com.eltator.framework.common.utils.Utils
 
 // All sizes are returned in kilobytes; failures yield 0.
 object DeviceInfo {
+
+    fun osVersion(): String = Build.VERSION.RELEASE
+
+    fun model(): String = Build.MODEL
+
+    /** 1 for Android, as the shop API's shopper-osType. */
+    fun os(): Int = 1
 
     /**
      * Free space on the data partition in kilobytes, e.g. 4096-byte blocks times 1000 free blocks

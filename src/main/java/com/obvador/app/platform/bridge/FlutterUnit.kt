@@ -80,7 +80,7 @@ class FlutterUnit(appInfo: AppInfo2) : AppInitializer(appInfo) {
         override fun getModules(): Map<String, OkHttpClient> = hashMapOf()
 
         override fun getModule(): OkHttpClient {
-            return ShopperHttpManager.getQualeRenHttpClient()
+            return ShopperHttpManager.qualeRenHttpClient
         }
     }
 

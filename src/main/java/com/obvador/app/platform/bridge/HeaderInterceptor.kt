@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import okhttp3.Response
+import okhttp3.Interceptor
 import org.json.JSONObject
 import java.io.IOException
 
@@ -11,7 +13,7 @@ internal class HeaderInterceptor(
     private val appName: Producer<String>,
     private val deviceId: Producer<String>,
     private val extendInfo: Producer<Map<String, String>>,
-) : InterceptorDelegate {
+) : Interceptor {
     companion object {
         /**
          * Per-thread so concurrent requests on different threads do not overwrite each other's
@@ -21,7 +23,7 @@ internal class HeaderInterceptor(
     }
 
     @Throws(IOException::class)
-    override fun intercept(chain: InterceptorDelegate.Chain): HttpResponse {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
 
         // Producers are invoked on every request, so changed values apply without rebuilding the
@@ -48,7 +50,7 @@ internal class HeaderInterceptor(
 
         val buildRequest = request.build()
 
-        var urlWithoutQueryParam = buildRequest.url().toString()
+        var urlWithoutQueryParam = buildRequest.url.toString()
         val p = urlWithoutQueryParam.indexOf("?")
         if (p != -1) {
             urlWithoutQueryParam = urlWithoutQueryParam.substring(0, p)

@@ -1,5 +1,11 @@
 package com.obvador.app.platform.bridge
 
+import okio.Buffer
+import okhttp3.ResponseBody
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Interceptor
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -17,7 +23,7 @@ import com.eltator.framework.common.utils.DeviceUtils
  * main thread.
  */
 class ShopperHeaderInterceptor(
-    private val merchantInfo: MerchantInfo
+    private val merchantInfo: EnvProvider
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -28,7 +34,7 @@ class ShopperHeaderInterceptor(
         // Each header is only filled when the caller did not set it, so a per-request value always
         // wins over the default.
         if (request.header("shopper-storeId") == null) {
-            requestBuilder.header("shopper-storeId", merchantInfo.countryCode())
+            requestBuilder.header("shopper-storeId", merchantInfo.provideEnv())
         }
 
         if (request.header("shopper-osType") == null) {

@@ -3,18 +3,18 @@ package com.obvador.app.platform.bridge
 import java.util.ServiceLoader
 
 object StatisticServiceHolder {
-    private var statisticService: ISLStatisticService? = null
+    private var statisticService: StatisticApi? = null
 
-    fun getStatisticService(): ISLStatisticService? {
+    fun getStatisticService(): StatisticApi? {
         try {
             if (statisticService == null) {
                 // An empty lookup makes get(0) throw, which is caught and logged, so null is
                 // returned and the lookup runs again on the next call.
-                val services = ServiceLoader.load(ISLStatisticService::class.java)
+                val services = ServiceLoader.load(StatisticApi::class.java)
                 statisticService = services.toList().get(0)
             }
         } catch (e: Exception) {
-            DebugLogger.w("ISLStatisticService not implemented")
+            DebugLogger.w("StatisticApi not implemented")
         }
 
         return statisticService

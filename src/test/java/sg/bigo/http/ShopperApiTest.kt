@@ -1,0 +1,58 @@
+package sg.bigo.http
+
+import com.eltator.appbuilder.init.AppFlutterPrefs
+import com.eltator.framework.common.ContextProvider
+import com.eltator.framework.common.utils.DeviceUtils
+import com.eltator.framework.http.HttpManager
+import com.eltator.localserver.LocalServer
+import com.google.gson.JsonObject
+import com.obvador.app.platform.bridge.HttpConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import sg.bigo.stalar.util.apiHost
+
+@RunWith(RobolectricTestRunner::class)
+class ShopperApiTest {
+    private val server = LocalServer()
+
+    @After
+    fun tearDown() {
+        server.close()
+        System.clearProperty("stalar.apiHost")
+    }
+
+    @Test
+    fun everyRouteSendsTheShopHeadersAndGivesTheReplyOrTheApiError() = runBlocking {
+        System.setProperty("stalar.apiHost", server.start())
+        // What the app's start does (StalarApplication.onCreate).
+        Robolectric.setupContentProvider(ContextProvider::class.java)
+        ShopperHttpManager.init { "store-7" }
+        HttpManager.setHttpConfig(HttpConfig(baseUrl = apiHost))
+        AppFlutterPrefs.loginInfoJson = "{\"uid\":\"u-1\",\"customerToken\":\"ct-1\"}"
+        server.plugins += JsonObject().apply { addProperty("pluginType", "klaviyo"); addProperty("open", 1); addProperty("config", "{}") }
+        server.deepLinks["campaign-1"] = "stalar://page/home"
+
+        val token = ShopperApi.api.getToken("app-1")
+        assertEquals(server.tokens["app-1"], token.data)
+        assertEquals("400", ShopperApi.api.getToken("").code)
+        assertEquals("klaviyo", ShopperApi.api.getPluginList().data!!.single().pluginType)
+        assertEquals("stalar://page/home", ShopperApi.api.getLinkInfo(AppLinkReq("campaign-1")).data!!.deepLink)
+        ShopperApi.api.getLinkInfo(AppLinkReq("other")).let { assertEquals("404", it.code); assertNull(it.data) }
+        ShopperApi.api.reportDeviceInfo(ReportDeviceInfoReq(openPush = 1))
+        assertEquals(1, server.openPush[DeviceUtils.getDeviceId()])
+
+        val headers = server.requests.first().headers
+        assertEquals("store-7", headers["shopper-storeId"])
+        assertEquals("1", headers["shopper-osType"])
+        assertEquals("u-1", headers["shopper-customerId"])
+        assertEquals("ct-1", headers["shopper-customerAccessToken"])
+        assertEquals("shopper", headers["shopper-app"])
+        assertEquals("1.0.0", headers["shopper-marketVersion"])
+    }
+}
