@@ -105,7 +105,7 @@ class StalarApplication : Application() {
             HttpManager.setHttpConfig(HttpConfig(baseUrl = sg.bigo.stalar.util.apiHost))
             ServiceStarter.start()
 
-            ThirdPartySdkManager.loadCachedConfig()
+            ThirdPartySdkManager.init()
 
             appUnitContainer.initialize()
         }

@@ -1,5 +1,6 @@
 package sg.bigo.http
 
+import android.os.Looper
 import com.eltator.appbuilder.init.AppFlutterPrefs
 import com.eltator.framework.common.ContextProvider
 import com.eltator.framework.common.utils.DeviceUtils
@@ -8,40 +9,50 @@ import com.eltator.localserver.LocalServer
 import com.google.gson.JsonObject
 import com.obvador.app.platform.bridge.HttpConfig
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sg.bigo.ThirdPartySdkManager
+import sg.bigo.sp.AppPrefs
 import sg.bigo.stalar.util.apiHost
 
 @RunWith(RobolectricTestRunner::class)
 class ShopperApiTest {
-    private val server = LocalServer()
+    companion object {
+        // One server for the class: ShopperApi.api is built once, on the first call.
+        private val server by lazy { LocalServer().also { System.setProperty("stalar.apiHost", it.start()) } }
 
-    @After
-    fun tearDown() {
-        server.close()
-        System.clearProperty("stalar.apiHost")
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.close()
+            System.clearProperty("stalar.apiHost")
+        }
     }
 
-    @Test
-    fun everyRouteSendsTheShopHeadersAndGivesTheReplyOrTheApiError() = runBlocking {
-        System.setProperty("stalar.apiHost", server.start())
+    @Before
+    fun startApp() {
+        server.requests.clear()
         // What the app's start does (StalarApplication.onCreate).
         Robolectric.setupContentProvider(ContextProvider::class.java)
         ShopperHttpManager.init { "store-7" }
         HttpManager.setHttpConfig(HttpConfig(baseUrl = apiHost))
+    }
+
+    @Test
+    fun everyRouteSendsTheShopHeadersAndGivesTheReplyOrTheApiError() = runBlocking {
         AppFlutterPrefs.loginInfoJson = "{\"uid\":\"u-1\",\"customerToken\":\"ct-1\"}"
-        server.plugins += JsonObject().apply { addProperty("pluginType", "klaviyo"); addProperty("open", 1); addProperty("config", "{}") }
         server.deepLinks["campaign-1"] = "stalar://page/home"
 
         val token = ShopperApi.api.getToken("app-1")
         assertEquals(server.tokens["app-1"], token.data)
         assertEquals("400", ShopperApi.api.getToken("").code)
-        assertEquals("klaviyo", ShopperApi.api.getPluginList().data!!.single().pluginType)
         assertEquals("stalar://page/home", ShopperApi.api.getLinkInfo(AppLinkReq("campaign-1")).data!!.deepLink)
         ShopperApi.api.getLinkInfo(AppLinkReq("other")).let { assertEquals("404", it.code); assertNull(it.data) }
         ShopperApi.api.reportDeviceInfo(ReportDeviceInfoReq(openPush = 1))
@@ -54,5 +65,22 @@ class ShopperApiTest {
         assertEquals("ct-1", headers["shopper-customerAccessToken"])
         assertEquals("shopper", headers["shopper-app"])
         assertEquals("1.0.0", headers["shopper-marketVersion"])
+        assertEquals("1.0.0", headers["shopper-clientVersionName"])
+    }
+
+    @Test
+    fun pluginConfigsFetchedAtOneStartAreUsedAtTheNext() {
+        server.plugins += JsonObject().apply { addProperty("pluginType", "klaviyo"); addProperty("open", 1); addProperty("config", "{}") }
+
+        ThirdPartySdkManager.init()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (AppPrefs.pluginInfo.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertNull(ThirdPartySdkManager.pluginInfoMap["klaviyo"])
+
+        ThirdPartySdkManager.init()
+        assertEquals(1, ThirdPartySdkManager.pluginInfoMap["klaviyo"]!!.open)
     }
 }

@@ -13,7 +13,6 @@ import android.os.SystemClock
 import java.nio.charset.Charset
 import java.util.HashMap
 import sg.bigo.stalar.util.buildTime
-import sg.bigo.stalar.util.channel
 import sg.bigo.stalar.util.debugEnabled
 import sg.bigo.stalar.util.versionName
 import com.eltator.framework.common.utils.DeviceUtils
@@ -67,9 +66,7 @@ class ShopperHeaderInterceptor(
             requestBuilder.header("shopper-marketVersion", versionName)
         }
         if (request.header("shopper-clientVersionName") == null) {
-            // The version-name header carries the channel value; versionName goes out as
-            // shopper-marketVersion.
-            requestBuilder.header("shopper-clientVersionName", channel)
+            requestBuilder.header("shopper-clientVersionName", versionName)
         }
 
         if (request.header("shopper-countryCode") == null) {
