@@ -38,15 +38,14 @@ object SingleToastUtil {
             val viewMessageId = messageViewId
             // Custom layout is used only when both ids are set; otherwise the default toast.
             toast = if (viewId == null || viewMessageId == null) {
-                ToastFactory.create(context.applicationContext, text, duration)
+                Toast.makeText(context.applicationContext, text, duration)
             } else {
-                ToastFactory.createView(
-                    context.applicationContext,
-                    LayoutInflater.from(context.applicationContext).inflate(viewId, null).apply {
-                        this.findViewById<TextView>(viewMessageId).text = text
-                    },
-                    duration,
-                )
+                Toast(context.applicationContext).apply {
+                    view = LayoutInflater.from(context.applicationContext).inflate(viewId, null).apply {
+                        this.findViewById<TextView>(viewMessageId)?.text = text
+                    }
+                    this.duration = duration
+                }
             }
             toast!!.show()
         } catch (t: Throwable) {
@@ -74,15 +73,14 @@ object SingleToastUtil {
             val viewId = layoutId
             val viewMessageId = messageViewId
             toast = if (viewId == null || viewMessageId == null) {
-                ToastFactory.create(context.applicationContext, text, duration)
+                Toast.makeText(context.applicationContext, text, duration)
             } else {
-                ToastFactory.createView(
-                    context.applicationContext,
-                    LayoutInflater.from(context.applicationContext).inflate(viewId, null).apply {
-                        this.findViewById<TextView>(viewMessageId).text = text
-                    },
-                    duration,
-                )
+                Toast(context.applicationContext).apply {
+                    view = LayoutInflater.from(context.applicationContext).inflate(viewId, null).apply {
+                        this.findViewById<TextView>(viewMessageId)?.text = text
+                    }
+                    this.duration = duration
+                }
             }
             // Gravity is set before show; on newer platforms text toasts may ignore it.
             toast!!.setGravity(Gravity.CENTER, 0, 0)

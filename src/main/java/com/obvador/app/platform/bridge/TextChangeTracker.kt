@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
 
-class TextChangeTracker(protected val textView: TextView) : FormBuilderRuleWrapper() {
+class TextChangeTracker(val textView: TextView) : FormBuilderRuleWrapper() {
 
     init {
         // Captured once at construction; every later edit is compared against this snapshot.

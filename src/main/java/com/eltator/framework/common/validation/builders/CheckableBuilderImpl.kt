@@ -1,7 +1,6 @@
 package com.eltator.framework.common.validation.builders
 
 import android.widget.CompoundButton
-import com.obvador.app.platform.bridge.CheckedChangeListeners
 import com.obvador.app.platform.bridge.FormBuilderRuleWrapper
 
 class CheckableBuilderImpl(private val checkable: CompoundButton) : FormBuilderRuleWrapper() {
@@ -18,8 +17,8 @@ class CheckableBuilderImpl(private val checkable: CompoundButton) : FormBuilderR
         // Captured once at construction; every change is compared against this initial state, not
         // the previous one.
         val oldIsChecked = checkable.isChecked
-        CheckedChangeListeners.onCheckedChange(checkable) { _, isChecked ->
-            notifyChanged(oldIsChecked != isChecked)
+        checkable.setOnCheckedChangeListener { _, isChecked ->
+            setRequired(oldIsChecked != isChecked)
         }
     }
 }

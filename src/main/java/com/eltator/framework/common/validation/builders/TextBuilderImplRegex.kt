@@ -1,12 +1,12 @@
 package com.eltator.framework.common.validation.builders
 
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.TextBuilderImpl
+import com.obvador.app.platform.bridge.TextChangeTracker
 
 /**
  * A null or empty pattern always fails the rule.
  */
-fun TextBuilderImpl.regex(pattern: String?): suspend () -> Boolean = {
+fun TextChangeTracker.regex(pattern: String?): suspend () -> Boolean = {
     if(!pattern.isNullOrEmpty()) {
         try {
             // Null text is matched as an empty string, and the whole text must match, not a
