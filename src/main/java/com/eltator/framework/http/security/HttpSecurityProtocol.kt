@@ -10,7 +10,7 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import retrofit2.converter.gson.GsonConverterFactory
+import com.obvador.app.platform.bridge.JsonConverterFactory
 import com.obvador.app.platform.bridge.KeyUtils
 import com.obvador.app.platform.bridge.RequestInterceptor
 import retrofit2.Retrofit
@@ -76,7 +76,7 @@ object HttpSecurityProtocol {
             emptyArray(),
             arrayOf(
                 DefaultConverterFactory.create(appkey, KeyUtils.toPublicKey(appSecret), gson),
-                GsonConverterFactory.create(gson)
+                JsonConverterFactory.create(gson)
             )
         )
     }
