@@ -26,7 +26,7 @@ open class BaseActivity<VB : ViewBinding> : AppCompatActivity(), DialogHost {
         LoadingDialogManager(this)
     }
 
-    companion object
+    companion object {}
 
     override fun attachBaseContext(newBase: Context) {
         // Every wrapper registered in BaseActivityDelegate gets a chance to replace the context
@@ -42,7 +42,7 @@ open class BaseActivity<VB : ViewBinding> : AppCompatActivity(), DialogHost {
     open fun onPreCreate(savedInstanceState: Bundle?) {}
 
     open suspend fun createBinding(): VB {
-        return inflateBinding(layoutInflater)
+        return initBinding(layoutInflater)
     }
 
     open fun onBindingReady(savedInstanceState: Bundle?) {
@@ -79,8 +79,8 @@ open class BaseActivity<VB : ViewBinding> : AppCompatActivity(), DialogHost {
             getInitialFragment(savedInstanceState)?.apply {
                 supportFragmentManager
                     .beginTransaction()
-                    .ȡ71(first, second, "main_fragment")
-                    .յ98()
+                    .replace(first, second, "main_fragment")
+                    .commit()
             }
             // Runs only after the content view is set and the initial fragment transaction is
             // issued.
@@ -97,7 +97,7 @@ open class BaseActivity<VB : ViewBinding> : AppCompatActivity(), DialogHost {
     open override fun onBackPressed() {
         // Fragments get the first chance to consume the back press; the default behaviour runs
         // only when none does.
-        if (!BackPressHandler.dispatcher.handleBackPress(supportFragmentManager.fragments)) {
+        if (!BackPressHandler.handleBackPress(supportFragmentManager.fragments)) {
             super.onBackPressed()
         }
     }

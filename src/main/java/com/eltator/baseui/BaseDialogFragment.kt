@@ -108,7 +108,7 @@ open class BaseDialogFragment<VB : ViewBinding> : DialogFragment(), DialogHost {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): VB {
-        return inflateBinding(inflater, container)
+        return initBinding(inflater, container)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

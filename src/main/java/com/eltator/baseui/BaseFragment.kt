@@ -47,7 +47,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), DialogHost {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): VB {
-        return inflateBinding(inflater, container)
+        return initBinding(inflater, container)
     }
 
     override fun onCreateView(
@@ -79,10 +79,10 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), DialogHost {
      * At most one observer per LiveData; a second call for the same LiveData throws.
      */
     fun <T> observeUntilDestroy(liveData: LiveData<T>, observer: Observer<T>) {
-        liveData.observeForever(observer as Observer<in T>)
         if (observerMap[liveData] != null) {
             throw RuntimeException("can only add one observer!")
         }
+        liveData.observeForever(observer as Observer<in T>)
         observerMap[liveData] = observer
     }
 

@@ -41,7 +41,7 @@ abstract class BaseMvvmDialogFragment<VB : ViewBinding, VM : BaseViewModel> :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // A new ViewModelProvider lookup on each view creation returns the same vm instance while
         // the fragment is retained, so state survives view recreation.

@@ -1,6 +1,12 @@
 package com.obvador.app.platform.bridge
 
 /**
- * Generic base with no members of its own.
+ * Whether something was handled: [Handled] with what it gave, or [NotHandled].
  */
-abstract class GenericBase<T>
+sealed class GenericBase<out T>
+
+class Handled<out T>(private val value: T) : GenericBase<T>() {
+    fun consume(): T = value
+}
+
+object NotHandled : GenericBase<Nothing>()
