@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Takes the AARs that Maven copied to target/aars apart for the build:
 their classes go into target/classes (Maven puts no AAR on a class path), and their res/
-folders, with src/main/res, are compiled by Debian's aapt into the R classes
-(target/generated-sources/r) and the resource APK that Robolectric loads."""
+folders, with src/main/res, are compiled by Debian's aapt2 into the R classes
+(target/generated-sources/r) and the resource APK that Robolectric loads. aapt2 honours the
+ids of res/values/public.xml for every type, attrs included."""
 import os, re, shutil, subprocess, sys, zipfile
 
 target = os.path.abspath(sys.argv[1])
@@ -19,7 +20,7 @@ def keep(name):
 
 
 def patch(text):
-    """What aapt 1 can't read in newer library resources."""
+    """Rewrites that let Debian's aapt tools read newer library resources."""
     text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item name="\1" type="id"/>', text)
     text = re.sub(r'<attr format="[^"]*" name="android:', '<attr name="android:', text)
     text = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]*"', r"\1", text)
@@ -63,10 +64,25 @@ for aar in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
             packages.append(package)
 
 os.makedirs(r_out, exist_ok=True)
-cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-J", r_out, "-F", apk,
-       "-M", f"{top}/src/main/AndroidManifest.xml", "-I", FRAMEWORK, "-S", f"{top}/src/main/res"]
-for d in res_dirs:
-    cmd += ["-S", d]
+flat = f"{target}/flat"
+os.makedirs(flat, exist_ok=True)
+# public.xml gives aapt2 its ids as stable ids: declared as <public>, aapt2 would put the other
+# entries of a type under a new type id.
+app_res, public = f"{target}/app-res", f"{top}/src/main/res/values/public.xml"
+shutil.rmtree(app_res, ignore_errors=True)
+shutil.copytree(f"{top}/src/main/res", app_res, ignore=lambda d, names: ["public.xml"] if d.endswith("values") else [])
+stable_ids = f"{target}/stable-ids.txt"
+with open(stable_ids, "w") as fh:
+    for kind, name, rid in re.findall(r'<public type="([^"]+)" name="([^"]+)" id="([^"]+)"', open(public).read()):
+        fh.write(f"com.eltator.appbuilder:{kind}/{name} = {rid}\n")
+inputs = []
+for d in res_dirs + [app_res]:
+    out = f"{flat}/{os.path.basename(os.path.dirname(d)) if d in res_dirs else 'app'}.zip"
+    if d not in res_dirs or not os.path.exists(out):
+        subprocess.run(["aapt2", "compile", "--dir", d, "-o", out], check=True)
+    inputs += ["-R", out] if d in res_dirs else [out]
+cmd = ["aapt2", "link", "--auto-add-overlay", "--stable-ids", stable_ids, "--java", r_out, "-o", apk,
+       "--manifest", f"{top}/src/main/AndroidManifest.xml", "-I", FRAMEWORK] + inputs
 if os.path.isdir(f"{top}/src/main/assets"):
     cmd += ["-A", f"{top}/src/main/assets"]
 if packages:

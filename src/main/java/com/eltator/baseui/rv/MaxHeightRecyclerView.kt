@@ -23,7 +23,7 @@ class MaxHeightRecyclerView @JvmOverloads constructor(
             val maxHeightAttr = R.styleable.MaxHeightRecyclerView_android_maxHeight
             if (hasValue(maxHeightAttr)) {
                 // getDimension resolves dp or sp to pixels, and the fraction is truncated.
-                maxHeight = getDimension(maxHeightAttr).toInt()
+                maxHeight = getDimension(maxHeightAttr, 0f).toInt()
             }
             recycle()
         }

@@ -3,10 +3,9 @@ package com.eltator.baseui.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ProgressBar
-import com.obvador.app.platform.bridge.CircularProgressDrawable
-import com.obvador.app.platform.bridge.ProgressDrawable
-import com.obvador.app.platform.bridge.getColor
-import com.obvador.app.platform.bridge.getDimension
+import androidx.core.content.res.getColorOrThrow
+import androidx.core.content.res.getDimensionOrThrow
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.eltator.baseui.res.R
 import com.eltator.framework.common.utils.Utils
 
@@ -23,18 +22,18 @@ constructor(
         if (isInEditMode) {
             Utils.init(context)
         }
-        val drawable: ProgressDrawable = CircularProgressDrawable(context)
+        val drawable: CircularProgressDrawable = CircularProgressDrawable(context)
         val a = context.obtainStyledAttributes(attrs, R.styleable.CircularLoadingProgressBar)
         // Each attribute overrides the drawable default only when set in XML; absent ones keep the
         // defaults.
         if (a.hasValue(R.styleable.CircularLoadingProgressBar_clpb_strokeWidth)) {
-            drawable.strokeWidth = a.getDimension(R.styleable.CircularLoadingProgressBar_clpb_strokeWidth)
+            drawable.strokeWidth = a.getDimensionOrThrow(R.styleable.CircularLoadingProgressBar_clpb_strokeWidth)
         }
         if (a.hasValue(R.styleable.CircularLoadingProgressBar_clpb_centerRadius)) {
-            drawable.centerRadius = a.getDimension(R.styleable.CircularLoadingProgressBar_clpb_centerRadius)
+            drawable.centerRadius = a.getDimensionOrThrow(R.styleable.CircularLoadingProgressBar_clpb_centerRadius)
         }
         if (a.hasValue(R.styleable.CircularLoadingProgressBar_clpb_color)) {
-            drawable.setColor(a.getColor(R.styleable.CircularLoadingProgressBar_clpb_color))
+            drawable.setColorSchemeColors(a.getColorOrThrow(R.styleable.CircularLoadingProgressBar_clpb_color))
         }
         // Recycle before assigning the drawable; the typed array must not be used after this.
         a.recycle()
@@ -42,7 +41,7 @@ constructor(
         // Preview shows a fixed arc from a quarter to the end, since no animation runs in the
         // editor.
         if (isInEditMode) {
-            drawable.setStartEnd(0.25f, 1f)
+            drawable.setStartEndTrim(0.25f, 1f)
         }
     }
 }
