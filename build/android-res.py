@@ -28,7 +28,8 @@ def patch(text):
     return "\n".join(l for l in text.split("\n") if "android:lStar" not in l)
 
 
-res_dirs, packages = [], []
+# com.eltator.framework.stringres has no R of its own in the sources: aapt2 writes one
+res_dirs, packages = [], ["com.eltator.framework.stringres"]
 os.makedirs(classes, exist_ok=True)
 for aar in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
     name, out = aar[:-4], f"{unpacked}/{aar[:-4]}"

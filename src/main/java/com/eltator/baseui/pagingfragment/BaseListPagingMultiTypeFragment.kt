@@ -107,18 +107,18 @@ abstract class BaseListPagingMultiTypeFragment<D : BaseListItem, VM : BaseListVi
         baseListViewModel.loading.observe(viewLifecycleOwner) {
             DebugLogger.log("firstPageLoadLD, value: $it")
             if (it) {
-                baseListViewModel.showLoading()
+                showLoading()
             } else {
                 hideStateLayout()
             }
         }
-        baseListViewModel.refreshing.observe(viewLifecycleOwner) {
+        baseListViewModel.empty.observe(viewLifecycleOwner) {
             DebugLogger.log("firstPageEmptyLD, value: $it")
             if (it) {
                 showEmpty()
             }
         }
-        baseListViewModel.empty.observe(viewLifecycleOwner) {
+        baseListViewModel.error.observe(viewLifecycleOwner) {
             DebugLogger.log("firstPageErrorLD, value: $it")
             if (it) {
                 showError()

@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.map
  */
 abstract class BaseListViewModel<D : BaseListItem> : BaseViewModel() {
     val loading = MutableLiveData(false)
-    val refreshing = MutableLiveData(false)
     val empty = MutableLiveData(false)
+    val error = MutableLiveData(false)
     var hasMore: Boolean = true
 
     var pagingEnabled: Boolean = true

@@ -4,13 +4,15 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.eltator.baseui.multitype.ItemViewDelegate
+import com.drakeet.multitype.ItemViewDelegate
+import com.drakeet.multitype.MutableTypes
+import com.drakeet.multitype.Types
 import com.eltator.baseui.res.R
 
 open class MultiTypeAdapter<T : Any>(
     diffCallBack: DiffUtil.ItemCallback<T>,
     private val defaultType: Int = 0,
-    open var types: ItemTypes = DefaultItemTypes(defaultType)
+    open var types: Types = MutableTypes(defaultType)
 ) :
     PagingDataAdapter<T, RecyclerView.ViewHolder>(diffCallBack) {
 
@@ -29,14 +31,14 @@ open class MultiTypeAdapter<T : Any>(
 
             DebugLogger.log("getOutDelegateByViewHolder vhType: $vhType")
 
-            types.getType(vhType).delegate as ItemViewDelegate<Any, RecyclerView.ViewHolder>
+            types.getType<Any>(vhType).delegate as ItemViewDelegate<Any, RecyclerView.ViewHolder>
         } else {
-            types.getType(holder.itemViewType).delegate as ItemViewDelegate<Any, RecyclerView.ViewHolder>
+            types.getType<Any>(holder.itemViewType).delegate as ItemViewDelegate<Any, RecyclerView.ViewHolder>
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val delegate = types.getType(viewType).delegate
+        val delegate = types.getType<Any>(viewType).delegate
         val viewHolder = delegate.onCreateViewHolder(parent.context, parent)
 
         // Stored so getDelegateForViewHolder can recover the type when useViewHolderTag is set.
@@ -74,12 +76,12 @@ open class MultiTypeAdapter<T : Any>(
 
     fun getItemType(position: Int, item: Any): Int {
         // Matches the item's exact runtime class; subclasses of a registered type are not found.
-        val type = types.indexOf(item.javaClass)
+        val type = types.firstIndexOf(item.javaClass)
         if (type == -1) {
             throw RuntimeException("Have you registered the " + item.javaClass.name + " type and its delegate or binder?")
         }
         // The index found by class lookup is passed through verify to get the view type.
-        return types.getType(type).verify()
+        return type + types.getType<Any>(type).linker.index(position, item)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
@@ -87,7 +89,7 @@ open class MultiTypeAdapter<T : Any>(
         // Null placeholders are skipped, leaving the holder's previous content in place.
         item?.let { theItem ->
             val delegate = getDelegateForViewHolder(holder)
-            delegate.convert(holder, theItem, payloads, position)
+            delegate.onBindViewHolder(holder, theItem, payloads)
         }
     }
 
