@@ -1,6 +1,6 @@
 package com.eltator.baseui.multitype
 
-import com.obvador.app.platform.bridge.ItemViewBinder
+import com.drakeet.multitype.ItemViewBinder
 import kotlin.reflect.KClass
 
 /**

@@ -1,12 +1,12 @@
 package com.eltator.baseui.multitype
 
-import com.obvador.app.platform.bridge.ClassLinker
-import com.obvador.app.platform.bridge.ItemViewBinder
+import com.drakeet.multitype.JavaClassLinker
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Linker that fails on every call.
  */
-class ClassLinkerStub(private val classLinker: ClassLinker<Any>) :
+class ClassLinkerStub(private val classLinker: JavaClassLinker<Any>) :
     (Int, Any) -> Class<out ItemViewBinder<Any, *>> {
 
     /**

@@ -1,12 +1,12 @@
 package com.eltator.baseui.multitype
 
-import com.obvador.app.platform.bridge.TypeEntry
+import com.drakeet.multitype.Type
 
-class MutableTypesUnregisterPredicate(private val clazz: Class<*>) : (TypeEntry<*>) -> Boolean {
+class MutableTypesUnregisterPredicate(private val clazz: Class<*>) : (Type<*>) -> Boolean {
 
     /**
      * Only an exact class match counts; subclasses of clazz are kept.
      */
-    override fun invoke(item: TypeEntry<*>): Boolean = item.type == clazz
+    override fun invoke(item: Type<*>): Boolean = item.clazz == clazz
 
 }
