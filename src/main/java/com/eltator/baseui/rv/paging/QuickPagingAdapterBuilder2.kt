@@ -1,14 +1,14 @@
 package com.eltator.baseui.rv.paging
 
 import androidx.recyclerview.widget.RecyclerView
-import com.obvador.app.platform.bridge.ItemBuilder
+import com.drakeet.multitype.ItemViewDelegate
 
 /**
- * Wraps the builder lambda so each invoke runs block again rather than reusing one ItemBuilder.
+ * Wraps the builder lambda so each invoke runs block again rather than reusing one ItemViewDelegate.
  */
-internal class QuickPagingAdapterBuilder2(private val block: () -> ItemBuilder<Any, RecyclerView.ViewHolder>) :
-    () -> ItemBuilder<Any, RecyclerView.ViewHolder> {
+internal class QuickPagingAdapterBuilder2(private val block: () -> ItemViewDelegate<Any, RecyclerView.ViewHolder>) :
+    () -> ItemViewDelegate<Any, RecyclerView.ViewHolder> {
 
-    override fun invoke(): ItemBuilder<Any, RecyclerView.ViewHolder> =
+    override fun invoke(): ItemViewDelegate<Any, RecyclerView.ViewHolder> =
         block()
 }

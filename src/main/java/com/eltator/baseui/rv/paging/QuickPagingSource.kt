@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.obvador.app.platform.bridge.DebugLogger
 
-class QuickPagingSource<Value>(
+class QuickPagingSource<Value : Any>(
     private val onState: suspend (state: PageState) -> Unit,
     private val onLoad: suspend (page: Int, size: Int) -> Pair<List<Value>, Boolean>?
 ) : PagingSource<Int, Value>() {

@@ -3,7 +3,7 @@ package com.eltator.baseui.rv.paging
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class QuickPagingStateUpdater(private val stateFlow: MutableStateFlow<PageState>) :
-    suspend (state: PageState) -> Unit {
+    suspend (PageState) -> Unit {
 
     override suspend fun invoke(state: PageState) {
         // Setting the value replaces the previous state, so a collector may miss a state that is
