@@ -90,6 +90,17 @@ if packages:
     cmd += ["--extra-packages", ":".join(packages)]
 subprocess.run(cmd, check=True)
 
+# android:lStar is newer than the framework resources aapt2 links against, so it was dropped from
+# core's ColorStateListItem; core still reads its index, which then takes the lStar of core's own.
+for root, _, files in os.walk(r_out):
+    for f in files:
+        path = f"{root}/{f}"
+        text = open(path, encoding="utf-8").read()
+        if "ColorStateListItem_lStar=" in text and "ColorStateListItem_android_lStar" not in text:
+            text = re.sub(r"(public static final int ColorStateListItem_lStar=\w+;)",
+                          r"\1\n    public static final int ColorStateListItem_android_lStar=ColorStateListItem_lStar;", text, count=1)
+            open(path, "w", encoding="utf-8").write(text)
+
 config = f"{target}/test-classes/com/android/tools"
 os.makedirs(config, exist_ok=True)
 with open(f"{config}/test_config.properties", "w") as fh:

@@ -116,7 +116,7 @@ abstract class BaseViewPager2Fragment : BaseFragment<FragmentOrderListMainBindin
         binding.mTabLayout.tabGravity = gravity
     }
 
-    fun setTabMode(@TabLayout.TabMode mode: Int) {
+    fun setTabMode(@TabLayout.Mode mode: Int) {
         binding.mTabLayout.tabMode = mode
     }
 
