@@ -1,12 +1,10 @@
 package com.eltator.framework.common.ext
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.collect
-import com.obvador.app.platform.bridge.FlowCollector
-import com.obvador.app.platform.bridge.ReceivingChannel
+import kotlinx.coroutines.flow.Flow
 import kotlin.jvm.internal.Ref
 
-suspend fun <Any> ReceivingChannel<Any>.throttleCollect(collector: FlowCollector<Any>, windowDuration: Long) {
+suspend fun <Any> Flow<Any>.throttleCollect(collector: FlowCollector<Any>, windowDuration: Long) {
     // Starts at zero, so the first value always passes given a real clock.
     val ref = Ref.LongRef()
     this.collect(ThrottleFirstCollector<Any>(ref, windowDuration, collector))

@@ -1,7 +1,6 @@
 package com.eltator.framework.common.ext
 
 import kotlinx.coroutines.flow.FlowCollector
-import com.obvador.app.platform.bridge.FlowCollector
 import kotlin.jvm.internal.Ref
 
 class ThrottleFirstCollector<T>(
