@@ -9,7 +9,6 @@ import android.graphics.Path
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.obvador.app.platform.bridge.TipsPopup
-import com.obvador.app.platform.bridge.TypedArrayUtils
 import com.eltator.baseui.res.R
 import com.eltator.framework.common.ext.dpToPxRounded
 
@@ -24,13 +23,13 @@ class DashLineTextView @JvmOverloads constructor(
     private var lineColor = Color.parseColor("#B8BECC")
 
     // 背景线宽度
-    private var strokeWidth = dpToPxRounded(1).toFloat()
+    private var strokeWidth = 1.dpToPxRounded().toFloat()
 
     // 虚线的实际宽度
-    private var dashWidth = dpToPxRounded(2).toFloat()
+    private var dashWidth = 2.dpToPxRounded().toFloat()
 
     // 虚线距离，即虚线间距
-    private var dashGap = dpToPxRounded(2).toFloat()
+    private var dashGap = 2.dpToPxRounded().toFloat()
 
     // 用于单独绘制背景线路径
     private lateinit var mPath: Path
@@ -51,8 +50,8 @@ class DashLineTextView @JvmOverloads constructor(
             lineColor = it.getColor(R.styleable.DashLineTextView_android_strokeColor, lineColor)
             strokeWidth = it.getDimension(R.styleable.DashLineTextView_strokeWidth, strokeWidth)
             dashWidth = it.getDimension(R.styleable.DashLineTextView_android_dashWidth, dashWidth)
-            dashGap = it.getDimension(R.styleable.DashLineTextView_android_dashGap, dashWidth)
-            titleTips = TypedArrayUtils.getString(it, R.styleable.DashLineTextView_titleDesc)
+            dashGap = it.getDimension(R.styleable.DashLineTextView_android_dashGap, dashGap)
+            titleTips = it.getString(R.styleable.DashLineTextView_titleDesc)
             it.recycle()
         }
         // This must run after the attributes are read, so the paint uses the resolved color, width
@@ -82,7 +81,7 @@ class DashLineTextView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // 增加线离文字底部的距离
-        setMeasuredDimension(measuredWidth, measuredHeight + dpToPxRounded(1))
+        setMeasuredDimension(measuredWidth, measuredHeight + 1.dpToPxRounded())
     }
 
     private fun initPaint() {

@@ -1,18 +1,23 @@
 package com.eltator.baseui.view
 
+import android.app.Activity
 import android.graphics.Color
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.eltator.baseui.res.R
 import com.eltator.baseui.rv.MaxHeightRecyclerView
+import com.eltator.framework.common.ContextProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
@@ -29,6 +34,21 @@ class WidgetsTest {
         assertEquals(6f, drawable.strokeWidth)
         assertEquals(20f, drawable.centerRadius)
         assertEquals(Color.RED, drawable.colorSchemeColors.single())
+    }
+
+    @Test
+    fun tappingADashLinedTitleShowsItsTips() {
+        Robolectric.setupContentProvider(ContextProvider::class.java)
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.titleDesc, "Ships in 2 days").build()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val title = DashLineTextView(activity, attrs).apply { text = "Delivery" }
+        activity.setContentView(title)
+
+        title.performClick()
+
+        val popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertEquals("Ships in 2 days", (popup.contentView as TextView).text.toString())
+        assertTrue(popup.isShowing)
     }
 
     @Test
