@@ -1,6 +1,6 @@
 package com.eltator.framework.common.activityresult
 
-import com.obvador.app.platform.bridge.ActivityResult
+import androidx.activity.result.ActivityResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
