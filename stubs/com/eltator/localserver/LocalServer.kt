@@ -1,6 +1,7 @@
 // Stand-in for the app's servers: one small HTTP server on loopback that stores what the app sends
 // and answers from what it holds. Routes: the shop API (device info report, customer token, plugin
-// configs, link info) and files to download.
+// configs, link info), files to download, and the signed gateway (bodies RSA-encrypted with an
+// app's public key; the server holds the private keys).
 // Start it with `mvn -q compile exec:java` (see the README) and point the app at the URL that it
 // prints through the system property stalar.apiHost.
 package com.eltator.localserver
@@ -14,9 +15,14 @@ import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import java.io.Closeable
 import java.net.InetAddress
+import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.security.interfaces.RSAPublicKey
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.crypto.Cipher
 
 class LocalServer : Closeable {
     private val server = MockWebServer()
@@ -39,6 +45,21 @@ class LocalServer : Closeable {
 
     /** Files to download, by path. */
     val files = ConcurrentHashMap<String, ByteArray>()
+
+    /** Key pair of each gateway app, by appkey. */
+    private val gatewayApps = ConcurrentHashMap<String, KeyPair>()
+
+    /** Nonces already taken by the gateway; a repeat is refused. */
+    private val gatewayNonces = ConcurrentHashMap.newKeySet<String>()
+
+    /** Decrypted JSON of each accepted gateway call, with its path. */
+    val gatewayCalls = CopyOnWriteArrayList<Pair<String, String>>()
+
+    /** Registers a gateway app and gives its public key (the app's appSecret) as Base64 X.509. */
+    fun addGatewayApp(appkey: String): String {
+        val keyPair = gatewayApps.getOrPut(appkey) { KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair() }
+        return Base64.getEncoder().encodeToString(keyPair.public.encoded)
+    }
 
     /** Starts on loopback and gives the base URL, ending in "/". */
     fun start(port: Int = 0): String {
@@ -71,12 +92,40 @@ class LocalServer : Closeable {
                 val deepLink = deepLinks[body(request).get("linkId")?.asString.orEmpty()]
                 if (deepLink == null) apiError("404", "no such link") else apiOk(mapOf("deepLink" to deepLink))
             }
+            request.method == "POST" && path.startsWith("/gateway/") -> gateway(path, body(request))
             request.method == "GET" && path.startsWith("/files/") -> {
                 val file = files[path.removePrefix("/files/")] ?: return MockResponse().setResponseCode(404)
                 MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(Buffer().write(file))
             }
             else -> MockResponse().setResponseCode(404)
         }
+    }
+
+    /** Opens a gateway call: known appkey, fresh nonce, data that the app's private key decrypts. */
+    private fun gateway(path: String, call: JsonObject): MockResponse {
+        val appkey = call.get("appkey")?.asString.orEmpty()
+        val keyPair = gatewayApps[appkey] ?: return gatewayReply("UNKNOWN_APPKEY", "no such appkey", call)
+        if (!gatewayNonces.add(appkey + "/" + call.get("nonce")?.asString)) return gatewayReply("REPLAYED", "nonce already used", call)
+        val data = try {
+            decrypt(keyPair, call.get("data").asString)
+        } catch (e: Exception) {
+            return gatewayReply("DECRYPT_FAILED", "data is not encrypted with this app's key", call)
+        }
+        gatewayCalls += path to data
+        return gatewayReply("SUCCESS", "ok", call)
+    }
+
+    private fun decrypt(keyPair: KeyPair, data: String): String {
+        val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.DECRYPT_MODE, keyPair.private) }
+        val bytes = Base64.getDecoder().decode(data)
+        val blockSize = (keyPair.public as RSAPublicKey).modulus.bitLength() / 8
+        val plain = bytes.asList().chunked(blockSize).flatMap { cipher.doFinal(it.toByteArray()).asList() }
+        return String(plain.toByteArray(), Charsets.UTF_8)
+    }
+
+    private fun gatewayReply(code: String, message: String, call: JsonObject): MockResponse {
+        val reply = mapOf("code" to code, "message" to message, "appkey" to call.get("appkey")?.asString, "nonce" to call.get("nonce")?.asString, "timestamp" to System.currentTimeMillis())
+        return MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(reply))
     }
 
     private fun body(request: RecordedRequest): JsonObject = gson.fromJson(request.body.clone().readUtf8(), JsonObject::class.java)

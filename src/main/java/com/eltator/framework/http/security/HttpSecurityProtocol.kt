@@ -3,6 +3,7 @@ package com.eltator.framework.http.security
 import sg.bigo.stalar.util.AppEnv
 import retrofit2.CallAdapter
 import retrofit2.Converter
+import com.obvador.app.platform.bridge.ClientInterceptor
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.DefaultConverterFactory
 import com.obvador.app.platform.bridge.DelegatingInterceptor
@@ -12,7 +13,6 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.obvador.app.platform.bridge.JsonConverterFactory
 import com.obvador.app.platform.bridge.KeyUtils
-import com.obvador.app.platform.bridge.RequestInterceptor
 import retrofit2.Retrofit
 import java.security.PublicKey
 import java.util.concurrent.TimeUnit
@@ -39,8 +39,8 @@ object HttpSecurityProtocol {
             builder.addNetworkInterceptor(HttpLoggingInterceptor { DebugLogger.tag("HTTP-LOG").log(it) }.setLevel(HttpLoggingInterceptor.Level.BODY))
         }
 
-        builder.addInterceptor(RequestInterceptor.instance)
-        builder.addInterceptor(DelegatingInterceptor.instance)
+        builder.addInterceptor(ClientInterceptor.getDefault())
+        builder.addInterceptor(DelegatingInterceptor)
         // Runs after the built-in interceptors, so a configurer set before first use can add more;
         // setting it after the client is built has no effect.
         okHttpConfigurer?.invoke(builder)

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
 import okhttp3.RequestBody
-import com.obvador.app.platform.bridge.ResponseBody
+import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
 import java.lang.reflect.Type
@@ -12,7 +12,7 @@ import java.lang.reflect.Type
 /**
  * A [Converter.Factory] that converts objects to and from JSON using Gson.
  */
-class GsonConverterFactory internal constructor(private val gson: Gson) : Converter.Factory() {
+class JsonConverterFactory internal constructor(private val gson: Gson) : Converter.Factory() {
 
     override fun responseBodyConverter(
         type: Type,
@@ -22,7 +22,7 @@ class GsonConverterFactory internal constructor(private val gson: Gson) : Conver
         // An adapter is returned for every type and never null. Retrofit uses the first factory
         // that answers, so factories added after this one are never reached.
         val adapter = gson.getAdapter(TypeToken.get(type))
-        return GsonResponseBodyConverter(adapter)
+        return Converter<ResponseBody, Any?> { body -> body.use { adapter.fromJson(it.charStream()) } }
     }
 
     override fun requestBodyConverter(
@@ -34,7 +34,11 @@ class GsonConverterFactory internal constructor(private val gson: Gson) : Conver
 
         // The request side gets the Gson instance as well as the adapter.
         val adapter: TypeAdapter<*> = gson.getAdapter(TypeToken.get(type))
-        return GsonRequestBodyConverter(gson, adapter)
+        return JsonRequestBodyConverter(gson, adapter)
+    }
+
+    companion object {
+        fun create(gson: Gson = Gson()) = JsonConverterFactory(gson)
     }
 
 }
