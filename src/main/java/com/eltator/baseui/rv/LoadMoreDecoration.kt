@@ -10,8 +10,8 @@ import com.eltator.framework.common.ext.dpToPxRounded
 
 class LoadMoreDecoration(
     private val loadMoreView: View,
-    onLoadMoreCallback: Marker2,
-    private val threshold: Int = dpToPxRounded(50)
+    private val onLoadMoreCallback: Marker2,
+    private val threshold: Int = 50.dpToPxRounded()
 ) : RecyclerView.ItemDecoration() {
     private lateinit var adapterTemp: RecyclerView.Adapter<*>
 
@@ -40,7 +40,11 @@ class LoadMoreDecoration(
         val viewPosition = parent.getChildAdapterPosition(view)
 
         if (loadMoreEnabled && (!loadError)) {
-            throw NullPointerException()
+            // The last item makes room below it for the load-more view and asks for the next page.
+            if (viewPosition == adapterTemp.itemCount - 1) {
+                outRect.bottom = threshold
+                loadError = !onLoadMoreCallback.onLoadMore()
+            }
         }
 
         DebugLogger.log("height ${outRect.bottom} loadError $loadError viewPosition $viewPosition")
@@ -48,7 +52,27 @@ class LoadMoreDecoration(
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (loadMoreEnabled) {
-            throw NullPointerException()
+            val lastPosition = (parent.adapter?.itemCount ?: 0) - 1
+            for (i in 0 until parent.childCount) {
+                val child = parent.getChildAt(i)
+                val position = parent.getChildAdapterPosition(child)
+                // Drawn in the room that getItemOffsets left below the last item.
+                if (position == lastPosition && !loadError) {
+                    if (loadMoreView.width != child.width || loadMoreView.height != threshold) {
+                        loadMoreView.measure(
+                            View.MeasureSpec.makeMeasureSpec(child.width, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(threshold, View.MeasureSpec.EXACTLY)
+                        )
+                        loadMoreView.layout(0, 0, child.width, threshold)
+                    }
+                    c.save()
+                    c.translate(child.left.toFloat(), child.bottom.toFloat())
+                    loadMoreView.draw(c)
+                    c.restore()
+                    drawPosition = position
+                    return
+                }
+            }
         }
         drawPosition = -1
     }

@@ -16,8 +16,7 @@ import androidx.core.view.isVisible
 import com.obvador.app.platform.bridge.Consumer
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.Producer
-import com.obvador.app.platform.bridge.ScreenUtils
-import com.obvador.app.platform.bridge.TypedArrayUtils
+import com.obvador.app.platform.bridge.ScreenDimens
 import com.eltator.baseui.databinding.CommonLayoutTitleBarBinding
 import com.eltator.baseui.res.R
 import com.eltator.framework.common.ext.dpToPxRounded
@@ -38,7 +37,7 @@ class CommonTitleBar(
     companion object {
         // This is the floor for the side margin used in the title-width check. The right-side
         // views can raise the margin above it, but never lower it.
-        private val minMargin = dpToPxRounded(44)
+        private val minMargin = 44.dpToPxRounded()
 
         // This is held in the companion so it captures no bar instance. The binding is passed in
         // on each call.
@@ -66,7 +65,7 @@ class CommonTitleBar(
                                 view, ViewGroup.MarginLayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT
-                                ).apply { marginEnd = dpToPxRounded(12) })
+                                ).apply { marginEnd = 12.dpToPxRounded() })
                         }
                     }
                 }
@@ -137,9 +136,9 @@ class CommonTitleBar(
         mCurrentMargin = minMargin
         context.obtainStyledAttributes(attrs, R.styleable.CommonTitleBar).let {
             with(binding) {
-                tvTitle.text = TypedArrayUtils.getString(it, R.styleable.CommonTitleBar_title)
+                tvTitle.text = it.getString(R.styleable.CommonTitleBar_title)
                 // tvRight keeps its layout text unless the attribute is present.
-                TypedArrayUtils.getString(it, R.styleable.CommonTitleBar_rightText)?.let { rightText ->
+                it.getString(R.styleable.CommonTitleBar_rightText)?.let { rightText ->
                     tvRight.text = rightText
                 }
 
@@ -296,7 +295,7 @@ class CommonTitleBar(
     fun refreshTitleLayout() {
         // 判断标题宽度是否过宽: 标题宽度 + 边距 * 2 >= 屏宽
         if ((measureTextWidth(binding.tvTitle) + mCurrentMargin * 2)
-            >= ScreenUtils.getScreenWidth(context)
+            >= ScreenDimens.width()
         ) {
             // 标题宽度设为 0 (match constraint), 并重新设置 endToStart 的依赖 View
             val newEndToStartId = endToStartId

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.eltator.baseui.res.R
+import com.eltator.baseui.rv.LoadMoreDecoration
 import com.eltator.baseui.rv.MaxHeightRecyclerView
 import com.eltator.framework.common.ContextProvider
 import org.junit.Assert.assertEquals
@@ -71,5 +72,67 @@ class WidgetsTest {
         list.maxHeight = null
         list.measure(width, unbounded)
         assertEquals(600, list.measuredHeight)
+    }
+
+    @Test
+    fun titleBarShowsItsAttributesAndRightButtonsAndItsBackIconFinishes() {
+        Robolectric.setupContentProvider(ContextProvider::class.java)
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.title, "Orders")
+            .addAttribute(R.attr.rightText, "Edit")
+            .build()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bar = CommonTitleBar(activity, attrs)
+        activity.setContentView(bar)
+        assertEquals("Orders", bar.binding.tvTitle.text.toString())
+        assertEquals("Edit", bar.binding.tvRight.text.toString())
+
+        val clicked = mutableListOf<Int>()
+        bar.setRightBtnInfo(
+            listOf(
+                CommonTitleBar.RightBtnInfo().apply { title = "Share"; id = 7 },
+                CommonTitleBar.RightBtnInfo().apply { title = "Off"; id = 8; enable = false },
+            )
+        ) { clicked += it }
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val buttons = (0 until bar.binding.rightBtnContainer.childCount).map { bar.binding.rightBtnContainer.getChildAt(it) }
+        buttons.forEach { it.performClick() }
+        assertEquals(listOf(7), clicked)
+        assertEquals(View.GONE, bar.binding.tvRight.visibility)
+
+        bar.binding.ivLeft.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun loadMoreRoomBelowTheLastItemAsksForTheNextPageUntilALoadFails() {
+        var loads = 0
+        var loadSucceeds = true
+        val list = RecyclerView(context).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) =
+                    object : RecyclerView.ViewHolder(View(context).apply { minimumHeight = 30 }) {}
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+                override fun getItemCount() = 3
+            }
+        }
+        val decoration = LoadMoreDecoration(TextView(context), { loads++; loadSucceeds }, threshold = 40)
+        list.addItemDecoration(decoration)
+        val layout = { list.requestLayout(); list.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 200, 500) }
+        layout()
+        assertEquals(1, loads)
+        assertEquals(130, list.getChildAt(2).bottom + list.layoutManager!!.getBottomDecorationHeight(list.getChildAt(2)))
+        list.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 500, android.graphics.Bitmap.Config.ARGB_8888)))
+        assertEquals(2, decoration.drawPosition)
+
+        loadSucceeds = false
+        list.invalidateItemDecorations()
+        layout()
+        list.invalidateItemDecorations()
+        layout()
+        assertEquals(2, loads)
+        list.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 500, android.graphics.Bitmap.Config.ARGB_8888)))
+        assertEquals(-1, decoration.drawPosition)
     }
 }

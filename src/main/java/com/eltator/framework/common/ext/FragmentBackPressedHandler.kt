@@ -2,7 +2,7 @@ package com.eltator.framework.common.ext
 
 import androidx.fragment.app.Fragment
 import com.obvador.app.platform.bridge.FragmentHistory
-import com.obvador.app.platform.bridge.OnBackPressedCallback
+import androidx.activity.OnBackPressedCallback
 
 class FragmentBackPressedHandler(private val fragment: Fragment, val backAction: () -> Unit) :
     (OnBackPressedCallback) -> Unit {
