@@ -2,15 +2,23 @@ package com.eltator.baseui.view
 
 import android.app.Activity
 import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.StateListDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import com.eltator.baseui.databinding.BaseuiLayoutPopupTitleDescBinding
 import com.eltator.baseui.res.R
 import com.eltator.baseui.rv.LoadMoreDecoration
 import com.eltator.baseui.rv.MaxHeightRecyclerView
 import com.eltator.framework.common.ContextProvider
+import com.eltator.framework.ui.tint.TintImageButton
+import com.eltator.framework.ui.R as UiR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,7 +56,7 @@ class WidgetsTest {
         title.performClick()
 
         val popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        assertEquals("Ships in 2 days", (popup.contentView as TextView).text.toString())
+        assertEquals("Ships in 2 days", BaseuiLayoutPopupTitleDescBinding.bind(popup.contentView).tvDesc.text.toString())
         assertTrue(popup.isShowing)
     }
 
@@ -134,5 +142,23 @@ class WidgetsTest {
         assertEquals(2, loads)
         list.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 500, android.graphics.Bitmap.Config.ARGB_8888)))
         assertEquals(-1, decoration.drawPosition)
+    }
+
+    @Test
+    fun tintButtonTintsItsImageDimsItWhilePressedAndDrawsItsShape() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(UiR.attr.imgTint, "#FF0000")
+            .addAttribute(UiR.attr.imgPressedAlpha, "0.5")
+            .addAttribute(UiR.attr.solidColor, "#00FF00")
+            .build()
+        val button = TintImageButton(context, attrs).apply { setImageDrawable(ColorDrawable(Color.WHITE)) }
+
+        button.isPressed = true
+        assertTrue(button.drawable.alpha in 126..127)
+        assertEquals(PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_IN), button.drawable.colorFilter)
+        button.isPressed = false
+        assertEquals(255, button.drawable.alpha)
+        val shape = (button.background as StateListDrawable).current as GradientDrawable
+        assertEquals(Color.GREEN, shape.color!!.defaultColor)
     }
 }

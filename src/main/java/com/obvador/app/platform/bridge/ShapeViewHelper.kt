@@ -18,6 +18,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.RequiresApi
 import androidx.annotation.StyleableRes
+import androidx.core.content.ContextCompat.getColor
+import androidx.core.view.ViewCompat.setBackground
 import com.eltator.framework.ui.R
 
 /**

@@ -4,24 +4,18 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import android.widget.TextView
-import com.eltator.framework.common.ext.dpToPxRounded
+import com.eltator.baseui.databinding.BaseuiLayoutPopupTitleDescBinding
 
 /**
  * A popup under a view that shows [tips], at the window x-coordinate [x] and as wide as [width].
  */
 class TipsPopup(context: Context, tips: String, private val x: Int, width: Int) {
     private val popup = PopupWindow(
-        TextView(context).apply {
-            text = tips
-            setTextColor(Color.WHITE)
-            setBackgroundColor(Color.parseColor("#E6212121"))
-            val padding = 8.dpToPxRounded()
-            setPadding(padding, padding, padding, padding)
-        },
+        BaseuiLayoutPopupTitleDescBinding.inflate(LayoutInflater.from(context)).apply { tvDesc.text = tips }.root,
         width, ViewGroup.LayoutParams.WRAP_CONTENT, true
     ).apply {
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
