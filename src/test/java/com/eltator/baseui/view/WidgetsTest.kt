@@ -17,6 +17,8 @@ import com.eltator.baseui.res.R
 import com.eltator.baseui.rv.LoadMoreDecoration
 import com.eltator.baseui.rv.MaxHeightRecyclerView
 import com.eltator.framework.common.ContextProvider
+import com.eltator.framework.ui.picker.dataPicker.PickerView
+import com.eltator.framework.ui.picker.statePicker.StatePickerView
 import com.eltator.framework.ui.tint.TintImageButton
 import com.eltator.framework.ui.R as UiR
 import org.junit.Assert.assertEquals
@@ -160,5 +162,22 @@ class WidgetsTest {
         assertEquals(255, button.drawable.alpha)
         val shape = (button.background as StateListDrawable).current as GradientDrawable
         assertEquals(Color.GREEN, shape.color!!.defaultColor)
+    }
+
+    @Test
+    fun statePickerSizesItsWheelFromItsAttributesAndReportsCancelAndConfirm() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(UiR.attr.itemWidth, "120px").build()
+        val picker = StatePickerView(context, attrs)
+        val calls = mutableListOf<String>()
+        picker.setCallback(StatePickerView.CallBack({ calls += "cancel" }, { calls += "confirm" }))
+        picker.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        picker.layout(0, 0, 400, picker.measuredHeight)
+
+        val wheel = (0 until picker.childCount).map { picker.getChildAt(it) }.single { it is PickerView }
+        assertEquals(120, wheel.width)
+        assertEquals(140, wheel.left)
+        picker.findViewById<View>(UiR.id.confirm)!!.performClick()
+        picker.findViewById<View>(UiR.id.cancel)!!.performClick()
+        assertEquals(listOf("confirm", "cancel"), calls)
     }
 }
