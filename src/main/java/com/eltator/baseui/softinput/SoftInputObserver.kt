@@ -1,5 +1,8 @@
 package com.eltator.baseui.softinput
 
+import android.app.Activity
+import android.graphics.Rect
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
@@ -10,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.KeyboardUtil
-import com.obvador.app.platform.bridge.ScreenUtil
+import com.obvador.app.platform.bridge.ScreenDimens
 import com.obvador.app.platform.bridge.SoftInputHeightWindow
 import com.eltator.framework.common.ext.dpToPxRounded
 
@@ -54,6 +57,43 @@ class SoftInputObserver(
     // 为 false 时不平移列表，而是调整列表的底部边距
     var animateList = true
 
+    // The height window is shown over the activity once its views have a window; its visible
+    // frame shrinks by the keyboard's height while the keyboard shows.
+    override fun onCreate(owner: LifecycleOwner) {
+        val activity = context as? Activity ?: return
+        popupWindow = SoftInputHeightWindow(activity).also { window ->
+            window.view.viewTreeObserver.addOnGlobalLayoutListener { onHeightWindowLayout(window) }
+            listArea.post {
+                if (!activity.isFinishing && popupWindow === window) {
+                    window.showAtLocation(listArea.rootView, Gravity.NO_GRAVITY, 0, 0)
+                }
+            }
+        }
+    }
+
+    /**
+     * The keyboard shows while the window's visible bottom is above the largest one seen. Input,
+     * list and extra area slide up with it unless the extra panel already holds them there.
+     */
+    private fun onHeightWindowLayout(window: SoftInputHeightWindow) {
+        val frame = Rect()
+        window.view.getWindowVisibleDisplayFrame(frame)
+        val shown = window.maxBottom - frame.bottom > 0
+        if (shown == softInputShown) return
+        softInputShown = shown
+        if (!extraPanShown) {
+            softInputPending = true
+            slideViews(if (shown) -shiftDistance else shiftDistance)
+        }
+        if (shown) {
+            onKeyboardShow()
+            onSoftShow()
+        } else {
+            onKeyboardHide()
+            onSoftHide()
+        }
+    }
+
     // Dismisses the height window with the owner so it does not outlive it; a null window is
     // skipped.
     override fun onDestroy(owner: LifecycleOwner) {
@@ -72,7 +112,7 @@ class SoftInputObserver(
             }
             override fun onAnimationEnd(animation: Animation) {
                 animating = false
-                val bounds = ScreenUtil.getScreenSize()
+                val bounds = intArrayOf(ScreenDimens.width(), ScreenDimens.height())
 
                 // A normal slide toggles the extra panel state. A pending soft-input slide
                 // consumes the flag and leaves the panel state unchanged.
