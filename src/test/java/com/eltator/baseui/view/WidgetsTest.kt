@@ -7,6 +7,7 @@ import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -18,6 +19,7 @@ import com.eltator.baseui.rv.LoadMoreDecoration
 import com.eltator.baseui.rv.MaxHeightRecyclerView
 import com.eltator.framework.common.ContextProvider
 import com.eltator.framework.ui.picker.dataPicker.PickerView
+import com.eltator.framework.ui.recyclerview.RecyclerViewWrapper
 import com.eltator.framework.ui.picker.statePicker.StatePickerView
 import com.eltator.framework.ui.tint.TintImageButton
 import com.eltator.framework.ui.R as UiR
@@ -179,5 +181,37 @@ class WidgetsTest {
         picker.findViewById<View>(UiR.id.confirm)!!.performClick()
         picker.findViewById<View>(UiR.id.cancel)!!.performClick()
         assertEquals(listOf("confirm", "cancel"), calls)
+    }
+
+    @Test
+    fun tabViewShowsItsTitleInTheGivenSizeColourAndWeight() {
+        val tab = CustomMaterialTabView(context).apply {
+            setTitleText("Paid")
+            titleTextColor = Color.BLUE
+            setTextSize(18f, animated = false)
+            setTitleTextBold(true)
+        }
+        val title = tab.findViewById<TextView>(com.eltator.baseui.R.id.tab_view_title)!!
+        assertEquals("Paid", title.text.toString())
+        assertEquals(Color.BLUE, title.currentTextColor)
+        assertEquals(18f * context.resources.displayMetrics.scaledDensity, title.textSize)
+        assertEquals(android.graphics.Typeface.BOLD, title.typeface.style)
+    }
+
+    @Test
+    fun listWrapperCallsATapAClickButNotADragAndSwallowsTouchesWhileIntercepting() {
+        var clicks = 0
+        val list = RecyclerViewWrapper(context).apply {
+            layoutManager = LinearLayoutManager(context)
+            onClickEvent = { clicks++ }
+        }
+        val gesture = { points: List<Pair<Int, Float>> ->
+            points.forEach { (action, y) -> list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, y, 0)) }
+        }
+        gesture(listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_UP to 10f))
+        gesture(listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f))
+        list.interceptTouchEvent = true
+        gesture(listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_UP to 10f))
+        assertEquals(1, clicks)
     }
 }
