@@ -2,11 +2,14 @@ package com.eltator.baseui
 
 import android.os.Bundle
 import android.os.Looper
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.eltator.baseui.databinding.ActivityFragmentContainerBinding
 import com.eltator.baseui.databinding.CommonLayoutProgressDialogBinding
 import com.eltator.baseui.dialog.LoadingDialog
 import com.eltator.framework.common.ContextProvider
+import com.eltator.framework.common.ext.FragmentBackPressedHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -78,5 +81,30 @@ class BaseScreensTest {
         page.handlesBack = false
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun backOnAShownFragmentRunsItsActionAndOnAHiddenOnePopsTheBackStack() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val manager = activity.supportFragmentManager
+        val list = Fragment()
+        val detail = Fragment()
+        manager.beginTransaction().add(android.R.id.content, list).commitNow()
+        manager.beginTransaction().add(android.R.id.content, detail).hide(list).addToBackStack(null).commit()
+        manager.executePendingTransactions()
+        var actions = 0
+        val onBack = { fragment: Fragment ->
+            val handler = FragmentBackPressedHandler(fragment) { actions++ }
+            object : OnBackPressedCallback(true) { override fun handleOnBackPressed() = handler(this) }
+        }
+        activity.onBackPressedDispatcher.addCallback(detail, onBack(detail))
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, actions)
+
+        activity.onBackPressedDispatcher.addCallback(list, onBack(list))
+        activity.onBackPressedDispatcher.onBackPressed()
+        manager.executePendingTransactions()
+        assertEquals(1, actions)
+        assertEquals(0, manager.backStackEntryCount)
     }
 }
