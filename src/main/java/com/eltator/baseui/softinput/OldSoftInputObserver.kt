@@ -1,5 +1,6 @@
 package com.eltator.baseui.softinput
 
+import android.app.Activity
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -29,6 +30,22 @@ class OldSoftInputObserver(
     var animateInput = true
     var animateList = true
 
+
+    // The height window is shown over the activity; while the keyboard shows, the input views and
+    // the list move up by shiftDistance, each unless its animate flag is off.
+    override fun onCreate(owner: LifecycleOwner) {
+        val activity = listArea.context as? Activity ?: return
+        popupWindow = SoftInputHeightWindow(activity).also {
+            it.onKeyboardChanged = { shown ->
+                val move = if (shown) -shiftDistance.toFloat() else 0f
+                if (animateInput) inputArea.forEach { view -> view.translationY = move }
+                if (animateList) listArea.translationY = move
+                extraArea?.translationY = move
+                if (shown) onSoftShow() else onSoftHide()
+            }
+            it.showOver(listArea)
+        }
+    }
 
     // Dismissing here keeps the popup window from outliving the owner; a null window is skipped.
     override fun onDestroy(owner: LifecycleOwner) {

@@ -1,8 +1,6 @@
 package com.eltator.baseui.softinput
 
 import android.app.Activity
-import android.graphics.Rect
-import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
@@ -57,29 +55,21 @@ class SoftInputObserver(
     // 为 false 时不平移列表，而是调整列表的底部边距
     var animateList = true
 
-    // The height window is shown over the activity once its views have a window; its visible
-    // frame shrinks by the keyboard's height while the keyboard shows.
+    // The height window is shown over the activity; its visible frame shrinks by the keyboard's
+    // height while the keyboard shows.
     override fun onCreate(owner: LifecycleOwner) {
         val activity = context as? Activity ?: return
-        popupWindow = SoftInputHeightWindow(activity).also { window ->
-            window.view.viewTreeObserver.addOnGlobalLayoutListener { onHeightWindowLayout(window) }
-            listArea.post {
-                if (!activity.isFinishing && popupWindow === window) {
-                    window.showAtLocation(listArea.rootView, Gravity.NO_GRAVITY, 0, 0)
-                }
-            }
+        popupWindow = SoftInputHeightWindow(activity).also {
+            it.onKeyboardChanged = { shown -> onKeyboardChanged(shown) }
+            it.showOver(listArea)
         }
     }
 
     /**
-     * The keyboard shows while the window's visible bottom is above the largest one seen. Input,
-     * list and extra area slide up with it unless the extra panel already holds them there.
+     * Input, list and extra area slide up with the keyboard unless the extra panel already holds
+     * them there.
      */
-    private fun onHeightWindowLayout(window: SoftInputHeightWindow) {
-        val frame = Rect()
-        window.view.getWindowVisibleDisplayFrame(frame)
-        val shown = window.maxBottom - frame.bottom > 0
-        if (shown == softInputShown) return
+    private fun onKeyboardChanged(shown: Boolean) {
         softInputShown = shown
         if (!extraPanShown) {
             softInputPending = true

@@ -56,4 +56,30 @@ class SoftInputObserverTest {
         assertEquals(0f, inputArea.translationY)
         assertEquals(listOf("show", "hide"), events)
     }
+
+    @Test
+    fun oldObserverMovesItsViewsWithTheKeyboardAndReportsIt() {
+        Robolectric.setupContentProvider(ContextProvider::class.java)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val inputArea = EditText(activity)
+        val listArea = FrameLayout(activity).apply { addView(inputArea) }
+        activity.setContentView(listArea)
+        val events = mutableListOf<String>()
+        val observer = OldSoftInputObserver(listOf(inputArea), listArea, onSoftShow = { events += "show" }, onSoftHide = { events += "hide" })
+        observer.animateList = false
+        activity.lifecycle.addObserver(observer)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val display = shadowOf(ShadowDisplay.getDefaultDisplay())
+        val screenHeight = ShadowDisplay.getDefaultDisplay().height
+        val heightWindow = shadowOf(activity.application).latestPopupWindow.contentView
+        display.setHeight(screenHeight - 600)
+        heightWindow.viewTreeObserver.dispatchOnGlobalLayout()
+        assertEquals(-OldSoftInputObserver.shiftDistance.toFloat(), inputArea.translationY)
+        assertEquals(0f, listArea.translationY)
+        display.setHeight(screenHeight)
+        heightWindow.viewTreeObserver.dispatchOnGlobalLayout()
+        assertEquals(0f, inputArea.translationY)
+        assertEquals(listOf("show", "hide"), events)
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup.LayoutParams
 import android.view.ViewTreeObserver
@@ -19,6 +20,12 @@ class SoftInputHeightWindow(mActivity: Activity) : PopupWindow(mActivity),
     val activity: Activity = mActivity
     val view: View = View(mActivity)
     var maxBottom:Int = 0
+
+    // Whether the keyboard shows: the visible bottom is above the largest one seen.
+    var keyboardShown = false
+
+    // Called with the new state each time the keyboard shows or hides.
+    var onKeyboardChanged: (Boolean) -> Unit = {}
 
     init {
         contentView = view
@@ -46,6 +53,22 @@ class SoftInputHeightWindow(mActivity: Activity) : PopupWindow(mActivity),
         val bottom:Int = r.bottom
         if (bottom > maxBottom){
             maxBottom = bottom
+        }
+        if (keyboardShown != bottom < maxBottom) {
+            keyboardShown = bottom < maxBottom
+            onKeyboardChanged(keyboardShown)
+        }
+    }
+
+    /**
+     * Shows the window over [anchor]'s window once the anchor has one, unless the activity is
+     * finishing.
+     */
+    fun showOver(anchor: View) {
+        anchor.post {
+            if (!activity.isFinishing) {
+                showAtLocation(anchor.rootView, Gravity.NO_GRAVITY, 0, 0)
+            }
         }
     }
 }
