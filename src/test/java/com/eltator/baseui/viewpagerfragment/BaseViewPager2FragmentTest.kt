@@ -5,9 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.eltator.baseui.viewpager.EmptyFragment
 import com.eltator.framework.common.ContextProvider
+import com.obvador.app.platform.bridge.PageConfig
+import com.obvador.app.platform.bridge.PageConfigAdapter
+import com.obvador.app.platform.bridge.PageRouter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +38,16 @@ class OrdersPagerFragment(private val titles: List<String>) : BaseViewPager2Frag
     }
 }
 
+class RoutedPagerFragment(private val routes: List<String>) : BaseViewPager2Fragment() {
+    constructor() : this(emptyList())
+
+    val pages = routes.map { PageConfig(it) }.toTypedArray()
+
+    override fun inflateTabTitleText() = routes
+
+    override fun createViewPagerAdapter() = PageConfigAdapter<PageConfig>(this).also { it.pageConfigs = pages }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class BaseViewPager2FragmentTest {
     @Before
@@ -38,7 +55,7 @@ class BaseViewPager2FragmentTest {
         Robolectric.setupContentProvider(ContextProvider::class.java)
     }
 
-    private fun show(fragment: BaseViewPager2Fragment) = fragment.also {
+    private fun <T : BaseViewPager2Fragment> show(fragment: T) = fragment.also {
         Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
             .supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
@@ -62,5 +79,21 @@ class BaseViewPager2FragmentTest {
         val fragment = show(OrdersPagerFragment(emptyList()))
         assertEquals(View.GONE, fragment.getTabLayout().visibility)
         assertEquals(3, fragment.getViewPager().adapter!!.itemCount)
+    }
+
+    @Test
+    fun aRoutedPageSwapsItsPlaceholderForTheFragmentOfItsRouteAndAnUnknownRouteKeepsIt() {
+        val orders = Fragment()
+        PageRouter.register("native://page/orders") { request -> orders.takeIf { request.route.getQueryParameter("status") == "unpaid" } }
+        val fragment = show(RoutedPagerFragment(listOf("native://page/orders?status=unpaid", "native://page/unknown")))
+        fragment.setCurrentPage(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val (routed, unknown) = fragment.pages
+        assertTrue(routed.loaded)
+        assertTrue(orders.isAdded)
+        assertFalse(unknown.loaded)
+        assertTrue(unknown.fragment is EmptyFragment && unknown.fragment.isAdded)
+        assertEquals(setOf(orders, unknown.fragment), fragment.childFragmentManager.fragments.toSet())
     }
 }

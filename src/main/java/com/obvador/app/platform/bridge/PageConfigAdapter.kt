@@ -4,13 +4,16 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.coroutineScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.eltator.baseui.viewpager.updateFragmentIfNeeded
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 open  class PageConfigAdapter<T : PageConfig>(
-    protected val fragment: Fragment,
-    val lifecycleScope: LifecycleCoroutineScope = fragment.lifecycle.coroutineScope,
-) : FragmentStateAdapter(fragment) {
+    val host: Fragment,
+    val lifecycleScope: LifecycleCoroutineScope = host.lifecycle.coroutineScope,
+) : FragmentStateAdapter(host) {
 
-    protected lateinit var pageConfigs: Array<T>
+    lateinit var pageConfigs: Array<T>
 
     /**
      * Enabled pages use the key's hash as a stable id, so two keys with equal hashes would
@@ -24,9 +27,24 @@ open  class PageConfigAdapter<T : PageConfig>(
         }
     }
 
+    /**
+     * A page not loaded yet shows its placeholder while its route is resolved.
+     */
     override fun createFragment(position: Int): Fragment {
+        if (!pageConfigs[position].loaded) {
+            // It only reads and sets the PageConfig members of the page.
+            @Suppress("UNCHECKED_CAST")
+            val adapter = this as PageConfigAdapter<PageConfig>
+            // Dispatched, not immediate: the pager is still laying out when it asks for a fragment.
+            lifecycleScope.launch(Dispatchers.Main) { updateFragmentIfNeeded(adapter, position) }
+        }
         return pageConfigs[position].createFragment()
     }
+
+    /**
+     * Binds the page at position again, so a page that became enabled gets its new fragment.
+     */
+    fun fragment(position: Int) = notifyItemChanged(position)
 
     override fun getItemCount(): Int = pageConfigs.size
 
