@@ -15,7 +15,7 @@ internal object LogDbManager {
             Utils.getContext(),
             LogDatabase::class.java,
             "auto_log"
-        ).Ȟ81()
+        ).fallbackToDestructiveMigration()
             .addMigrations()
             .build()
     }

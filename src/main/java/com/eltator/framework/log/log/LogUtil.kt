@@ -44,7 +44,7 @@ internal object LogUtil {
         return null
     }
 
-    @SuppressLint("SimpleDateFormat")
+    @delegate:SuppressLint("SimpleDateFormat")
     private val sdf by lazy {
         // ISO-like timestamp with numeric zone offset, for example 2024-05-01T09:30:00.123+0800.
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")

@@ -2,7 +2,7 @@ package com.eltator.framework.log.log
 
 import android.os.Build
 import com.obvador.app.platform.bridge.Logger
-import com.obvador.app.platform.bridge.StrategyPrinter
+import com.obvador.app.platform.bridge.StrategyLogger
 import com.obvador.app.platform.bridge.TimberStrategy
 import com.eltator.framework.common.utils.ApkUtils
 
@@ -21,9 +21,9 @@ object ReportLog {
      * and Timber.
      */
     init {
-        aLogger.addPrinter(StrategyPrinter(ALogStrategy()))
+        aLogger.addPrinter(StrategyLogger(ALogStrategy()))
         aLogger.addPrinter(
-            StrategyPrinter(
+            StrategyLogger(
                 timberStrategy
             )
         )
@@ -37,10 +37,10 @@ object ReportLog {
      * log writes at error level while report writes at info level.
      */
     fun log(tag: String?, message: String) {
-        aLogger.e(tag, message)
+        aLogger.error(tag, message)
     }
 
     fun report(tag: String?, message: String) {
-        aLogger.i(tag, message)
+        aLogger.info(tag, message)
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.obvador.app.platform.bridge.DebugLogger.forTag
 
 /**
  * Logs each activity callback under a tag holding the class name and identity hash, and can also

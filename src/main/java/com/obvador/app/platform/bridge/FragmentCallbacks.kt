@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.obvador.app.platform.bridge.DebugLogger as Logger
 
 /**
  * Logs every fragment lifecycle event under a per-instance tag. The class is open so single events

@@ -7,8 +7,8 @@ internal class StrategyLogger(
     var strategy: LogStrategy,
 ) : EventCallback {
 
-    override fun onReport(level: Int, tag: String?, message: String) {
-        strategy.onReport(level, tag, message)
+    override fun onReport(level: Int, tag: String?, message: String?) {
+        strategy.log(level, tag, message.orEmpty())
     }
 
 }
