@@ -28,8 +28,9 @@ def patch(text):
     return "\n".join(l for l in text.split("\n") if "android:lStar" not in l)
 
 
-# com.eltator.framework.stringres has no R of its own in the sources: aapt2 writes one
-res_dirs, packages = [], ["com.eltator.framework.stringres"]
+# com.eltator.framework.stringres and the terra container have no R of their own in the sources:
+# aapt2 writes one
+res_dirs, packages = [], ["com.eltator.framework.stringres", "sg.bigo.mobile.android.flutter.terra"]
 os.makedirs(classes, exist_ok=True)
 for aar in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
     name, out = aar[:-4], f"{unpacked}/{aar[:-4]}"

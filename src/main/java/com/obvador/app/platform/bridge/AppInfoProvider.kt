@@ -5,19 +5,19 @@ import com.eltator.framework.common.utils.Utils
 import sg.bigo.mobile.android.flutter.terra.adapter.AppBuildMode
 import sg.bigo.stalar.util.debugEnabled
 
-class AppInfoProvider : AppInfoSource {
-    override fun init() {
-        super.init()
+class AppInfoProvider : AppInfoAdapter {
+    override fun start() {
+        super.start()
     }
 
     override val packageName2: String
         get() = Utils.getContext().packageName
 
     /**
-     * Release is chosen when debugEnabled is true, and Debug otherwise.
+     * Debug is chosen when debugEnabled is true, and Release otherwise.
      */
     override val buildMode: AppBuildMode
-        get() = if (debugEnabled) AppBuildMode.Release else AppBuildMode.Debug
+        get() = if (debugEnabled) AppBuildMode.Debug else AppBuildMode.Release
 
     override val versionName: String
         get() = ApkUtils.versionName

@@ -6,5 +6,5 @@ package com.obvador.app.platform.bridge
 interface BridgeResult {
     fun success(data: Any?)
 
-    fun onError(msg: String, code: Int)
+    fun onError(msg: String?, code: Int)
 }

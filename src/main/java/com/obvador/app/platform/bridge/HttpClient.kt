@@ -4,8 +4,8 @@ import okhttp3.OkHttpClient
 
 import java.io.IOException
 import java.io.File
-import com.obvador.app.platform.bridge.Call
-import com.obvador.app.platform.bridge.Callback
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -17,8 +17,8 @@ import okhttp3.Response
 import sg.bigo.mobile.android.flutter.terra.adapter.TerraRequestType
 
 class HttpClient(profile: ClientProfile) : HttpClientApi {
-    private var defaultClient: OkHttpClient = profile.defaultClient
-    private var clientsByType: Map<String, OkHttpClient> = profile.clientsByType
+    private var defaultClient: OkHttpClient = profile.module
+    private var clientsByType: Map<String, OkHttpClient> = profile.modules
     override fun cancelAll() = super.cancelAll()
     /**
      * A blank or unknown type falls back to the default client.

@@ -3,7 +3,7 @@ package com.obvador.app.platform.bridge
 /**
  * The extras map holds string keys and values only. eventData is passed as a raw string.
  */
-interface JsEventHandler : BaseHandler {
+interface JsEventHandler : Adapter {
 
     /**
      * @param eventName 事件名称

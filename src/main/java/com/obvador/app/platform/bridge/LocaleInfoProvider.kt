@@ -3,7 +3,7 @@ package com.obvador.app.platform.bridge
 import java.util.HashMap
 import java.util.Locale
 
-class LocaleInfoProvider : LocaleSource {
+class LocaleInfoProvider : DeviceInfoAdapter {
     /**
      * Reads the default locale on every call, so a change to the system locale shows up on the
      * next call.

@@ -16,7 +16,7 @@ public class MethodChannelRouter {
   public fun handleCall(call: MethodCall, result: MethodChannel.Result): Boolean {
     val methodHandler = handlers[call.method]
     if (methodHandler != null) {
-      methodHandler.handle(call, result)
+      methodHandler.onMethodCall(call, result)
       return true
     } else {
       if (DebugFlags.isEnabled()) {

@@ -4,5 +4,5 @@ abstract class Module {
     /**
      * Does nothing by default; subclasses override it only when they need completion work.
      */
-    open fun onComplete() {}
+    open fun onStart() {}
 }

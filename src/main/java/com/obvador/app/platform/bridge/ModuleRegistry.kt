@@ -28,6 +28,6 @@ object ModuleRegistry {
         val aidl = Class.forName("${moduleInterface.canonicalName}Delegate")
         val instance = aidl.getDeclaredConstructor(Module::class.java).newInstance(moduleImpl)
         delegates[moduleInterface.name] = instance as MethodDelegate
-        instance.start()
+        instance.registerHandlers()
     }
 }

@@ -3,7 +3,9 @@ package com.obvador.app.platform.bridge
 /**
  * Adds refresh and visibility events on top of page initialisation.
  */
-interface PageLifecycle : PageInitializer {
+interface PageLifecycle : Adapter {
+    fun notifyRouteChanged() {}
+
     /**
      * 刷新页面
      */

@@ -3,7 +3,7 @@ package com.obvador.app.platform.bridge
 /**
  * Each method takes a key and a method name.
  */
-interface PairEventSink : EventSink {
+interface PairEventSink : Adapter {
     fun dispatch(key: String, method: String)
 
     fun publish(key: String, method: String)

@@ -3,7 +3,7 @@ package com.obvador.app.platform.bridge
 /**
  * 支持分组的sp
  */
-interface PreferenceStore : PreferenceBase {
+interface PreferenceStore : Adapter {
 
   fun setLong(category: String, key: String, value: Long)
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.idlefish.flutterboost.FlutterBoostSetupOptions
 
 class ProcessLifecycleHolder {
     companion object {
@@ -42,11 +43,11 @@ class ProcessLifecycleHolder {
          * Captured once when the companion is first touched, so later registry changes are not
          * seen here.
          */
-        private val dispatcher = ModuleRegistry.instance.getListener()
+        private val dispatcher = ModuleRegistry.listener
 
         fun getDispatcher() = dispatcher
 
-        fun init(option: InitOption, flbOptions: FlbOptions) {
+        fun init(option: TerraConfig, flbOptions: FlutterBoostSetupOptions) {
             // Without a supplied callback a no-op one is used, so the held callback is never null
             // after init.
             setAppCallback(
@@ -60,7 +61,7 @@ class ProcessLifecycleHolder {
                 BackgroundTasks.start()
             }
 
-            DebugFlags.init(option.name, flbOptions)
+            DebugFlags.init(option.application, flbOptions)
 
             // Registered last, so lifecycle callbacks see the flags already initialised; calling
             // init twice adds the observer again.

@@ -9,7 +9,7 @@ class StatusFlags : MapSerializable {
     /**
      * Keys are snake_case, matching those read back in fromMap.
      */
-    override fun toMap(): Any {
+    override fun get(): Any {
         val m = HashMap<String, Boolean>()
         m["container_stat"] = containerStat
         m["engine_stat"] = engineStat

@@ -25,8 +25,8 @@ object TerraChannel : MethodChannel.MethodCallHandler {
                 result.success(json)
             }
 
-            override fun fail(errorMsg: String?, code: Int) {
-                result.error(code.toString(), errorMsg, null)
+            override fun onError(msg: String?, code: Int) {
+                result.error(code.toString(), msg, null)
             }
         })
     }
@@ -45,16 +45,16 @@ object TerraChannel : MethodChannel.MethodCallHandler {
                     if (result != null) {
                         callback?.success(result)
                     } else {
-                        callback?.fail("invoke get res must not be null", -3)
+                        callback?.onError("invoke get res must not be null", -3)
                     }
                 }
 
                 override fun error(errorCode: String, errorMsg: String?, errorDetails: Any?) {
-                    callback?.fail(errorCode, -1)
+                    callback?.onError(errorCode, -1)
                 }
 
                 override fun notImplemented() {
-                    callback?.fail("Not Implemented!! $method", -2)
+                    callback?.onError("Not Implemented!! $method", -2)
                 }
             })
         }
@@ -74,7 +74,7 @@ object TerraChannel : MethodChannel.MethodCallHandler {
                     }
 
                     override fun fail(errorMsg: String?, code: Int) {
-                        callback.fail(errorMsg, code)
+                        callback.onError(errorMsg, code)
                     }
                 })
             } else if (handler is BridgeHandler) {
@@ -87,12 +87,12 @@ object TerraChannel : MethodChannel.MethodCallHandler {
                     }
 
                     override fun fail(errorMsg: String?, code: Int) {
-                        callback.fail(errorMsg, code)
+                        callback.onError(errorMsg, code)
                     }
                 })
             }
         } else {
-            callback.fail("Not Register $method", -5)
+            callback.onError("Not Register $method", -5)
         }
     }
 

@@ -11,7 +11,7 @@ import sg.bigo.stalar.util.debugEnabled
  */
 class TerraHttpStub(@JvmField val provider: ClientProfile) : HttpClientApi {
 
-    override fun fetch(url: String, clientType: String, success: Consumer<HttpResult?, Unit>, failure: Consumer<IOException?, Unit?>) {
+    override fun get(url: String, clientType: String, success: (HttpResult) -> Unit, failure: (IOException) -> Unit) {
         // With debugging off, the call fails immediately instead of leaving the request
         // unanswered.
         if (!debugEnabled) {
@@ -20,14 +20,14 @@ class TerraHttpStub(@JvmField val provider: ClientProfile) : HttpClientApi {
         }
     }
 
-    override fun fetchWithBody(url: String, clientType: String, body: Any?, requestType: TerraRequestType, success: Consumer<HttpResult?, Unit>, failure: Consumer<IOException?, Unit?>) {
+    override fun post(url: String, clientType: String, content: Any?, requestType: TerraRequestType, success: (HttpResult) -> Unit, failure: (IOException) -> Unit) {
         if (!debugEnabled) {
             throw NotImplementedError("TerraHttp is not implemented, " +
                     "please use terra_http_impl plugin or implement TerraHttp in your project")
         }
     }
 
-    override fun download(url: String, clientType: String, fileName: String, filePath: String, success: Consumer<HttpResult?, Unit>, failure: Consumer<IOException?, Unit?>) {
+    override fun uploadFile(url: String, clientType: String, fileName: String, filePath: String, success: (HttpResult) -> Unit, failure: (IOException) -> Unit) {
         if (!debugEnabled) {
             throw NotImplementedError("TerraHttp is not implemented, " +
                     "please use terra_http_impl plugin or implement TerraHttp in your project")

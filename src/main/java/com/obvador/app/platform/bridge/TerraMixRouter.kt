@@ -15,7 +15,7 @@ class TerraMixRouter : PageLifecycle {
     override fun refresh() {
         DebugLogger.tag("TerraMixRouter").log("call nativeSetFlutterCanPop")
     }
-    override fun setVisibilityListener(callback: Consumer<Boolean>) {
+    override fun setVisibilityListener(callback: (Boolean) -> Unit) {
         DebugLogger.tag("TerraMixRouter").log("call nativePopToRoot")
 
         Navigator.instance.popToRoot(object : PopToRootCallback {

@@ -11,5 +11,5 @@ import java.io.Serializable
 abstract class UriIntentFactory(
         val uri: String
 ) {
-    abstract fun createIntent(context: Context, extra: Serializable, key:String): Intent
+    abstract fun createIntent(context: Context, extra: Serializable?, key: String?): Intent
 }

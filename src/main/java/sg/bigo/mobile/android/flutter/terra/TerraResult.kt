@@ -11,7 +11,7 @@ open class TerraResult<T>(private val result: MethodChannel.Result) {
      * Every reply is posted through runDelayed, so the channel result is answered
      * later rather than inside this call.
      */
-    @UiThread fun error2(code: String, message: String?, details: Any?) {
+    @UiThread fun error(code: String, message: String?, details: Any?) {
         runDelayed {
             result.error(code, message, details)
         }
@@ -21,9 +21,9 @@ open class TerraResult<T>(private val result: MethodChannel.Result) {
      * MapSerializable values are sent as their map form; any other value is passed to the channel
      * unchanged.
      */
-    @UiThread open fun success(o: T) {
+    @UiThread open fun success(o: T?) {
         runDelayed {
-            if (o is MapSerializable) result.success(o.toMap())
+            if (o is MapSerializable) result.success(o.get())
             else result.success(o)
         }
     }

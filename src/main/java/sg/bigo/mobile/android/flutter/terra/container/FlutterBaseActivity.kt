@@ -49,21 +49,6 @@ open class FlutterBaseActivity : AppCompatActivity() {
     }
 
     /**
-     * Null bundles give an empty map; keys whose value is null are dropped, since the map holds
-     * non-null values.
-     */
-    fun bundleToMap(bundle: Bundle?): HashMap<String, Any> {
-        val map = HashMap<String, Any>()
-        if (bundle == null) return map
-        val keySet = bundle.keySet()
-        for (key in keySet) {
-            val value: Any = bundle[key] ?: continue
-            map[key] = value
-        }
-        return map
-    }
-
-    /**
      * 打开Flutter页面
      */
     fun openFlutterFragment(savedInstanceState: Bundle?) {
@@ -87,13 +72,13 @@ open class FlutterBaseActivity : AppCompatActivity() {
             // The same tag is used to find the restored fragment below.
             val tag = "flutter"
             supportFragmentManager
-                .լ81()
-                .ȡ71(
+                .beginTransaction()
+                .add(
                     R.id.flutter,
                     fragment!!,
                     tag
                 )
-                .Ȃ65()
+                .commit()
         } else {
             DebugLogger.withTag("FlutterBaseActivity").warn("savedInstanceState != null")
             // May be null if no fragment with this tag was restored, leaving the delegated
@@ -129,4 +114,20 @@ open class FlutterBaseActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         fragment?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
+}
+
+/**
+ * Null bundles give an empty map; keys whose value is null are dropped, since the map holds
+ * non-null values.
+ */
+fun bundleToMap(bundle: Bundle?): HashMap<String, Any> {
+    val map = HashMap<String, Any>()
+    if (bundle == null) return map
+    val keySet = bundle.keySet()
+    for (key in keySet) {
+        @Suppress("DEPRECATION")
+        val value: Any = bundle[key] ?: continue
+        map[key] = value
+    }
+    return map
 }

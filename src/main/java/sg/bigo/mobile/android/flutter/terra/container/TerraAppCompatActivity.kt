@@ -5,9 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
-import com.obvador.app.platform.bridge.ContextProvider
+import com.eltator.framework.common.utils.Utils
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.bundleToMap
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs
 
 open class TerraAppCompatActivity : FlutterBoostActivity() {
@@ -49,11 +48,11 @@ open class TerraAppCompatActivity : FlutterBoostActivity() {
             return try {
                 FlutterBoostActivity.CachedEngineIntentBuilder(TerraAppCompatActivity::class.java)
                     .backgroundMode(FlutterActivityLaunchConfigs.BackgroundMode.transparent)
-                    .Ȟ81(false)
-                    .ў71(uri)
-                    .ɯ18(params)
-                    .Թ17(uniqueId)
-                    .build(ContextProvider.instance.context)
+                    .destroyEngineWithActivity(false)
+                    .url(uri)
+                    .urlParams(params)
+                    .uniqueId(uniqueId)
+                    .build(Utils.getContext())
             } catch (error: Throwable) {
                 DebugLogger.withTag("TerraAppCompatActivity")
                     .error(error, "createIntent error!")

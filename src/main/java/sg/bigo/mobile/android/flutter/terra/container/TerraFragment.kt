@@ -53,9 +53,9 @@ open class TerraFragment : TerraBaseFragment() {
             onWillClose: Consumer<in Map<String, *>?, Boolean>? = null
         ): TerraFragment {
             return (FlutterBoostFragment.CachedEngineFragmentBuilder(TerraFragment::class.java)
-                .Թ17(uri)
+                .url(uri)
                 .transparencyMode(mode)
-                .ў71(params)
+                .urlParams(params)
                 .build<FlutterBoostFragment>()
                     as TerraFragment)
                 .also { it.onWillClose = onWillClose }

@@ -26,20 +26,20 @@ class TerraAppInfoModule : BaseAdapterModule<AppInfoAdapter>() {
     }
 
     fun getAppName(call: NamedValue<*>, result: TerraResult<String>) {
-        result.success(adapter.getVersionCode())
+        result.success(getAdapter().packageName2)
     }
 
     fun getAppVersion(call: NamedValue<*>, result: TerraResult<String>) {
-        result.success(adapter.getVersionName())
+        result.success(getAdapter().versionName)
     }
 
     fun getBuildNumber(call: NamedValue<*>, result: TerraResult<String>) {
-        result.success(adapter.getPackageName2())
+        result.success(getAdapter().versionCode)
     }
 
     fun getPlatform(call: NamedValue<*>, result: TerraResult<Int>) {
         // Sends the enum ordinal, so reordering the build-mode enum changes the integer the caller
         // receives.
-        result.success(adapter.getBuildMode().ordinal)
+        result.success(getAdapter().buildMode.ordinal)
     }
 }

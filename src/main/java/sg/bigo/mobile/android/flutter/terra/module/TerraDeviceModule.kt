@@ -24,6 +24,6 @@ class TerraDeviceModule : BaseAdapterModule<DeviceInfoAdapter>() {
 
     fun getDeviceInfo(call: NamedValue<Any?>, result: TerraResult<Map<String, String>?>) {
         // The map may be null; it is passed to the caller unchanged.
-        result.success(adapter.info())
+        result.success(getAdapter().getLocaleInfo())
     }
 }

@@ -2,7 +2,7 @@ package sg.bigo.mobile.android.flutter.terra.module
 
 import com.obvador.app.platform.bridge.ClientProfile
 import com.obvador.app.platform.bridge.HttpClientApi
-import com.obvador.app.platform.bridge.HttpClientImpl
+import com.obvador.app.platform.bridge.HttpClient
 import com.obvador.app.platform.bridge.NamedValue
 import com.obvador.app.platform.bridge.RequestData
 import sg.bigo.mobile.android.flutter.terra.BaseAdapterProfileModule
@@ -16,23 +16,23 @@ class TerraHttpModule(profile: ClientProfile) :
     }
 
     @Override
-    override fun createApi(profile: ClientProfile): HttpClientApi {
-        return HttpClientImpl(profile)
+    override fun createAdapterFor(profile: ClientProfile): HttpClientApi {
+        return HttpClient(profile)
     }
 
     public override fun getAdapterClass(): Class<HttpClientApi> {
         return HttpClientApi::class.java
     }
 
-    fun fetch(call: NamedValue<RequestData>, result: TerraResult<MutableMap<String, Any>?>) {
+    fun fetch(call: NamedValue<RequestData>, result: TerraResult<String?>) {
         // Only "GET" and "POST" are handled, compared case-sensitively; any other method calls
         // neither success nor error, so the caller's result is never answered.
-        if (call.value.method().equals("GET")) {
+        if (call.value.method.equals("GET")) {
             // Both callbacks complete the same result; a failure reports the exception's simple
             // class name as the code and its toString as the message, with null details.
-            adapter.get(call.value.url(), call.value.headers(), { res ->
+            getAdapter().get(call.value.url, "", { res ->
                 result.success(
-                    res.body()
+                    res.body
                 )
             }, { e ->
                 result.error(
@@ -41,18 +41,18 @@ class TerraHttpModule(profile: ClientProfile) :
                     null
                 )
             })
-        } else if (call.value.method().equals("POST")) {
+        } else if (call.value.method.equals("POST")) {
             // The body type selects the encoding: "json" sends JSON, "file" uploads a file, and
             // anything else, including null, falls back to form encoding.
-            if (call.value.bodyType().equals("json")) {
-                adapter.post(
-                    call.value.url(),
-                    call.value.headers(),
-                    call.value.body(),
+            if (call.value.bodyType.equals("json")) {
+                getAdapter().post(
+                    call.value.url,
+                    "",
+                    call.value.body,
                     TerraRequestType.JSON,
                     { res ->
                         result.success(
-                            res.body()
+                            res.body
                         )
                     },
                     { e ->
@@ -62,17 +62,17 @@ class TerraHttpModule(profile: ClientProfile) :
                             null
                         )
                     })
-            } else if (call.value.bodyType().equals("file")) {
+            } else if (call.value.bodyType.equals("file")) {
                 // filePath and fileName must be present for a file upload; a null throws before
                 // any request is sent.
-                adapter.postFile(
-                    call.value.url(),
-                    call.value.headers(),
-                    call.value.filePath()!!,
-                    call.value.fileName()!!,
+                getAdapter().uploadFile(
+                    call.value.url,
+                    "",
+                    call.value.fileName!!,
+                    call.value.filePath!!,
                     { res ->
                         result.success(
-                            res.body()
+                            res.body
                         )
                     },
                     { e ->
@@ -83,14 +83,14 @@ class TerraHttpModule(profile: ClientProfile) :
                         )
                     })
             } else {
-                adapter.post(
-                    call.value.url(),
-                    call.value.headers(),
-                    call.value.body(),
+                getAdapter().post(
+                    call.value.url,
+                    "",
+                    call.value.body,
                     TerraRequestType.FORMBODY,
                     { res ->
                         result.success(
-                            res.body()
+                            res.body
                         )
                     },
                     { e ->

@@ -23,47 +23,47 @@ class TerraKVStoreModule : BaseAdapterModule<PreferenceStore>() {
     }
 
     fun containsKey(call: NamedValue<ValueArgs<*>>, result: TerraResult<Boolean>) {
-        result.success(adapter.contains(call.value.category(), call.value.key()))
+        result.success(getAdapter().contains(call.value.category(), call.value.key()))
     }
 
     /**
      * Clears the whole category named in the arguments; the key argument is not used here.
      */
     fun deleteKey(call: NamedValue<ValueArgs<*>>, result: TerraResult<*>) {
-        adapter.clearCategory(call.value.category())
+        getAdapter().clearCategory(call.value.category())
         result.success(null)
     }
 
     fun getRawValue(call: NamedValue<KeyArgs>, result: TerraResult<Any?>) {
-        result.success(adapter.getValue(call.value.category(), call.value.key()))
+        result.success(getAdapter().getValue(call.value.category(), call.value.key()))
     }
 
     fun getStoredValue(call: NamedValue<KeyArgs>, result: TerraResult<Any?>) {
-        result.success(adapter.getValue(call.value.category(), call.value.key()))
+        result.success(getAdapter().getValue(call.value.category(), call.value.key()))
     }
 
     fun getValue(call: NamedValue<KeyArgs>, result: TerraResult<Any?>) {
-        result.success(adapter.getValue(call.value.category(), call.value.key()))
+        result.success(getAdapter().getValue(call.value.category(), call.value.key()))
     }
 
     fun putBoolean(call: NamedValue<ValueArgs<Boolean>>, result: TerraResult<*>) {
         // A null value leaves any stored entry untouched but still reports success.
         if (call.value.value() != null) {
-            adapter.setBoolean(call.value.category(), call.value.key(), call.value.value()!!)
+            getAdapter().setBoolean(call.value.category(), call.value.key(), call.value.value()!!)
         }
         result.success(null)
     }
 
     fun putDouble(call: NamedValue<ValueArgs<Double?>>, result: TerraResult<*>) {
         if (call.value.value() != null) {
-            adapter.setDouble(call.value.category(), call.value.key(), call.value.value()!!)
+            getAdapter().setDouble(call.value.category(), call.value.key(), call.value.value()!!)
         }
         result.success(null)
     }
 
     fun putString(call: NamedValue<ValueArgs<String?>>, result: TerraResult<*>) {
         if (call.value.value() != null) {
-            adapter.setString(call.value.category(), call.value.key(), call.value.value()!!)
+            getAdapter().setString(call.value.category(), call.value.key(), call.value.value()!!)
         }
         result.success(null)
     }
@@ -76,14 +76,14 @@ class TerraKVStoreModule : BaseAdapterModule<PreferenceStore>() {
         if (call.value.value() == null) {
             result.success(null)
         } else if (call.value.value() is Int) {
-            adapter.setInt(
+            getAdapter().setInt(
                 call.value.category(),
                 call.value.key(),
                 (call.value.value() as Int)
             )
             result.success(null)
         } else if (call.value.value() is Long) {
-            adapter.setLong(
+            getAdapter().setLong(
                 call.value.category(),
                 call.value.key(),
                 (call.value.value() as Long)
@@ -95,7 +95,7 @@ class TerraKVStoreModule : BaseAdapterModule<PreferenceStore>() {
     }
 
     fun removeKey(call: NamedValue<ValueArgs<*>>, result: TerraResult<*>) {
-        adapter.remove(call.value.category(), call.value.key())
+        getAdapter().remove(call.value.category(), call.value.key())
         result.success(null)
     }
 
@@ -103,7 +103,7 @@ class TerraKVStoreModule : BaseAdapterModule<PreferenceStore>() {
      * Returns null when the entry is missing or holds anything other than a Long.
      */
     fun getDouble(call: NamedValue<KeyArgs>, result: TerraResult<Any?>) {
-        val value: Any? = adapter.getValue(call.value.category(), call.value.key())
+        val value: Any? = getAdapter().getValue(call.value.category(), call.value.key())
         // Doubles are stored as their raw long bits
         if (value is Long) {
             // Reinterprets the 64 bits as an IEEE double, so 4607182418800017408L becomes 1.0.

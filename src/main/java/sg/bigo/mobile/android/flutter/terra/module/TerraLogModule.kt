@@ -1,9 +1,9 @@
 package sg.bigo.mobile.android.flutter.terra.module
 
-import com.obvador.app.platform.bridge.LogEntry
 import com.obvador.app.platform.bridge.NamedValue
 import com.obvador.app.platform.bridge.PairEventSink
 import com.obvador.app.platform.bridge.PairEventSinkImpl
+import com.obvador.app.platform.bridge.TaggedMessage
 import sg.bigo.mobile.android.flutter.terra.BaseAdapterModule
 import sg.bigo.mobile.android.flutter.terra.TerraResult
 
@@ -30,28 +30,28 @@ class TerraLogModule : BaseAdapterModule<PairEventSink>() {
      * Success is reported only after the sink call returns, so an exception from the sink leaves
      * the result unanswered.
      */
-    fun logDebug(call: NamedValue<LogEntry>, result: TerraResult<*>) {
-        adapter.publish(call.value.tag(), call.value.message())
+    fun logDebug(call: NamedValue<TaggedMessage>, result: TerraResult<*>) {
+        getAdapter().publish(call.value.tag, call.value.msg)
         result.success(null)
     }
 
-    fun logError(call: NamedValue<LogEntry>, result: TerraResult<*>) {
-        adapter.dispatch(call.value.tag(), call.value.message())
+    fun logError(call: NamedValue<TaggedMessage>, result: TerraResult<*>) {
+        getAdapter().dispatch(call.value.tag, call.value.msg)
         result.success(null)
     }
 
-    fun logInfo(call: NamedValue<LogEntry>, result: TerraResult<*>) {
-        adapter.submit(call.value.tag(), call.value.message())
+    fun logInfo(call: NamedValue<TaggedMessage>, result: TerraResult<*>) {
+        getAdapter().submit(call.value.tag, call.value.msg)
         result.success(null)
     }
 
-    fun logVerbose(call: NamedValue<LogEntry>, result: TerraResult<*>) {
-        adapter.report(call.value.tag(), call.value.message())
+    fun logVerbose(call: NamedValue<TaggedMessage>, result: TerraResult<*>) {
+        getAdapter().report(call.value.tag, call.value.msg)
         result.success(null)
     }
 
-    fun logWarning(call: NamedValue<LogEntry>, result: TerraResult<*>) {
-        adapter.warn(call.value.tag(), call.value.message())
+    fun logWarning(call: NamedValue<TaggedMessage>, result: TerraResult<*>) {
+        getAdapter().record(call.value.tag, call.value.msg)
         result.success(null)
     }
 }

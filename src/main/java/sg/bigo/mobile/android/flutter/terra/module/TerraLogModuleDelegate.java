@@ -1,11 +1,11 @@
 package sg.bigo.mobile.android.flutter.terra.module;
 
-import com.obvador.app.platform.bridge.BridgeEvent;
+import com.obvador.app.platform.bridge.NamedValue;
 import com.obvador.app.platform.bridge.DebugFlags;
-import com.obvador.app.platform.bridge.LogRequest;
 import com.obvador.app.platform.bridge.MethodDelegate;
 import com.obvador.app.platform.bridge.MethodRegistry;
 import com.obvador.app.platform.bridge.Module;
+import com.obvador.app.platform.bridge.TaggedMessage;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -51,50 +51,50 @@ public class TerraLogModuleDelegate implements MethodDelegate {
         // the method name, start the module, then dispatch. The module is started before it sees
         // any event.
         if ((module.getModuleName() + "/d").equals(call.method)) {
-            LogRequest arg = new LogRequest();
-            arg.parse(call.arguments);
+            TaggedMessage arg = new TaggedMessage();
+            arg.restoreFromMap(call.arguments);
 
-            BridgeEvent<LogRequest> event = new BridgeEvent<LogRequest>(arg, call.method);
-            ensureRegistered();
-            module.logError(event, new TerraResult<>(result));
-            return;
-        }
-
-        if ((module.getModuleName() + "/e").equals(call.method)) {
-            LogRequest arg = new LogRequest();
-            arg.parse(call.arguments);
-
-            BridgeEvent<LogRequest> event = new BridgeEvent<LogRequest>(arg, call.method);
-            ensureRegistered();
-            module.logVerbose(event, new TerraResult<>(result));
-            return;
-        }
-
-        if ((module.getModuleName() + "/v").equals(call.method)) {
-            LogRequest arg = new LogRequest();
-            arg.parse(call.arguments);
-
-            BridgeEvent<LogRequest> event = new BridgeEvent<LogRequest>(arg, call.method);
-            ensureRegistered();
-            module.logWarning(event, new TerraResult<>(result));
-            return;
-        }
-
-        if ((module.getModuleName() + "/w").equals(call.method)) {
-            LogRequest arg = new LogRequest();
-            arg.parse(call.arguments);
-
-            BridgeEvent<LogRequest> event = new BridgeEvent<LogRequest>(arg, call.method);
+            NamedValue<TaggedMessage> event = new NamedValue<TaggedMessage>(arg, call.method);
             ensureRegistered();
             module.logDebug(event, new TerraResult<>(result));
             return;
         }
 
-        if ((module.getModuleName() + "/i").equals(call.method)) {
-            LogRequest arg = new LogRequest();
-            arg.parse(call.arguments);
+        if ((module.getModuleName() + "/e").equals(call.method)) {
+            TaggedMessage arg = new TaggedMessage();
+            arg.restoreFromMap(call.arguments);
 
-            BridgeEvent<LogRequest> event = new BridgeEvent<LogRequest>(arg, call.method);
+            NamedValue<TaggedMessage> event = new NamedValue<TaggedMessage>(arg, call.method);
+            ensureRegistered();
+            module.logError(event, new TerraResult<>(result));
+            return;
+        }
+
+        if ((module.getModuleName() + "/v").equals(call.method)) {
+            TaggedMessage arg = new TaggedMessage();
+            arg.restoreFromMap(call.arguments);
+
+            NamedValue<TaggedMessage> event = new NamedValue<TaggedMessage>(arg, call.method);
+            ensureRegistered();
+            module.logVerbose(event, new TerraResult<>(result));
+            return;
+        }
+
+        if ((module.getModuleName() + "/w").equals(call.method)) {
+            TaggedMessage arg = new TaggedMessage();
+            arg.restoreFromMap(call.arguments);
+
+            NamedValue<TaggedMessage> event = new NamedValue<TaggedMessage>(arg, call.method);
+            ensureRegistered();
+            module.logWarning(event, new TerraResult<>(result));
+            return;
+        }
+
+        if ((module.getModuleName() + "/i").equals(call.method)) {
+            TaggedMessage arg = new TaggedMessage();
+            arg.restoreFromMap(call.arguments);
+
+            NamedValue<TaggedMessage> event = new NamedValue<TaggedMessage>(arg, call.method);
             ensureRegistered();
             module.logInfo(event, new TerraResult<>(result));
             return;

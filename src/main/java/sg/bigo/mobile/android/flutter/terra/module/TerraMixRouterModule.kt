@@ -16,7 +16,7 @@ class TerraMixRouterModule : BaseAdapterModule<PageLifecycle>() {
         return PageLifecycle::class.java
     }
 
-    override fun getModuleName(): String {
+    fun getModuleName(): String {
         return "TerraMixRouter"
     }
 

@@ -1,6 +1,6 @@
 package sg.bigo.mobile.android.flutter.terra.module;
 
-import com.obvador.app.platform.bridge.BridgeEvent;
+import com.obvador.app.platform.bridge.NamedValue;
 import com.obvador.app.platform.bridge.DebugFlags;
 import com.obvador.app.platform.bridge.MethodDelegate;
 import com.obvador.app.platform.bridge.MethodRegistry;
@@ -45,14 +45,14 @@ public class TerraMixRouterModuleDelegate implements MethodDelegate {
         // Arguments are wrapped as an untyped Object, so any argument shape, including null,
         // reaches the module.
         if ((module.getModuleName() + "/nativeSetFlutterCanPop").equals(call.method)) {
-            BridgeEvent<Object> event = new BridgeEvent<Object>(call.arguments, call.method);
+            NamedValue<Object> event = new NamedValue<Object>(call.arguments, call.method);
             ensureRegistered();
             module.pop(event, new TerraResult<>(result));
             return;
         }
 
         if ((module.getModuleName() + "/nativePopToRoot").equals(call.method)) {
-            BridgeEvent<Object> event = new BridgeEvent<Object>(call.arguments, call.method);
+            NamedValue<Object> event = new NamedValue<Object>(call.arguments, call.method);
             ensureRegistered();
             module.nativePopToRoot(event, new TerraResult<>(result));
             return;

@@ -3,7 +3,7 @@ package sg.bigo.mobile.android.flutter.terra.module
 import com.obvador.app.platform.bridge.DefaultJsEventHandler
 import com.obvador.app.platform.bridge.JsEventHandler
 import com.obvador.app.platform.bridge.NamedValue
-import com.obvador.app.platform.bridge.StatEvent
+import com.obvador.app.platform.bridge.EventRequest
 import sg.bigo.mobile.android.flutter.terra.BaseAdapterModule
 import sg.bigo.mobile.android.flutter.terra.TerraResult
 
@@ -16,7 +16,7 @@ class TerraStatModule : BaseAdapterModule<JsEventHandler>() {
         return JsEventHandler::class.java
     }
 
-    override fun getModuleName(): String {
+    fun getModuleName(): String {
         return "TerraStat"
     }
 
@@ -24,7 +24,7 @@ class TerraStatModule : BaseAdapterModule<JsEventHandler>() {
         return DefaultJsEventHandler()
     }
 
-    fun logEvent(call: NamedValue<StatEvent>, result: TerraResult<*>) {
+    fun logEvent(call: NamedValue<EventRequest>, result: TerraResult<*>) {
         val eventName = call.value.eventName
         val eventValue = call.value.eventValue
         val params = call.value.params

@@ -1,6 +1,6 @@
 package sg.bigo.mobile.android.flutter.terra.module;
 
-import com.obvador.app.platform.bridge.BridgeEvent;
+import com.obvador.app.platform.bridge.NamedValue;
 import com.obvador.app.platform.bridge.DebugFlags;
 import com.obvador.app.platform.bridge.EventRequest;
 import com.obvador.app.platform.bridge.MethodDelegate;
@@ -47,7 +47,7 @@ public class TerraStatModuleDelegate implements MethodDelegate {
             EventRequest arg = new EventRequest();
             arg.parse(call.arguments);
 
-            BridgeEvent<EventRequest> event = new BridgeEvent<EventRequest>(arg, call.method);
+            NamedValue<EventRequest> event = new NamedValue<EventRequest>(arg, call.method);
             ensureRegistered();
             module.logEvent(event, new TerraResult<>(result));
             return;

@@ -13,7 +13,7 @@ class TerraUserInfoModule : BaseAdapterModule<UserInfoProvider>() {
         return UserInfoProvider::class.java
     }
 
-    override fun getModuleName(): String {
+    fun getModuleName(): String {
         return "TerraUserInfo"
     }
 

@@ -1,6 +1,6 @@
 package sg.bigo.mobile.android.flutter.terra.module;
 
-import com.obvador.app.platform.bridge.BridgeEvent;
+import com.obvador.app.platform.bridge.NamedValue;
 import com.obvador.app.platform.bridge.DebugFlags;
 import com.obvador.app.platform.bridge.MethodDelegate;
 import com.obvador.app.platform.bridge.MethodRegistry;
@@ -45,14 +45,14 @@ public class TerraUserInfoModuleDelegate implements MethodDelegate {
         // Both branches hand the module an untyped event and a TerraResult that wraps the channel
         // result.
         if ((module.getModuleName() + "/getUserInfo").equals(call.method)) {
-            BridgeEvent<Object> event = new BridgeEvent<Object>(call.arguments, call.method);
+            NamedValue<Object> event = new NamedValue<Object>(call.arguments, call.method);
             ensureRegistered();
             module.getUserInfo(event, new TerraResult<>(result));
             return;
         }
 
         if ((module.getModuleName() + "/getThirdPartyUserInfo").equals(call.method)) {
-            BridgeEvent<Object> event = new BridgeEvent<Object>(call.arguments, call.method);
+            NamedValue<Object> event = new NamedValue<Object>(call.arguments, call.method);
             ensureRegistered();
             module.getUserInfoMap(event, new TerraResult<>(result));
             return;

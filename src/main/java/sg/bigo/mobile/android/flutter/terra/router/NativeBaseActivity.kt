@@ -8,12 +8,12 @@ import android.widget.FrameLayout
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
-import com.obvador.app.platform.bridge.ActivityResultListener
 import com.obvador.app.platform.bridge.RouteLifecycleReporter
 import com.obvador.app.platform.bridge.StatusBarHelper
 import com.obvador.app.platform.bridge.SystemChromeHelper
 import io.flutter.embedding.android.TransparencyMode
 import io.flutter.embedding.engine.systemchannels.PlatformChannel.SystemChromeStyle
+import io.flutter.plugin.common.PluginRegistry.ActivityResultListener
 import sg.bigo.mobile.android.flutter.terra.R
 import sg.bigo.mobile.android.flutter.terra.container.TerraFragment
 
@@ -131,8 +131,8 @@ abstract class NativeBaseActivity : AppCompatActivity() {
         if (findViewById<View>(R.id.flutter_dialog_container) != null) {
             // The fragment is tagged with uri. popFlutterDialog must be given the same uri to find
             // it and remove it.
-            supportFragmentManager.beginTransaction().add(R.id.flutter_dialog_container, TerraFragment.newInstance(uri, params, TransparencyMode.transparent) {
-                popFlutterDialog("flutter://page/loginEntry", null)
+            supportFragmentManager.beginTransaction().add(R.id.flutter_dialog_container, TerraFragment.createFragment(uri, params, TransparencyMode.transparent) {
+                popFlutterDialog(uri, null)
                 false
             }, uri).commit()
         }

@@ -17,13 +17,13 @@ class TerraApmModule : Module() {
         val apmData: MutableMap<String, String> = mutableMapOf()
 
         // Both flags are read, but nothing is collected, so the map stays empty
-        call.value.isContainerStat
-        call.value.isEngineStat
+        call.value.containerStat
+        call.value.engineStat
         result.success(apmData)
     }
 
 
-    override fun getModuleName(): String {
+    fun getModuleName(): String {
         return "TerraAPM"
     }
 }

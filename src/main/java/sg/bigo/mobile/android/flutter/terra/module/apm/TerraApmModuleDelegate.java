@@ -1,6 +1,6 @@
 package sg.bigo.mobile.android.flutter.terra.module.apm;
 
-import com.obvador.app.platform.bridge.BridgeEvent;
+import com.obvador.app.platform.bridge.NamedValue;
 import com.obvador.app.platform.bridge.DebugFlags;
 import com.obvador.app.platform.bridge.MethodDelegate;
 import com.obvador.app.platform.bridge.MethodRegistry;
@@ -47,7 +47,7 @@ public class TerraApmModuleDelegate implements MethodDelegate {
             StatusFlags arg = new StatusFlags();
             arg.fromMap(call.arguments);
 
-            BridgeEvent<StatusFlags> event = new BridgeEvent<StatusFlags>(arg, call.method);
+            NamedValue<StatusFlags> event = new NamedValue<StatusFlags>(arg, call.method);
             ensureRegistered();
             module.getApmData(event, new TerraResult<>(result));
             return;

@@ -1,0 +1,3 @@
+package com.obvador.app.platform.bridge
+
+class AppCallbackImpl(val callback: ActivityCallback, val flag: Boolean) : AppCallback

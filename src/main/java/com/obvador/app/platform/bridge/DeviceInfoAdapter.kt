@@ -1,0 +1,5 @@
+package com.obvador.app.platform.bridge
+
+interface DeviceInfoAdapter : Adapter {
+    fun getLocaleInfo(): Map<String, String>
+}

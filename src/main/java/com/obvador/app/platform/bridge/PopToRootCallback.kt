@@ -1,0 +1,5 @@
+package com.obvador.app.platform.bridge
+
+interface PopToRootCallback {
+    fun onDone()
+}
