@@ -6,9 +6,10 @@ import android.media.MediaDrm
 import android.os.SystemClock
 import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.installations.FirebaseInstallations
 import com.obvador.app.platform.bridge.ActivityLifecycleTracker
-import com.obvador.app.platform.bridge.AppInfo
+import com.obvador.app.platform.bridge.AppInfo2
 import com.obvador.app.platform.bridge.AppLogger
 import com.obvador.app.platform.bridge.AppScopes
 import com.obvador.app.platform.bridge.AppUnitContainer
@@ -21,7 +22,6 @@ import com.obvador.app.platform.bridge.HttpConfig
 import com.eltator.framework.http.HttpManager
 import com.obvador.app.platform.bridge.FrescoInitializer
 import com.obvador.app.platform.bridge.Navigator
-import com.obvador.app.platform.bridge.PlayServicesChecker
 import com.obvador.app.platform.bridge.ProcessUtils
 import com.obvador.app.platform.bridge.SdkConfig
 import com.obvador.app.platform.bridge.SdkInitializer
@@ -54,7 +54,7 @@ class StalarApplication : Application() {
     private val appUuid = UUID(
         -1301668207276963122L, -6645017420763422227L
     )
-    private lateinit var appInfo: AppInfo
+    private lateinit var appInfo: AppInfo2
     private var initialized = false;
     var launchTime = 0L
 
@@ -65,7 +65,7 @@ class StalarApplication : Application() {
         installExceptionHandler()
         // Must be set before appUnitContainer is first read: its lazy factory reads appInfo, and
         // reading an unset lateinit throws.
-        appInfo = AppInfo(this)
+        appInfo = AppInfo2(this)
 
         appUnitContainer.attachContext(base)
 
@@ -74,11 +74,11 @@ class StalarApplication : Application() {
         launchTime = SystemClock.elapsedRealtime()
         super.attachBaseContext(base)
 
-        appUnitContainer.onAttach(base)
+        appUnitContainer.onAppCreate(base)
     }
 
     override fun onCreate() {
-        AppLogger.log("Application.onCreate start")
+        AppLogger.logEvent("Application.onCreate start")
         super.onCreate()
         Utils.init(this);
 
@@ -107,10 +107,10 @@ class StalarApplication : Application() {
 
             ThirdPartySdkManager.init()
 
-            appUnitContainer.initialize()
+            appUnitContainer.initEarlyUnits()
         }
 
-        AppLogger.log("Application.onCreate end")
+        AppLogger.logEvent("Application.onCreate end")
     }
 
     override fun onTrimMemory(level: Int) {
@@ -118,7 +118,7 @@ class StalarApplication : Application() {
         // Kept in the companion so it can be read without the instance; -1 until the first trim
         // callback.
         trimLevel = level
-        appUnitContainer.trimMemory(level)
+        appUnitContainer.dispatchTrimLevel(level)
     }
 
     private fun trackStartPage() {
@@ -145,9 +145,9 @@ class StalarApplication : Application() {
     open fun onFirstActivityCreate() {
         // Only the first call does any work; later calls return at once.
         if (initialized) return
-        AppLogger.log("onFirstActivityCreate init start")
+        AppLogger.logEvent("onFirstActivityCreate init start")
         initialized = true;
-        appUnitContainer.start()
+        appUnitContainer.initLateUnits()
 
         // Called for its side effects; the id itself is not used here
         SessionManager.session().currentId()
@@ -156,7 +156,7 @@ class StalarApplication : Application() {
 
         Navigator.setHome(MainActivity::class.java)
 
-        AppLogger.log("onFirstActivityCreate init end")
+        AppLogger.logEvent("onFirstActivityCreate init end")
     }
 
     companion object {
@@ -248,8 +248,8 @@ class StalarApplication : Application() {
                 } catch (e: Exception) {
                     "error"
                 },
-                "support_gms" to (PlayServicesChecker.getInstance()
-                    .checkAvailability(this@StalarApplication) == 0).toString(),
+                "support_gms" to (GoogleApiAvailability.getInstance()
+                    .isGooglePlayServicesAvailable(this@StalarApplication) == 0).toString(),
                 "firebase_install_id" to try {
                     // Reading result throws if the task failed or has not finished within the
                     // wait, which gives "error". A null id gives "".

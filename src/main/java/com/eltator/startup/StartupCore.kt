@@ -2,7 +2,7 @@ package com.eltator.startup
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.obvador.app.platform.bridge.ProcessNameProvider
+import com.obvador.app.platform.bridge.ProcessUtils
 import com.obvador.app.platform.bridge.Startup
 import com.obvador.app.platform.bridge.StartupEnvironment
 import com.obvador.app.platform.bridge.StartupLogger
@@ -25,7 +25,7 @@ class StartupCore(context: Context) {
         if (isCurrentProcess(startup.info.processName).not()) {
             return
         }
-        if (StartupEnvironment.settings.excluded.contains(startup.info.id)) {
+        if (StartupEnvironment.settings.excluded.contains(startup.info.name)) {
             StartupLogger.log { "StartupCore exclude ${startup.info.name}" }
             return
         }
@@ -33,7 +33,7 @@ class StartupCore(context: Context) {
     }
 
     private fun isCurrentProcess(suffix: String): Boolean {
-        val processName = ProcessNameProvider.processName(appContext)
+        val processName = ProcessUtils.processName(appContext)
         // An empty suffix matches only the main process, whose name equals the package name; any
         // other suffix must extend the package name exactly.
         if (suffix.isEmpty() && processName == appContext.packageName) {
@@ -73,7 +73,7 @@ class StartupCore(context: Context) {
                     }
                 }
                 val sortResult = traceSection("sort") {
-                    measureTime("StartupCore sort") { StartupSort.sort(startups) }
+                    measureTime("StartupCore sort") { StartupSort.sortTasks(startups) }
                 }
                 traceSection("dispatch") {
                     measureTime("StartupCore dispatch") {

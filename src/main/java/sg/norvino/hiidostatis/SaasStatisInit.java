@@ -43,13 +43,13 @@ public enum SaasStatisInit {
     }
 
     /**
-     * In production or test environments the test server and test key replace the configured key.
+     * In dev or test environments the test server and test key replace the configured key.
      * Otherwise the server stays empty.
      */
     private HiidoInitParam buildParam(Context cx, String channel) {
         String key = mHiidoAppKey;
         String server = "";
-        if(AppEnv.isProduction() || AppEnv.isTest()) {
+        if(AppEnv.isDev() || AppEnv.isTest()) {
             DebugLogger.getLogger("HiidoStatisInit").info("init hiido with test env, appkey:%s", mHiidoAppKey);
             server = STATISTIC_HIIDO_TEST_SERVER;
             key = mTestAppKey;
@@ -119,7 +119,7 @@ public enum SaasStatisInit {
         if(appKey != null)
             mHiidoAppKey = appKey;
 
-        HiidoInitParam param = buildParam(cx, environment);
+        HiidoInitParam param = buildParam(cx, fromChannel);
         DebugLogger.getLogger("HiidoStatisInit").info(" HiidoInitParam: %s", param.toString());
         DeviceInfoProvider.instance.start(param, cx, versionName, fromChannel, nodeCode);
 

@@ -1,15 +1,15 @@
 package com.eltator.startup.dispatcher
 
 import androidx.annotation.MainThread
-import com.obvador.app.platform.bridge.SortResult
 import com.obvador.app.platform.bridge.Startup
 import com.obvador.app.platform.bridge.StartupLogger
+import com.obvador.app.platform.bridge.TaskGraph
 import com.obvador.app.platform.bridge.traceSection
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-class StartupDispatcher(sortResult: SortResult) {
+class StartupDispatcher(sortResult: TaskGraph) {
 
 
     private val startups: List<Startup> = sortResult.startups
@@ -54,7 +54,7 @@ class StartupDispatcher(sortResult: SortResult) {
         }
         // Each finished startup counts down one slot on every dependent's latch; a dependent id
         // absent from startupMap is skipped.
-        dependents[startup.info.id]?.forEach { dependentId ->
+        dependents[startup.info.name]?.forEach { dependentId ->
             startupMap[dependentId]?.let { dependent ->
                 getOrCreateLatch(dependent).countDown()
             }
@@ -69,8 +69,8 @@ class StartupDispatcher(sortResult: SortResult) {
      * count equals the dependency list size, so an id with no dependencies starts at zero and
      * passes at once.
      */
-    private fun getOrCreateLatch(startup: Startup): CountDownLatch = latchMap.getOrPut(startup.info.id) {
-        CountDownLatch(startup.info.dependencies.size)
+    private fun getOrCreateLatch(startup: Startup): CountDownLatch = latchMap.getOrPut(startup.info.name) {
+        CountDownLatch(startup.info.dependsOn.size)
     }
 
     @MainThread

@@ -1,6 +1,6 @@
 package com.eltator.startup.utils
 
-import com.obvador.app.platform.bridge.LazyLogger
+import com.obvador.app.platform.bridge.StartupLogger
 
 /**
  * Cost uses wall-clock time, so a clock change during the block can skew or negate it; an
@@ -10,6 +10,6 @@ internal fun <R> measureTime(tag: String, block: () -> R): R {
     val startTime = System.currentTimeMillis()
     val result = block()
     val cost = System.currentTimeMillis() - startTime
-    LazyLogger.log { "$tag cost $cost" + "ms" }
+    StartupLogger.log { "$tag cost $cost" + "ms" }
     return result
 }

@@ -17,15 +17,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
+/** On a plain Application: the app's own start registers AppLifecycle once already. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class AppLifecycleTest {
 
     @Test
     fun theNewestActivityIsOnTopTheFirstOneEntersTheAppAndEachStepIsReportedToTheLog() {
         Robolectric.setupContentProvider(ContextProvider::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        AppLifecycle.splashHandled = false
         val entered = mutableListOf<Any>()
         AppLifecycle.init(RuntimeEnvironment.getApplication()) { entered += it }
 

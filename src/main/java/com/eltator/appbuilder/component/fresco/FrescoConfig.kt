@@ -1,17 +1,16 @@
 package com.eltator.appbuilder.component.fresco
 
 import android.util.Log
-import com.obvador.app.platform.bridge.a80
-import com.obvador.app.platform.bridge.aa3
-import com.obvador.app.platform.bridge.cu2
-import com.obvador.app.platform.bridge.je1
-import com.obvador.app.platform.bridge.jf2
-import com.obvador.app.platform.bridge.kf2
-import com.obvador.app.platform.bridge.kw
-import com.obvador.app.platform.bridge.vm1
-import com.obvador.app.platform.bridge.vz0
-import com.obvador.app.platform.its.ԃ68
 import com.eltator.framework.common.utils.Utils
+import com.facebook.cache.disk.DiskCacheConfig
+import com.facebook.common.logging.FLog
+import com.facebook.common.logging.LoggingDelegate
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry
+import com.facebook.imagepipeline.cache.MemoryCacheParams
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.listener.RequestListener
+import com.facebook.imagepipeline.listener.RequestLoggingListener
+import com.obvador.app.platform.bridge.DebugLogger
 import sg.bigo.stalar.util.debugEnabled
 
 /**
@@ -53,11 +52,10 @@ object FrescoConfig {
      * above after that point have no effect.
      */
     val imagePipelineConfig by lazy {
-        val builder = vz0.φ86(Utils.getContext())
-            .ͷ81(NetworkFetcherProxy())
-            .Ԯ53()
-            .Γ98(true)
-        builder.Ԯ53().Ԩ79(
+        val builder = ImagePipelineConfig.newBuilder(Utils.getContext())
+            .setNetworkFetcher(NetworkFetcherProxy())
+        builder.experiment().setBalancedAnimationStrategy(true)
+        builder.experiment().setBalancedStrategyPreparationMs(
             10 * 1000
         )
         // A failure while configuring caches is logged and skipped, so the pipeline is still built
@@ -66,66 +64,89 @@ object FrescoConfig {
             configureCaches(builder)
         } catch (e: Exception) {
             //可以防止fresco初始化出现问题的，不影响正常的运行
-            aa3.Ћ87("FrescoConfig")
-                .Ȟ81("configure caches failed. exception message = [" + e.message + "]")
+            DebugLogger.tag("FrescoConfig")
+                .e("configure caches failed. exception message = [" + e.message + "]")
         }
-        builder.Ֆ16(true)
+        builder.setDownsampleEnabled(true)
         setupLogging(builder)
         // Must run last, after caches and logging are set, because the result captures the
         // builder's state at this moment.
-        builder.ɩ65()
+        builder.build()
     }
 
     /**
      *
      * 设置 图片日志
      */
-    private fun  setupLogging(builder: vz0.u50368) {
+    private fun  setupLogging(builder: ImagePipelineConfig.Builder) {
         // The Fresco log bridge is installed only when debugEnabled is false.
         if(!debugEnabled) {
-            builder.Ԣ71(ԃ68<jf2>(kf2()))
-            a80.ɫ31(object : je1 {
+            builder.setRequestListeners(setOf<RequestListener>(RequestLoggingListener()))
+            FLog.setLoggingDelegate(object : LoggingDelegate {
+                private var minimumLevel = Log.INFO
 
-                override fun Ǟ86(level: Int): Boolean {
+                override fun setMinimumLoggingLevel(level: Int) {
+                    minimumLevel = level
+                }
+
+                override fun getMinimumLoggingLevel() = minimumLevel
+
+                override fun isLoggable(level: Int): Boolean {
                     // Levels below Log.INFO are dropped, so verbose and debug output never reaches
                     // the app logger.
                     return level >= Log.INFO
                 }
 
-                override fun ʁ16(tag: String?, message: String?) {
-                    aa3.Ћ87("fresco-$tag").Ȟ81(message)
+                override fun v(tag: String, msg: String) {
+                    DebugLogger.tag("fresco-$tag").d(msg)
                 }
 
-                override fun յ98(tag: String?, message: String?) {
-                    aa3.Ћ87("fresco-$tag").Ȟ81(message)
+                override fun v(tag: String, msg: String, tr: Throwable) {
+                    DebugLogger.tag("fresco-$tag").d(msg)
                 }
 
-                override fun Ȟ81(tag: String?, message: String?, throwable: Throwable?) {
-                    aa3.Ћ87("fresco-$tag").ϼ87(throwable, message)
+                override fun d(tag: String, msg: String) {
+                    DebugLogger.tag("fresco-$tag").d(msg)
                 }
 
-                override fun ʖ79(tag: String?, message: String?, throwable: Throwable?) {
-                    aa3.Ћ87("fresco-$tag").ў71(throwable, message)
+                override fun d(tag: String, msg: String, tr: Throwable) {
+                    DebugLogger.tag("fresco-$tag").d(msg)
                 }
 
-                override fun ɯ18(tag: String?, message: String?) {
-                    aa3.Ћ87("fresco-$tag").լ81(message)
+                override fun i(tag: String, msg: String) {
+                    DebugLogger.tag("fresco-$tag").i(msg)
                 }
 
-                override fun Ћ87(tag: String?, message: String?, throwable: Throwable?) {
-                    aa3.Ћ87("fresco-$tag").ԃ68(throwable, message)
+                override fun i(tag: String, msg: String, tr: Throwable) {
+                    DebugLogger.tag("fresco-$tag").i(msg)
                 }
 
-                override fun ў71(tag: String?, message: String?) {
-                    aa3.Ћ87("fresco-$tag").ʁ16(message)
+                override fun w(tag: String, msg: String) {
+                    DebugLogger.tag("fresco-$tag").w(msg)
                 }
 
-                override fun ԃ68(tag: String?, message: String?) {
-                    aa3.Ћ87("fresco-$tag").ȡ71(message)
+                override fun w(tag: String, msg: String, tr: Throwable) {
+                    DebugLogger.tag("fresco-$tag").w(msg)
                 }
 
-                override fun Թ17(tag: String?, message: String?, throwable: Throwable?) {
-                    aa3.Ћ87("fresco-$tag").ў71(throwable, message)
+                override fun e(tag: String, msg: String) {
+                    DebugLogger.tag("fresco-$tag").e(msg)
+                }
+
+                override fun e(tag: String, msg: String, tr: Throwable) {
+                    DebugLogger.tag("fresco-$tag").e(tr, msg)
+                }
+
+                override fun wtf(tag: String, msg: String) {
+                    DebugLogger.tag("fresco-$tag").e(msg)
+                }
+
+                override fun wtf(tag: String, msg: String, tr: Throwable) {
+                    DebugLogger.tag("fresco-$tag").e(tr, msg)
+                }
+
+                override fun log(priority: Int, tag: String, msg: String) {
+                    DebugLogger.tag("fresco-$tag").i(msg)
                 }
             })
         }
@@ -134,16 +155,16 @@ object FrescoConfig {
     /**
      * 取得ImagePipelineConfig 实例
      */
-    fun requireImagePipelineConfig(): vz0 {
+    fun requireImagePipelineConfig(): ImagePipelineConfig {
         return imagePipelineConfig
     }
 
     /**
      * 配置各级缓存
      */
-    private fun configureCaches(builder: vz0.u50368) {
+    private fun configureCaches(builder: ImagePipelineConfig.Builder) {
         // A count limit of Integer.MAX_VALUE leaves only the byte-size limits to bound the cache.
-        val bitmapCacheParams = vm1(
+        val bitmapCacheParams = MemoryCacheParams(
             memoryCacheSize,  /* 内存缓存中总图片的最大大小,以字节为单位。 */
             Integer.MAX_VALUE,  /* 内存缓存中图片的最大数量。 */
             smallMemoryCacheSize,  /* 内存缓存中准备清除但尚未被删除的总图片的最大大小,以字节为单位。 */
@@ -152,20 +173,20 @@ object FrescoConfig {
         ); /* 内存缓存中单个图片的最大大小。 */
         // The lambda returns the same params object on every call, so the limits stay fixed for
         // the life of the process.
-        builder.Ӷ31 {
+        builder.setBitmapMemoryCacheParamsSupplier {
             bitmapCacheParams
-        }.ǰ68(
-            kw.ɫ31(Utils.getContext())
-                .Ⱥ68("fresco_cache")
-                .լ81(200 * 1024 * 1024)
-                .Ѭ16()
-        ).Ԋ18(
-            kw.ɫ31(Utils.getContext())
-                .Ⱥ68("fresco_cache_small")
-                .լ81(10 * 1024 * 1024)
-                .Ѭ16()
+        }.setMainDiskCacheConfig(
+            DiskCacheConfig.newBuilder(Utils.getContext())
+                .setBaseDirectoryName("fresco_cache")
+                .setMaxCacheSize(200L * 1024 * 1024)
+                .build()
+        ).setSmallImageDiskCacheConfig(
+            DiskCacheConfig.newBuilder(Utils.getContext())
+                .setBaseDirectoryName("fresco_cache_small")
+                .setMaxCacheSize(10L * 1024 * 1024)
+                .build()
         )
-            .ӥ17(cu2())
+            .setMemoryTrimmableRegistry(NoOpMemoryTrimmableRegistry.getInstance())
     }
 
 }

@@ -1,48 +1,44 @@
 package com.eltator.appbuilder.component.fresco
 
 import android.os.SystemClock
-import com.obvador.app.platform.bridge.fj0
-import com.obvador.app.platform.bridge.iz0
-import com.obvador.app.platform.bridge.o82
-import com.obvador.app.platform.bridge.ou1
-import com.obvador.app.platform.bridge.ox1
-import com.obvador.app.platform.bridge.u41418
-import com.obvador.app.platform.bridge.x10
-import com.obvador.app.platform.bridge.xc
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher
+import com.facebook.imagepipeline.image.EncodedImage
+import com.facebook.imagepipeline.producers.BaseNetworkFetcher
+import com.facebook.imagepipeline.producers.Consumer
+import com.facebook.imagepipeline.producers.NetworkFetcher
+import com.facebook.imagepipeline.producers.ProducerContext
 import sg.bigo.http.ShopperHttpManager
 
 /**
  * Wraps the OkHttp-backed fetcher so every request uses the shared Fresco client from
  * ShopperHttpManager.
  */
-class NetworkFetcherProxy : u41418<ox1.u21e81>() {
+class NetworkFetcherProxy : BaseNetworkFetcher<OkHttpNetworkFetcher.OkHttpNetworkFetchState>() {
     /**
      * Created lazily, so the HTTP client is only obtained when the first image fetch happens.
      */
     private val mOkHttpNetworkFetcher by lazy {
-        iz0(ShopperHttpManager.getFrescoHttpClient())
+        OkHttpNetworkFetcher(ShopperHttpManager.getFrescoHttpClient())
     }
 
-    override fun Ȟ81(
-        consumer: xc<x10>,
-        producerContext: o82
-    ): ox1.u21e81 {
-        return ox1.u21e81(consumer, producerContext)
+    override fun createFetchState(
+        consumer: Consumer<EncodedImage>,
+        producerContext: ProducerContext
+    ): OkHttpNetworkFetcher.OkHttpNetworkFetchState {
+        return OkHttpNetworkFetcher.OkHttpNetworkFetchState(consumer, producerContext)
     }
 
-    override fun Թ17(fetchState: ox1.u21e81, callback: ou1.u28116) {
-        // fj0.ʁ16() runs before each fetch is handed to the wrapped fetcher.
-        fj0.ʁ16()
-        mOkHttpNetworkFetcher.Թ17(fetchState, callback)
+    override fun fetch(fetchState: OkHttpNetworkFetcher.OkHttpNetworkFetchState, callback: NetworkFetcher.Callback) {
+        mOkHttpNetworkFetcher.fetch(fetchState, callback)
     }
 
-    override fun ʁ16(
-        fetchState: ox1.u21e81,
+    override fun onFetchCompletion(
+        fetchState: OkHttpNetworkFetcher.OkHttpNetworkFetchState,
         byteSize: Int
     ) {
         // Stores the completion time on the fetch state using the monotonic clock, which is
         // unaffected by wall-clock changes.
-        fetchState.ʖ79 = SystemClock.elapsedRealtime()
+        fetchState.fetchCompleteTime = SystemClock.elapsedRealtime()
     }
 
 }

@@ -2,8 +2,6 @@ package com.obvador.app.platform.bridge
 
 import android.content.Context
 import com.eltator.appbuilder.init.ActivityInitHelper
-import com.eltator.appbuilder.init.unit.FeedbackUnit
-import com.eltator.appbuilder.init.unit.WebViewSDKUnit
 import java.util.Collections
 
 class AppUnitContainer(
@@ -20,16 +18,7 @@ class AppUnitContainer(
         sortUnits(this)
     }
     val lateUnits = mutableListOf<AppInitializer>().apply {
-        add(CrashModule(appInfo))
-        add(PushInitTask(appInfo))
-        add(ReportInitTask(appInfo))
-        add(ShareInitTask(appInfo))
-        add(WebViewSDKUnit(appInfo))
-        add(TrackingInitTask(appInfo))
         add(ImageInitTask(appInfo))
-        add(FeedbackUnit(appInfo))
-        add(AppInfoCheckTask(appInfo))
-        add(CacheInitTask(appInfo))
         sortUnits(this)
     }
 
@@ -80,18 +69,16 @@ class AppUnitContainer(
     companion object {
         /**
          * A null on either side returns 1. Otherwise first goes ahead of second when it has a
-         * larger order or, failing that, a larger mode. Equal units never compare as 0.
+         * larger order or, with the same order, a larger mode; equal units compare as 0.
          */
         fun compareUnits(first: AppInitializer?, second: AppInitializer?): Int {
             if (first == null || second == null) {
                 return 1
             }
-            if (second!!.order < first!!.order) {
-                return -1
+            if (second.getOrder() != first.getOrder()) {
+                return second.getOrder().compareTo(first.getOrder())
             }
-            return if (second!!.mode < first!!.mode) {
-                -1
-            } else 1
+            return second.getMode().compareTo(first.getMode())
         }
     }
 }

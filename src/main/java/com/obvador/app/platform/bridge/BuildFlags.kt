@@ -10,4 +10,5 @@ object BuildFlags {
     val buildType get() = AppEnv.setting("buildType")
     val buildNumber get() = AppEnv.setting("buildNumber")
     val branch get() = AppEnv.setting("branch")
+    val isSuperApp get() = flavor == "superapp"
 }

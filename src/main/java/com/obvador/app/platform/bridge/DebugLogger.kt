@@ -9,6 +9,10 @@ import android.util.Log
 object DebugLogger {
     private const val DEFAULT_TAG = "Stalar"
 
+    /** The lowest Log priority that is written. */
+    @Volatile
+    var minLevel = Log.VERBOSE
+
     /**
      * Writes every line under its [tag].
      */
@@ -53,6 +57,7 @@ object DebugLogger {
     @JvmStatic @JvmOverloads fun logException(t: Throwable?, msg: String? = null) = default.error(t, msg)
 
     private fun write(priority: Int, tag: String, t: Throwable?, msg: String?, args: Array<out Any?>) {
+        if (priority < minLevel) return
         var text = if (msg != null && args.isNotEmpty()) String.format(msg, *args) else msg.orEmpty()
         if (t != null) text += "\n" + Log.getStackTraceString(t)
         Log.println(priority, tag, text)

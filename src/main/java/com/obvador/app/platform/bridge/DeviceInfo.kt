@@ -14,6 +14,8 @@ object DeviceInfo {
 
     fun model(): String = Build.MODEL
 
+    fun getCpuCoreCount(): Int = Runtime.getRuntime().availableProcessors()
+
     /** 1 for Android, as the shop API's shopper-osType. */
     fun os(): Int = 1
 

@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import com.facebook.drawee.backends.pipeline.Fresco
+
 import com.eltator.appbuilder.component.fresco.FrescoConfig
 import com.eltator.framework.common.utils.Utils
 import java.util.concurrent.locks.ReentrantLock
@@ -19,7 +21,7 @@ object FrescoInitializer {
 
             try {
                 DebugLogger.forTag("FrescoSDK").log("begin initialize fresco")
-                FrescoBootstrap.initialize(
+                Fresco.initialize(
                     Utils.getContext(),
                     FrescoConfig.requireImagePipelineConfig()
                 )

@@ -1,17 +1,19 @@
 package com.obvador.app.platform.bridge
 
+import com.eltator.baseui.util.AppLifecycle
+
 /**
  * Lifecycle初始化init单元
  *
  */
-class LifecycleInitUnit(appInfo: AppInfo) : AppInitializer(appInfo) {
+class LifecycleInitUnit(appInfo: AppInfo2) : AppInitializer(appInfo) {
 
     override fun init() {
-        // The timing covers only LifecycleManager.initialize, and the log reports elapsed
+        // The timing covers only AppLifecycle.init, and the log reports elapsed
         // wall-clock milliseconds.
         val start = System.currentTimeMillis()
         logInfo("LifecycleUnit start init")
-        LifecycleManager.initialize(appInfo.application)
+        AppLifecycle.init(appInfo.application)
         val end = System.currentTimeMillis()
         logInfo("LifecycleUnit init finish:${end - start}")
     }

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * Thread factory that names each new thread "<mBaseName>-<n>" and gives it the configured priority.
  */
-internal class NamedThreadFactory(private val mBaseName: String, private val priority: Int) :
+internal class NamedThreadFactory(private val mBaseName: String, private val priority: Int = Thread.NORM_PRIORITY) :
     ThreadFactory {
     /**
      * Delegates creation to keep default group and daemon settings, then overrides name and

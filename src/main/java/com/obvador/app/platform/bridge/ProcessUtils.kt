@@ -10,7 +10,7 @@ object ProcessUtils {
     /** Whether this process is the app's main one, the process named like its package. */
     fun isMainProcess(context: Context): Boolean = processName(context) == context.packageName
 
-    private fun processName(context: Context): String? {
+    fun processName(context: Context): String? {
         if (Build.VERSION.SDK_INT >= 28) return Application.getProcessName()
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         return manager.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }?.processName

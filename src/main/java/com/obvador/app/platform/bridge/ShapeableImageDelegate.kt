@@ -17,7 +17,11 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.annotation.Dimension
 import androidx.annotation.StyleableRes
+import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.material.R
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.ShapeAppearancePathProvider
+import com.google.android.material.shape.Shapeable
 
 /**
  * Mask drawing delegate.
@@ -27,13 +31,13 @@ class ShapeableImageDelegate(
   private val context: Context,
   private val attributeSet: AttributeSet?,
   private val defStyle: Int,
-) : ShapeAppearanceAware {
+) : Shapeable {
   /**
    * Fallback style used when neither the attributes nor the theme supply values.
    */
   private val defStyleRes: Int = R.style.Widget_MaterialComponents_ShapeableImageView
 
-  private val shapePathProvider: ShapePathProvider = ShapePathProvider()
+  private val shapePathProvider: ShapeAppearancePathProvider = ShapeAppearancePathProvider()
 
   private val shapePath: Path = Path()
 
@@ -55,7 +59,7 @@ class ShapeableImageDelegate(
 
   private lateinit var borderPaint: Paint
 
-  private var shapeAppearanceModel: ShapeAppearanceSpec? = null
+  private var shapeAppearanceModel: ShapeAppearanceModel? = null
 
   /**
    * The paints, rects and paths must exist before the outline provider or the size callbacks can
@@ -90,7 +94,7 @@ class ShapeableImageDelegate(
           style = Paint.Style.STROKE
           isAntiAlias = java.lang.Boolean.TRUE
         }
-        shapeAppearanceModel = ShapeAppearanceSpec.builder(
+        shapeAppearanceModel = ShapeAppearanceModel.builder(
           /* context = */ it,
           /* shapeAttrs = */ attributeSet,
           /* defStyleAttr = */ defStyle,
@@ -102,7 +106,7 @@ class ShapeableImageDelegate(
     }
   }
 
-  public override fun setShapeAppearanceModel(shapeAppearanceModel: ShapeAppearanceSpec) {
+  public override fun setShapeAppearanceModel(shapeAppearanceModel: ShapeAppearanceModel) {
     this.shapeAppearanceModel = shapeAppearanceModel
     // Rebuilds the mask immediately at the current size, then redraws.
     updateShapeMask(delegated.width, delegated.height)
@@ -112,7 +116,7 @@ class ShapeableImageDelegate(
   /**
    * Set during init, so this only fails if init did not finish.
    */
-  override fun getShapeAppearanceModel(): ShapeAppearanceSpec = shapeAppearanceModel!!
+  override fun getShapeAppearanceModel(): ShapeAppearanceModel = shapeAppearanceModel!!
 
   public fun useHardwareLayer(): Unit {
     delegated.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -196,7 +200,7 @@ class ShapeableImageDelegate(
     if (attributes.hasValue(colorAttribute)) {
       val resourceId: Int = attributes.getResourceId(colorAttribute, 0)
       if (resourceId != 0) {
-        val colorStateList: ColorStateList? = ColorResources.getColorStateList(
+        val colorStateList: ColorStateList? = AppCompatResources.getColorStateList(
           context,
           resourceId,
         )
@@ -227,7 +231,7 @@ class ShapeableImageDelegate(
       DebugLogger.log("outline: ${outline}")
       shapeAppearanceModel?.apply {
         maskRect?.round(outlineRect)
-        val cornerSize: Double = this.cornerSize().getCornerSize(maskRect!!).toDouble()
+        val cornerSize: Double = this.topLeftCornerSize.getCornerSize(maskRect!!).toDouble()
         outline.setRoundRect(outlineRect, cornerSize.toFloat())
       }
     }

@@ -1,6 +1,10 @@
 package com.obvador.app.platform.bridge
 
 import android.net.Uri
+import com.eltator.appbuilder.R
+import com.facebook.common.util.UriUtil
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import java.io.File
@@ -8,7 +12,7 @@ import java.io.File
 object SplashLogo {
 
     @JvmField
-    val isSuperApp: Boolean = AppFlags.isSuperApp
+    val isSuperApp: Boolean = BuildFlags.isSuperApp
 
     @JvmField
     var logoFile: File? = null
@@ -35,9 +39,9 @@ object SplashLogo {
             afterImageTask.run()
         } else {
             val imageRequest =
-                ImageRequestBuilder.newBuilderWithSource(ResourceUri.getUriForResourceId(R.drawable.icon_splash))
+                ImageRequestBuilder.newBuilderWithSource(UriUtil.getUriForResourceId(R.drawable.icon_splash))
                     .setResizeOptions(ResizeOptions(2000, 2000))
-                    .ԃ68()
+                    .disableDiskCache()
                     .build()
 
             val controller = Fresco.newDraweeControllerBuilder()

@@ -1,6 +1,8 @@
 package com.obvador.app.platform.bridge
 
 import android.graphics.drawable.Animatable
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.image.ImageInfo
 
 /**
  * Runs the follow-up task only on onFinalImageSet; if loading fails, the task is never run from
@@ -15,7 +17,7 @@ class SplashLogoImageListener(
         imageInfo: ImageInfo?,
         animatable: Animatable?
     ) {
-        AppLogger.log("onFinalImageSet ${imageInfo?.height} * ${imageInfo?.width}")
+        AppLogger.logEvent("onFinalImageSet ${imageInfo?.height} * ${imageInfo?.width}")
 
         afterImageTask.run()
     }

@@ -1,7 +1,9 @@
 package com.obvador.app.platform.bridge
 
-class StatUnitInitTask(appInfo: AppInfo2) : BaseInitTask(appInfo) {
-    override fun priority(): Int {
+import sg.norvino.StatisManager
+
+class StatUnitInitTask(appInfo: AppInfo2) : AppInitializer(appInfo) {
+    override fun getOrder(): Int {
         return 1
     }
 
@@ -9,16 +11,16 @@ class StatUnitInitTask(appInfo: AppInfo2) : BaseInitTask(appInfo) {
      * Runs StatUnit.init synchronously and logs the elapsed milliseconds, so a slow init shows up
      * directly in the log.
      */
-    override fun execute() {
+    override fun init() {
         val start = System.currentTimeMillis()
-        log("StatUnit start init")
+        logInfo("StatUnit start init")
         val context = appInfo.application.applicationContext
-        StatUnit.init(context)
+        StatisManager.init(context)
         val useTime = System.currentTimeMillis() - start
-        log("StatUnit init finish:$useTime")
+        logInfo("StatUnit init finish:$useTime")
     }
 
-    override fun type(): Int {
+    override fun getMode(): Int {
         return 1
     }
 }

@@ -1,0 +1,7 @@
+package com.obvador.app.platform.bridge
+
+interface AppStateObserver {
+    fun onForeground()
+
+    fun onBackground()
+}
