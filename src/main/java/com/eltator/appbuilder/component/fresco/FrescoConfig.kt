@@ -68,6 +68,7 @@ object FrescoConfig {
                 .e("configure caches failed. exception message = [" + e.message + "]")
         }
         builder.setDownsampleEnabled(true)
+        builder.setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
         setupLogging(builder)
         // Must run last, after caches and logging are set, because the result captures the
         // builder's state at this moment.

@@ -1,13 +1,13 @@
 package com.eltator.appbuilder.component.permission
 
 import android.content.Context
-import com.obvador.app.platform.bridge.b32
-import com.obvador.app.platform.bridge.l32
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 
 class PermissionRequest private constructor(val context: Context) {
 
     var permissions: String? = null
-    var callback: b32? = null
+    var callback: PermissionCallback? = null
 
     companion object Factory {
 
@@ -17,7 +17,7 @@ class PermissionRequest private constructor(val context: Context) {
         }
     }
 
-    fun setCallback(callback: b32): PermissionRequest {
+    fun setCallback(callback: PermissionCallback): PermissionRequest {
         this.callback = callback
         return this
     }
@@ -39,10 +39,10 @@ class PermissionRequest private constructor(val context: Context) {
             return
         }
 
-        // If l32.ԃ68 reports the permission as already held, the success callback runs at once and
+        // If the permission is already held, the success callback runs at once and
         // no activity is started.
-        if (l32.ԃ68(activity)) {
-            callback.ʁ16()
+        if (ContextCompat.checkSelfPermission(context, activity) == PackageManager.PERMISSION_GRANTED) {
+            callback.onGranted()
             return
         } else {
             ShadowPermissionActivity.launch(context, activity, callback)

@@ -1,5 +1,6 @@
 package com.eltator.appbuilder.component.permission
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -8,7 +9,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
-import com.obvador.app.platform.bridge.b32
 
 @RequiresApi(Build.VERSION_CODES.M)
 class ShadowPermissionActivity : AppCompatActivity() {
@@ -26,9 +26,9 @@ class ShadowPermissionActivity : AppCompatActivity() {
          * Only one callback is held at a time, so a second launch before the first finishes
          * replaces the first callback.
          */
-        private var pendingCallback: b32? = null
+        private var pendingCallback: PermissionCallback? = null
 
-        fun setPendingCallback(callback: b32?) {
+        fun setPendingCallback(callback: PermissionCallback?) {
             pendingCallback = callback
         }
 
@@ -38,10 +38,11 @@ class ShadowPermissionActivity : AppCompatActivity() {
          */
         @JvmStatic
         @RequiresApi(Build.VERSION_CODES.M)
-        fun launch(context: Context, permissions: String, callback: b32) {
+        fun launch(context: Context, permissions: String, callback: PermissionCallback) {
             setPendingCallback(callback)
             Intent(context, ShadowPermissionActivity::class.java).apply {
                 putExtra(BUNDLE_PERMISSIONS, permissions)
+                if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(this)
             }
         }
@@ -56,7 +57,7 @@ class ShadowPermissionActivity : AppCompatActivity() {
         // A missing or empty permission is reported as denied so the caller always gets an answer,
         // and the activity closes at once.
         if (!intent.hasExtra(BUNDLE_PERMISSIONS)) {
-            pendingCallback?.ԃ68()
+            pendingCallback?.onDenied()
             pendingCallback = null
             finish()
             return
@@ -64,7 +65,7 @@ class ShadowPermissionActivity : AppCompatActivity() {
 
         permission = intent.getStringExtra(BUNDLE_PERMISSIONS)
         if (TextUtils.isEmpty(permission)) {
-            pendingCallback?.ԃ68()
+            pendingCallback?.onDenied()
             pendingCallback = null
             finish()
             return
@@ -99,9 +100,9 @@ class ShadowPermissionActivity : AppCompatActivity() {
         }
 
         if (granted) {
-            pendingCallback?.ʁ16()
+            pendingCallback?.onGranted()
         } else {
-            pendingCallback?.ԃ68()
+            pendingCallback?.onDenied()
         }
 
         // Cleared after delivery so the callback is called only once and is not kept after the

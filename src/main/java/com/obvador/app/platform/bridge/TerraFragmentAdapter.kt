@@ -4,11 +4,9 @@ import java.io.Serializable
 
 class TerraFragmentAdapter(private val holder: ProcessLifecycleHolder.Companion) {
     /**
-     * A Flutter page opens only once the terra container is set up (this throws until then); the
-     * route is what the container carries for it.
+     * What the container carries for the page it opens: its route, and whether the terra
+     * container was set up to give it an engine.
      */
-    fun prepareOpenFlutter(uri: String): Serializable {
-        holder.getInstance()
-        return uri
-    }
+    fun prepareOpenFlutter(uri: String): Serializable =
+        hashMapOf("uri" to uri, "engine" to (holder.getAppCallback() != null))
 }
