@@ -32,7 +32,7 @@ class DebugToolBridgeImpl:DebugToolBridge() {
 
     override fun switchEnv(request: DefaultReq, callback: ResponseCallback<BaseResponse>) {
         DebugLogger.tag("log-debug-tool").i("switch env")
-        callback.fail("该功能暂未实现", -1)
+        callback.error("该功能暂未实现", -1)
     }
 
     override fun nativeJavaCrash(request: DefaultReq, callback: ResponseCallback<BaseResponse>) {
@@ -54,7 +54,7 @@ class DebugToolBridgeImpl:DebugToolBridge() {
                 0,"debug上传日志",
                 onFailure = {
                     GlobalScope.launch(Dispatchers.IO){
-                        callback.fail("上传日志失败", -1)
+                        callback.error("上传日志失败", -1)
                     }
                 },
                 onSuccess = {
@@ -70,11 +70,11 @@ class DebugToolBridgeImpl:DebugToolBridge() {
 
     override fun switchSettingsEnv(request: SettingsEnv, callback: ResponseCallback<BaseResponse>) {
         DebugLogger.tag("log-debug-tool").i("switch settings env")
-        callback.fail("该功能暂未实现", -1)
+        callback.error("该功能暂未实现", -1)
     }
 
     override fun supportToolSwitch(request: SupportToolReq, callback: ResponseCallback<SupportToolRes>) {
-        callback.fail("该功能暂未实现", -1)
+        callback.error("该功能暂未实现", -1)
     }
 
     override fun sendEvent(req: SupportToolStat, callback: ResponseCallback<BaseResponse>) {
@@ -91,6 +91,6 @@ class DebugToolBridgeImpl:DebugToolBridge() {
     }
 
     override fun webLogSwitch(request: WebLogSwitch, callback: ResponseCallback<WebLogSwitchRes>) {
-        callback.fail("only iOS", -1)
+        callback.error("only iOS", -1)
     }
 }

@@ -2,7 +2,7 @@ package com.obvador.app.platform.bridge
 
 class AdReportBridge {
     init {
-        TerraChannel.instance.apply {
+        TerraChannel.apply {
             registerHandler("pigeons://AdReportCustomBridge/nativeReportGA4Event",
                 object : BridgeHandler {
                     // Any Map payload is answered with success and null; anything else, including

@@ -1,10 +1,10 @@
 package com.obvador.app.platform.bridge
 
 /**
- * Outcome callback: success carries the payload, onError carries a message and a numeric code.
+ * Outcome callback: success carries the payload, error carries a message and a numeric code.
  */
 interface BridgeResult {
     fun success(data: Any?)
 
-    fun onError(msg: String?, code: Int)
+    fun error(msg: String?, code: Int)
 }

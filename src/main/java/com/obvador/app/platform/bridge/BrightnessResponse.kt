@@ -1,5 +1,6 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.util.HashMap
 
 /**

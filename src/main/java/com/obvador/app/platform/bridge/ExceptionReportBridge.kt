@@ -14,7 +14,7 @@ abstract class ExceptionReportBridge {
     abstract fun onReportLog(report: ReportLog, callback: ResponseCallback<BaseResponse>)
 
     init {
-        TerraChannel.instance.registerHandler("pigeons://ExceptionReportBridge/nativeReportSentryException", object :
+        TerraChannel.registerHandler("pigeons://ExceptionReportBridge/nativeReportSentryException", object :
             BridgeHandler {
             override fun handle(map: Any?, result: BridgeResult) {
                 // The cast throws if the payload is neither null nor a HashMap; a null payload
@@ -28,7 +28,7 @@ abstract class ExceptionReportBridge {
                             result.success(res.result)
                         }
 
-                        override fun onError(message: String?, code: Int) {
+                        override fun error(message: String?, code: Int) {
                             result.error(message, code)
                         }
                     })
@@ -40,7 +40,7 @@ abstract class ExceptionReportBridge {
             }
         })
 
-        TerraChannel.instance.registerHandler(
+        TerraChannel.registerHandler(
             "pigeons://ExceptionReportBridge/nativeReportLog",
             object : BridgeHandler {
                 override fun handle(map: Any?, result: BridgeResult) {
@@ -53,7 +53,7 @@ abstract class ExceptionReportBridge {
                                 result.success(res.result)
                             }
 
-                            override fun onError(message: String?, code: Int) {
+                            override fun error(message: String?, code: Int) {
                                 result.error(message, code)
                             }
                         })

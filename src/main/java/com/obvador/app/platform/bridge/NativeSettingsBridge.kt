@@ -11,9 +11,9 @@ abstract class NativeSettingsBridge {
             override fun handle(params: Any?, bridgeResponse: BridgeResult) {
                 // Null params pass this cast; a value that is not a HashMap throws.
                 val req = PermissionReq.fromMap(params as HashMap<*, *>?)
-                val back = object : DataCall<BaseResponse> {
-                    override fun onError(message: String, code: Int) {
-                        bridgeResponse.onError(message, code)
+                val back = object : ResponseCallback<BaseResponse> {
+                    override fun error(message: String?, code: Int) {
+                        bridgeResponse.error(message, code)
                     }
 
                     override fun success(model: BaseResponse) {
@@ -25,11 +25,11 @@ abstract class NativeSettingsBridge {
                 if(req!=null){
                     openSettings(req, back)
                 }else{
-                    bridgeResponse.onError("parse res error", -1)
+                    bridgeResponse.error("parse res error", -1)
                 }
             }
         })
     }
 
-    abstract fun openSettings(req: PermissionReq, resp: DataCall<BaseResponse>)
+    abstract fun openSettings(req: PermissionReq, resp: ResponseCallback<BaseResponse>)
 }

@@ -2,7 +2,7 @@ package com.obvador.app.platform.bridge
 
 internal class ShareResultCallback(private val result: BridgeResult) :
     ResponseCallback<ShareResult> {
-    override fun onError(msg: String?, code: Int) {
+    override fun error(msg: String?, code: Int) {
         result.error(msg, code)
     }
 

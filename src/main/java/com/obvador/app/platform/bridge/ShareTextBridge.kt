@@ -5,7 +5,7 @@ abstract class ShareTextBridge {
      * Registers on construction, so each instance adds another handler for the same route.
      */
     init {
-        TerraChannel.instance.registerHandler(
+        TerraChannel.registerHandler(
             "pigeons://ShareBridge/nativeShareText",
             object : BridgeHandler {
                 override fun handle(

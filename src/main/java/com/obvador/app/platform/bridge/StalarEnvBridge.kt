@@ -6,14 +6,14 @@ abstract class StalarEnvBridge {
      * Registering in init means every subclass instance installs the handler on construction.
      */
     init {
-        TerraChannel.instance.registerHandler("pigeons://StalarEnvBridge/nativeGetStalarEnv", object: BridgeHandler {
+        TerraChannel.registerHandler("pigeons://StalarEnvBridge/nativeGetStalarEnv", object: BridgeHandler {
             override fun handle(arg: Any?, result: BridgeResult) {
                 // A non-map argument fails the cast with an exception; a null or empty map is
                 // reported as a parse error.
                 var res = DefaultReq.fromMap(arg as HashMap<*, *>?)
                 if (res != null) {
                     onEnvRequest(res, object: ResponseCallback<StalarEnvRes>{
-                        override fun error(message: String, code: Int) {
+                        override fun error(message: String?, code: Int) {
                             result.error(message, code)
                         }
 
@@ -31,10 +31,10 @@ abstract class StalarEnvBridge {
 
     abstract fun onEnvRequest(req: DefaultReq, callback: ResponseCallback<StalarEnvRes>)
 
-    fun onSaveInstanceState(req: DefaultReq, callback: Callback2<BaseResponse>?) {
+    fun onSaveInstanceState(req: DefaultReq, callback: ResponseCallback<BaseResponse>?) {
         // Queued when the other side is not ready yet, so the callback may fire later.
-        TerraChannel.instance.callOrQueue("pigeons://StalarEnvBridge/flutterOnSaveInstanceState", req.toMap(), object: BridgeResult {
-            override fun error(message: String, code: Int) {
+        TerraChannel.callOrQueue("pigeons://StalarEnvBridge/flutterOnSaveInstanceState", req.toMap(), object: BridgeResult {
+            override fun error(message: String?, code: Int) {
                 callback?.error(message, code)
             }
 
@@ -52,10 +52,10 @@ abstract class StalarEnvBridge {
         })
     }
 
-    fun onRestoreInstanceState(req: DefaultReq, callback: Callback2<BaseResponse>?) {
+    fun onRestoreInstanceState(req: DefaultReq, callback: ResponseCallback<BaseResponse>?) {
         // Same delivery and parse-error handling as the save-state call.
-        TerraChannel.instance.callOrQueue("pigeons://StalarEnvBridge/flutterOnRestoreInstanceState", req.toMap(), object: BridgeResult {
-            override fun error(message: String, code: Int) {
+        TerraChannel.callOrQueue("pigeons://StalarEnvBridge/flutterOnRestoreInstanceState", req.toMap(), object: BridgeResult {
+            override fun error(message: String?, code: Int) {
                 callback?.error(message, code)
             }
 

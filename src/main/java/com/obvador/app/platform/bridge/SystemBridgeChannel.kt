@@ -8,7 +8,7 @@ abstract class SystemBridgeChannel {
         // Registration runs in the base-class initializer, before any subclass initializer or
         // property. A call that arrives this early reaches the abstract methods before the
         // subclass has set its own state. Every instance registers all routes again.
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeHome", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeHome", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 // The unchecked cast throws if the argument is null or is not a HashMap, so the
@@ -39,7 +39,7 @@ abstract class SystemBridgeChannel {
             }
 
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeUploadLog", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeUploadLog", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 val req: DefaultReq? = DefaultReq.fromMap(method as HashMap<Any?,Any?>)
@@ -61,7 +61,7 @@ abstract class SystemBridgeChannel {
             }
 
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeResume", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeResume", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 val req: DefaultReq? = DefaultReq.fromMap(method as HashMap<Any?,Any?>)
@@ -83,7 +83,7 @@ abstract class SystemBridgeChannel {
             }
 
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeSplashDidCompleted", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeSplashDidCompleted", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 val req: DefaultReq? = DefaultReq.fromMap(method as HashMap<Any?,Any?>)
@@ -103,7 +103,7 @@ abstract class SystemBridgeChannel {
             }
 
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeJumpToUpdate", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeJumpToUpdate", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 val req: DefaultReq? = DefaultReq.fromMap(method as HashMap<Any?,Any?>)
@@ -123,7 +123,7 @@ abstract class SystemBridgeChannel {
             }
 
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeGetTrackingStatus", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeGetTrackingStatus", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 val req: DefaultReq? = DefaultReq.fromMap(method as HashMap<Any?,Any?>)
@@ -145,7 +145,7 @@ abstract class SystemBridgeChannel {
             }
 
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeGetNetworkStatus", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeGetNetworkStatus", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 val req: DefaultReq? = DefaultReq.fromMap(method as HashMap<Any?,Any?>)
@@ -167,7 +167,7 @@ abstract class SystemBridgeChannel {
             }
 
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeJumpToAppSettings", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeJumpToAppSettings", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 val req: DefaultReq? = DefaultReq.fromMap(method as HashMap<Any?,Any?>)
@@ -188,7 +188,7 @@ abstract class SystemBridgeChannel {
             }
 
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeGetAlwaysFinishActivity", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeGetAlwaysFinishActivity", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 val req: DefaultReq? = DefaultReq.fromMap(method as HashMap<Any?,Any?>)
@@ -210,7 +210,7 @@ abstract class SystemBridgeChannel {
             }
 
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeGetWebViewVersion", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeGetWebViewVersion", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 val req: DefaultReq? = DefaultReq.fromMap(method as HashMap<Any?,Any?>)
@@ -230,7 +230,7 @@ abstract class SystemBridgeChannel {
             }
 
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeGetSessionId", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeGetSessionId", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 val req: DefaultReq? = DefaultReq.fromMap(method as HashMap<Any?,Any?>)
@@ -250,7 +250,7 @@ abstract class SystemBridgeChannel {
             }
 
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeActivityIsForeground", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeActivityIsForeground", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 val req: DefaultReq? = DefaultReq.fromMap(method as HashMap<Any?,Any?>)
@@ -274,7 +274,7 @@ abstract class SystemBridgeChannel {
             }
 
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeMarkLaunchAction", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeMarkLaunchAction", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 // This is one of the few routes whose payload is not DefaultReq.
@@ -297,7 +297,7 @@ abstract class SystemBridgeChannel {
             }
 
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeGetBrightness", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeGetBrightness", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 val req: DefaultReq? = DefaultReq.fromMap(method as HashMap<Any?,Any?>)
@@ -317,7 +317,7 @@ abstract class SystemBridgeChannel {
             }
 
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeSetBrightness", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeSetBrightness", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 // The set route parses its payload with BrightnessResponse, the same type the get
@@ -340,7 +340,7 @@ abstract class SystemBridgeChannel {
             }
 
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeShowToast", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeShowToast", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 // ShowToast is parsed directly from the payload. A null from fromMap yields the -1
@@ -361,7 +361,7 @@ abstract class SystemBridgeChannel {
                 }
             }
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeSetCookie", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeSetCookie", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 // The payload parses as SetCookieRequest.
@@ -383,7 +383,7 @@ abstract class SystemBridgeChannel {
                 }
             }
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeGetCookie", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeGetCookie", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 // The get route parses CookieRequest, a different type from the SetCookieRequest
@@ -404,7 +404,7 @@ abstract class SystemBridgeChannel {
                 }
             }
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeDeleteCookie", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeDeleteCookie", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 // DeleteCookieReq is its own request type; a null parse result gives the -1 error.
@@ -425,7 +425,7 @@ abstract class SystemBridgeChannel {
                 }
             }
         })
-        TerraChannel.instance.registerHandler("pigeons://SystemBridge/nativeGetUserAgent", object:
+        TerraChannel.registerHandler("pigeons://SystemBridge/nativeGetUserAgent", object:
             BridgeHandler {
             override fun handle(method: Any?, result: BridgeResult) {
                 val req: DefaultReq? = DefaultReq.fromMap(method as HashMap<Any?,Any?>)
@@ -451,9 +451,9 @@ abstract class SystemBridgeChannel {
      * call until the other side can take it. A null callback means the reply, success or error, is
      * dropped.
      */
-    fun setSystemBrightness(req: SystemBrightnessReq, callback: Callback2<BaseResponse?>?) {
+    fun setSystemBrightness(req: SystemBrightnessReq, callback: ResponseCallback<BaseResponse?>?) {
         // The request goes out as the map from req.toMap().
-        TerraChannel.instance.callOrQueue("pigeons://SystemBridge/flutterSetSystemBrightness",req.toMap(), object: BridgeResult{
+        TerraChannel.callOrQueue("pigeons://SystemBridge/flutterSetSystemBrightness",req.toMap(), object: BridgeResult{
             override fun success(arg: Any?) {
                 // The reply must be a HashMap, or the cast throws inside this success handler. A
                 // null or non-map reply does not reach the error callback.

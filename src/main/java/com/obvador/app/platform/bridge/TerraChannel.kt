@@ -25,7 +25,7 @@ object TerraChannel : MethodChannel.MethodCallHandler {
                 result.success(json)
             }
 
-            override fun onError(msg: String?, code: Int) {
+            override fun error(msg: String?, code: Int) {
                 result.error(code.toString(), msg, null)
             }
         })
@@ -45,16 +45,16 @@ object TerraChannel : MethodChannel.MethodCallHandler {
                     if (result != null) {
                         callback?.success(result)
                     } else {
-                        callback?.onError("invoke get res must not be null", -3)
+                        callback?.error("invoke get res must not be null", -3)
                     }
                 }
 
                 override fun error(errorCode: String, errorMsg: String?, errorDetails: Any?) {
-                    callback?.onError(errorCode, -1)
+                    callback?.error(errorCode, -1)
                 }
 
                 override fun notImplemented() {
-                    callback?.onError("Not Implemented!! $method", -2)
+                    callback?.error("Not Implemented!! $method", -2)
                 }
             })
         }
@@ -74,7 +74,7 @@ object TerraChannel : MethodChannel.MethodCallHandler {
                     }
 
                     override fun fail(errorMsg: String?, code: Int) {
-                        callback.onError(errorMsg, code)
+                        callback.error(errorMsg, code)
                     }
                 })
             } else if (handler is BridgeHandler) {
@@ -87,12 +87,12 @@ object TerraChannel : MethodChannel.MethodCallHandler {
                     }
 
                     override fun fail(errorMsg: String?, code: Int) {
-                        callback.onError(errorMsg, code)
+                        callback.error(errorMsg, code)
                     }
                 })
             }
         } else {
-            callback.onError("Not Register $method", -5)
+            callback.error("Not Register $method", -5)
         }
     }
 

@@ -5,7 +5,7 @@ package com.obvador.app.platform.bridge
  * registered when an instance is built.
  */
 abstract class WebViewBridge {
-    fun fetchWebViewTheme(req: WebViewRequest, callback: Callback2<WebViewTheme>?) {
+    fun fetchWebViewTheme(req: WebViewRequest, callback: ResponseCallback<WebViewTheme>?) {
         // The call may be queued by the channel rather than sent at once.
         TerraChannel
             .callOrQueue("pigeons://WebViewBridge/flutterGetWebViewTheme", req.toMap(),
@@ -17,19 +17,19 @@ abstract class WebViewBridge {
                         if (theme != null) {
                             callback?.success(theme)
                         } else {
-                            callback?.onError("parse res error cause res is null", -1)
+                            callback?.error("parse res error cause res is null", -1)
                         }
                     }
 
                     // Channel errors are forwarded unchanged; a null callback drops the outcome.
                     override fun error(msg: String?, code: Int) {
-                        callback?.onError(msg, code)
+                        callback?.error(msg, code)
                     }
 
                 })
     }
 
-    fun onWebViewDisappear(req: WebViewRequest, callback: Callback2<BaseResponse>?) {
+    fun onWebViewDisappear(req: WebViewRequest, callback: ResponseCallback<BaseResponse>?) {
         TerraChannel
             .callOrQueue("pigeons://WebViewBridge/flutterDidWebViewDisappear", req.toMap(),
                 object : BridgeResult {
@@ -38,18 +38,18 @@ abstract class WebViewBridge {
                         if (response != null) {
                             callback?.success(response)
                         } else {
-                            callback?.onError("parse res error cause res is null", -1)
+                            callback?.error("parse res error cause res is null", -1)
                         }
                     }
 
                     override fun error(msg: String?, code: Int) {
-                        callback?.onError(msg, code)
+                        callback?.error(msg, code)
                     }
 
                 })
     }
 
-    fun fetchSizeChartInfo(req: SizeChartRequest, callback: Callback2<SizeChartResponse>?) {
+    fun fetchSizeChartInfo(req: SizeChartRequest, callback: ResponseCallback<SizeChartResponse>?) {
         TerraChannel
             .callOrQueue("pigeons://WebViewBridge/flutterGetSizeChartInfo", req.toMap(),
                 object : BridgeResult {
@@ -58,12 +58,12 @@ abstract class WebViewBridge {
                         if (response != null) {
                             callback?.success(response)
                         } else {
-                            callback?.onError("parse res error cause res is null", -1)
+                            callback?.error("parse res error cause res is null", -1)
                         }
                     }
 
                     override fun error(msg: String?, code: Int) {
-                        callback?.onError(msg, code)
+                        callback?.error(msg, code)
                     }
 
                 })
@@ -84,7 +84,7 @@ abstract class WebViewBridge {
                         if (request != null) {
                             openSupportUrlScheme(request, object :
                                 ResponseCallback<BaseResponse> {
-                                override fun onError(msg: String?, code: Int) {
+                                override fun error(msg: String?, code: Int) {
                                     result.error(msg, code)
                                 }
 
@@ -107,7 +107,7 @@ abstract class WebViewBridge {
                         if (request != null) {
                             openMarket(request, object :
                                 ResponseCallback<BaseResponse> {
-                                override fun onError(msg: String?, code: Int) {
+                                override fun error(msg: String?, code: Int) {
                                     result.error(msg, code)
                                 }
 
@@ -129,7 +129,7 @@ abstract class WebViewBridge {
                         if (request != null) {
                             openIntent(request, object :
                                 ResponseCallback<BaseResponse> {
-                                override fun onError(msg: String?, code: Int) {
+                                override fun error(msg: String?, code: Int) {
                                     result.error(msg, code)
                                 }
 

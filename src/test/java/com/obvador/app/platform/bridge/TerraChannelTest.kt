@@ -35,7 +35,7 @@ class TerraChannelTest {
         val answers = mutableListOf<Any?>()
         val callback = object : BridgeResult {
             override fun success(data: Any?) { answers += data }
-            override fun onError(msg: String?, code: Int) { answers += "$code $msg" }
+            override fun error(msg: String?, code: Int) { answers += "$code $msg" }
         }
         TerraChannel.callOrQueue("pigeons://Page/flutterShow", "queued", callback)
         assertEquals(emptyList<Any?>(), answers)
