@@ -7,7 +7,7 @@ class AdReportBridge {
                 object : BridgeHandler {
                     // Any Map payload is answered with success and null; anything else, including
                     // null, gets an error with code -1.
-                    override fun onMessage(message: Any?, result: BridgeResult) {
+                    override fun handle(message: Any?, result: BridgeResult) {
                         (message as? Map<*, *>)?.let {
                             result.success(null)
                         } ?: result.error("parse res error", -1)
@@ -16,7 +16,7 @@ class AdReportBridge {
 
             registerHandler("pigeons://AdReportCustomBridge/nativeReportFBEvent",
                 object : BridgeHandler {
-                    override fun onMessage(message: Any?, result: BridgeResult) {
+                    override fun handle(message: Any?, result: BridgeResult) {
                         (message as? Map<*, *>)?.let {
                             result.success(null)
                         } ?: result.error("parse res error", -1)

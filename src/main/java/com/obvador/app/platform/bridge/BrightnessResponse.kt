@@ -8,7 +8,7 @@ import java.util.HashMap
  *
  * @property brightness The brightness value, or null if it is not set.
  */
-internal class BrightnessResponse constructor(
+class BrightnessResponse constructor(
     @field:JsonKey(
         "brightness"
     ) val brightness: Double?

@@ -10,10 +10,8 @@ data class ConfigsRes(@SerializedName("configs")
      * configs is kept as a null value.
      */
     fun asMap(): HashMap<*, *> {
-        return toHashMap(
-            of(
-                "configs", configs
-            )
+        return hashMapOf(
+            "configs" to configs
         )
     }
 

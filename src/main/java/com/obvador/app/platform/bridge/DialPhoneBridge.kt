@@ -11,7 +11,7 @@ class DialPhoneBridge: BaseBridge() {
         intent.data = Uri.parse("tel:${req.phone}")
         // Throws if no activity is on top, since topActivity is force-unwrapped; success always
         // reports code 0 otherwise.
-        ActivityStarter.startActivity(AppLifecycle.topActivity!!, intent)
+        ActivityStarter.startActivity(AppLifecycle.getTopActivity()!!, intent)
         callback.success(BaseResponse(0, ""))
     }
 }

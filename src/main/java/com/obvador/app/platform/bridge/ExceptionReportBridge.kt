@@ -25,7 +25,7 @@ abstract class ExceptionReportBridge {
                         override fun success(res: BaseResponse) {
                             // Only the result field of the response is passed back; the rest of
                             // BaseResponse is not sent.
-                            result.success(res.result)
+                            result.success(res.toMap())
                         }
 
                         override fun error(message: String?, code: Int) {
@@ -50,7 +50,7 @@ abstract class ExceptionReportBridge {
                     if (res != null) {
                         onReportLog(res, object : ResponseCallback<BaseResponse> {
                             override fun success(res: BaseResponse) {
-                                result.success(res.result)
+                                result.success(res.toMap())
                             }
 
                             override fun error(message: String?, code: Int) {

@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import com.obvador.app.platform.bridge.DebugLogger.tag
+
 import java.util.HashMap
 
 /**

@@ -6,8 +6,8 @@ abstract class NativeSettingsBridge {
      * Runs on construction, so every subclass instance registers this handler.
      */
     init {
-        val tc = TerraChannelWrapper.instance
-        tc.registerHandler("pigeons://PermissionBridge/nativeGoSettings", object : BridgeHandlerImpl(){
+        val tc = TerraChannel
+        tc.registerHandler("pigeons://PermissionBridge/nativeGoSettings", object : BridgeHandler {
             override fun handle(params: Any?, bridgeResponse: BridgeResult) {
                 // Null params pass this cast; a value that is not a HashMap throws.
                 val req = PermissionReq.fromMap(params as HashMap<*, *>?)

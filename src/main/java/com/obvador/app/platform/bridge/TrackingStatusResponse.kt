@@ -7,7 +7,7 @@ class TrackingStatusResponse(
     val value: Long?
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * Equality and hash depend only on value, so two responses with null value are equal.
