@@ -1,6 +1,6 @@
 // Stand-in for the app's servers: one small HTTP server on loopback that stores what the app sends
 // and answers from what it holds. Routes: the shop API (device info report, customer token, plugin
-// configs, link info), statistics events, files to download, and the signed gateway (bodies RSA-encrypted with an
+// configs, link info), statistics events, API statistics reports, files to download, and the signed gateway (bodies RSA-encrypted with an
 // app's public key; the server holds the private keys).
 // Start it with `mvn -q compile exec:java` (see the README) and point the app at the URL that it
 // prints through the system property stalar.apiHost.
@@ -45,6 +45,9 @@ class LocalServer : Closeable {
 
     /** Statistics events as the app sent them (JSON), in order. */
     val statEvents = CopyOnWriteArrayList<JsonObject>()
+
+    /** API statistics reports (JSON) with their route, in order. */
+    val apiReports = CopyOnWriteArrayList<Pair<String, JsonObject>>()
 
     /** Files to download, by path. */
     val files = ConcurrentHashMap<String, ByteArray>()
@@ -96,6 +99,10 @@ class LocalServer : Closeable {
                 if (deepLink == null) apiError("404", "no such link") else apiOk(mapOf("deepLink" to deepLink))
             }
             request.method == "POST" && path.startsWith("/gateway/") -> gateway(path, body(request))
+            request.method == "POST" && path.startsWith("/report/") -> {
+                apiReports.add(path to body(request))
+                apiOk(null)
+            }
             request.method == "POST" && path == "/stats/report" -> {
                 statEvents.add(body(request))
                 MockResponse().setResponseCode(200)

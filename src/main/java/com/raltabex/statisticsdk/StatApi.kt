@@ -7,6 +7,7 @@ import okhttp3.OkHttpClient
 import com.obvador.app.platform.bridge.JsonConverterFactory
 import com.obvador.app.platform.bridge.LogUtil
 import com.obvador.app.platform.bridge.ReportApi
+import sg.bigo.stalar.util.AppEnv
 import retrofit2.Retrofit
 import com.eltator.framework.common.ext.launchInGlobal
 import com.raltabex.statisticsdk.http.model.request.ApiInfoReqData
@@ -28,13 +29,13 @@ object StatApi {
         .addInterceptor(
             // Header values are read from appInfo on every request
             HeaderInterceptor(
-                { appInfo.getAppId() },
-                { appInfo.getAppVersion() },
-                { appInfo.getEnv() },
-                { appInfo.getPlatform() },
-                { appInfo.getDeviceId() },
-                { appInfo.getLanguage() },
-                { appInfo.getExtraHeaders() },
+                { appInfo.appVersion },
+                { appInfo.channel },
+                { appInfo.env },
+                { appInfo.appId },
+                { appInfo.appName },
+                { appInfo.deviceId },
+                { appInfo.extraInfo ?: emptyMap() },
             )
         )
         .build()
@@ -74,7 +75,7 @@ object StatApi {
             // reporting never crashes the caller.
             runCatching {
                 val data = ApiInfoReqData(uri, httpCode, costTime, extra)
-                val response = api.reportHttpApiInfo(data)
+                val response = api.reportApiInfo(data)
                 // A non-2xx reply does not throw here; it is logged through HttpException to
                 // include the status code.
                 if (response.isSuccessful()) {
@@ -118,7 +119,7 @@ object StatApi {
         launchInGlobal {
             runCatching {
                 val data = PersistentConnectionReqData(type, ip, uri, httpCode, sessionId, costTime, extra)
-                val response = api.reportPersistentConnectionInfo(data)
+                val response = api.reportLongConnection(data)
                 if (response.isSuccessful()) {
                     LogUtil.d("reportPersistentConnectionInfo  success")
                 } else {
@@ -134,7 +135,8 @@ object StatApi {
     fun getBaseUrl(): String {
         // The env codes are 2 for the preview host, 3 for staging and 4 for dev; every other
         // value, including 1, uses production.
-        return when (appInfo.getEnv()) {
+        AppEnv.setting("reportHost").takeIf { it.isNotEmpty() }?.let { return it }
+        return when (appInfo.env) {
             2 -> "https://api-report-preview.stats-prod.example"
             3 -> "https://api-report.stats-stg.example"
             4 -> "https://api-report.stats-dev.example"

@@ -129,6 +129,7 @@ class AppStartTest {
 class FirstActivityTest {
     @Test
     fun theFirstActivityRunsTheLateStartOnceAndReportsTheDevice() {
+        TestServer.base
         Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider::class.java)
         val app = RuntimeEnvironment.getApplication() as StalarApplication
         LocalServer().use { server ->

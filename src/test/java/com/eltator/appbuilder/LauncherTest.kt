@@ -19,6 +19,7 @@ import sg.bigo.mobile.android.flutter.terra.container.TerraFragment
 class LauncherTest {
     @Test
     fun theLauncherShowsTheSplashUntilItsLogoIsSetOverTheFlutterHomePage() {
+        TestServer.base
         val controller = Robolectric.buildActivity(MainActivity::class.java).create()
         val activity = controller.get()
         assertNotNull(activity.findViewById<View>(R.id.rl_splash_container))

@@ -1,15 +1,14 @@
 package com.qualeren.slstatistic.service
 
 import android.content.Context
-import com.obvador.app.platform.bridge.AppInfoHolder
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.DeviceInfo
-import com.obvador.app.platform.bridge.InterceptorDelegate
 import com.obvador.app.platform.bridge.ReportInterceptor
-import com.obvador.app.platform.bridge.Response2
-import com.obvador.app.platform.bridge.StatConfig
+import com.obvador.app.platform.bridge.AppInfo
 import com.obvador.app.platform.bridge.StatInitializer
 import com.obvador.app.platform.bridge.StatisticApi
+import okhttp3.Interceptor
+import okhttp3.Response
 import com.eltator.framework.common.utils.ApkUtils
 import org.json.JSONObject
 import sg.bigo.stalar.util.AppEnv
@@ -25,9 +24,9 @@ class SLStatisticService : StatisticApi {
      * Pulls trace_id from JSON responses so reports can carry it; other content types and any
      * error yield null.
      */
-    override fun getHttpReportInterceptor(): InterceptorDelegate? {
+    override fun getHttpReportInterceptor(): Interceptor? {
         return ReportInterceptor().apply {
-            setExtractor { response: Response2? ->
+            setExtractor { response: Response? ->
                 val body = response?.body ?: return@setExtractor null
                 try {
                     val contentType =
@@ -37,7 +36,7 @@ class SLStatisticService : StatisticApi {
                     return@setExtractor if (contentType == "application/json") {
                         // Requesting Long.MAX_VALUE buffers the whole body; reading a clone of the
                         // buffer leaves the response body unread for its real consumer.
-                        val source = body.source.apply { request(Long.MAX_VALUE) }
+                        val source = body.source().apply { request(Long.MAX_VALUE) }
                         val responseJson = source.buffer.clone()
                             .readString(Charset.forName("UTF-8"))
                         // optString gives an empty string when trace_id is absent, while malformed
@@ -61,17 +60,17 @@ class SLStatisticService : StatisticApi {
         httpCode: String,
         extendInfo: Map<String, String>?
     ) {
-        StatInitializer.getStatReporter().reportHttp(url, responseTime, httpCode, extendInfo)
+        StatInitializer.statReporter.reportHttp(url, responseTime, httpCode, extendInfo)
     }
 
     override fun initSdk(context: Context) {
 
-        DebugLogger.forTag(TAG).debug("initSdk ${AppInfoHolder.getConfig().appId} env: ${AppEnv.envCode}")
+        DebugLogger.forTag(TAG).debug("initSdk ${AppEnv.appKey} env: ${AppEnv.envCode}")
 
         // 初始化全局实例
         StatInitializer.init(
-            context, StatConfig(
-                AppInfoHolder.getConfig().appId,
+            context, AppInfo(
+                AppEnv.appKey,
                 "AppBuilder2.0",
                 ApkUtils.versionName,
                 AppEnv.getEnvIndex(),

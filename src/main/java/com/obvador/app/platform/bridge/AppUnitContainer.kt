@@ -18,6 +18,7 @@ class AppUnitContainer(
         sortUnits(this)
     }
     val lateUnits = mutableListOf<AppInitializer>().apply {
+        add(ReportInitTask(appInfo))
         add(ImageInitTask(appInfo))
         sortUnits(this)
     }

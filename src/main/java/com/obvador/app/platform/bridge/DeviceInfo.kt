@@ -16,6 +16,8 @@ object DeviceInfo {
 
     fun getCpuCoreCount(): Int = Runtime.getRuntime().availableProcessors()
 
+    fun getDeviceId(): String = SessionManager.session().currentId()
+
     /** 1 for Android, as the shop API's shopper-osType. */
     fun os(): Int = 1
 

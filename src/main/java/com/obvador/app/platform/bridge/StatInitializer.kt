@@ -12,10 +12,10 @@ object StatInitializer {
      * Repeat calls return early; the flag is not atomic, so two racing first calls may both
      * initialise.
      */
-    fun init(context: Context, appInfo: StatAppInfo) {
+    fun init(context: Context, appInfo: AppInfo) {
         if (initialized) return
         StatApi.initApi(appInfo)
-        StatLog.info("StatSDK init")
+        LogUtil.info("StatSDK init")
         initialized = true
     }
 

@@ -1,10 +1,10 @@
 package com.raltabex.statisticsdk.reporter.impl
 
 import androidx.annotation.Keep
-import com.obvador.app.platform.bridge.Reporter
+import com.obvador.app.platform.bridge.IPageReporter
 import java.util.concurrent.ConcurrentHashMap
 
-class PageReporter: Reporter {
+class PageReporter: IPageReporter {
 
     /**
      * Concurrent map, so entries can be added and removed from different threads without external

@@ -1,0 +1,36 @@
+package com.eltator.appbuilder
+
+import android.os.Looper
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import sg.bigo.http.ShopperHttpManager
+
+@RunWith(RobolectricTestRunner::class)
+class ApiStatisticsTest {
+    @Test
+    fun theShopCallsOfTheStartedAppAreReportedWithTheirTraceId() {
+        val base = TestServer.base
+        (RuntimeEnvironment.getApplication() as StalarApplication).onFirstActivityCreate()
+        val call = Request.Builder().url(base + "link/getLinkInfo?from=test")
+            .post("{\"linkId\":\"none\"}".toRequestBody("application/json".toMediaType())).build()
+        val traceId = ShopperHttpManager.qualeRenHttpClient.newCall(call).execute().use {
+            org.json.JSONObject(it.body!!.string()).getString("trace_id")
+        }
+        val reported = { TestServer.server.apiReports.firstOrNull { it.second["data"].asJsonObject["uri"]?.asString == base + "link/getLinkInfo" } }
+        // the report goes out from the main thread
+        repeat(300) { if (reported() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        val (route, sent) = reported()!!
+        val report = sent["data"].asJsonObject
+        assertEquals("/report/api", route)
+        assertEquals(listOf("200", traceId), listOf(report["httpCode"].asString, report["extendInfo"].asJsonObject["traceId"].asString))
+        val headers = TestServer.server.requests.last { it.path == "/report/api" }
+        assertEquals("AppBuilder2.0", headers.getHeader("X-App-Name"))
+    }
+}
