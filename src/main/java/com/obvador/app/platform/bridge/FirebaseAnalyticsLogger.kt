@@ -2,12 +2,14 @@ package com.obvador.app.platform.bridge
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.analytics
 import com.eltator.framework.common.ext.truncate
 
 fun FirebaseAnalytics.logEvent(eventName: String, params: Map<String, Any?>) {
     // The receiver is not used; events go to the instance from AnalyticsProvider.
-    val firebaseAnalytics1 = AnalyticsProvider.get(Holder)
+    val firebaseAnalytics1 = Firebase.analytics
     val bundle = params.toBundle()
     DebugLogger.withTag("FirebaseAnalytics").log("logEvent name:$eventName, params:$bundle")
     firebaseAnalytics1.logEvent(eventName, bundle)
