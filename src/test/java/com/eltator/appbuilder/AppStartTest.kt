@@ -114,11 +114,12 @@ class AppStartTest {
                 Robolectric.buildActivity(HostActivity::class.java).setup()
                 sg.norvino.StatisManager.putCommonParam("store", "s1")
                 sg.norvino.StatisManager.trackEvent("ButtonClick", "", "button", "buy")
-                repeat(200) { if (server.statEvents.isEmpty()) Thread.sleep(10) }
+                repeat(200) { if (server.statEvents.none { it["event"].asString == "ButtonClick" }) Thread.sleep(10) }
             } finally {
                 System.clearProperty("stalar.statsHost")
             }
-            val event = server.statEvents.single()
+            // a late DeviceCreate of another test's app may come here too
+            val event = server.statEvents.single { it["event"].asString == "ButtonClick" }
             assertEquals(listOf("ButtonClick", "official", ""), listOf(event["event"].asString, event["channel"].asString, event["testServer"].asString))
             assertEquals(mapOf("button" to "buy", "store" to "s1"), event["params"].asJsonObject.entrySet().associate { it.key to it.value.asString })
         }
@@ -138,12 +139,13 @@ class FirstActivityTest {
                 Robolectric.buildActivity(HostActivity::class.java).setup()
                 app.onFirstActivityCreate()
                 app.onFirstActivityCreate()
-                repeat(1500) { if (server.statEvents.size < 2) Thread.sleep(10) }
+                repeat(1500) { if (server.statEvents.none { it["event"].asString == "DeviceCreate" }) Thread.sleep(10) }
             } finally {
                 System.clearProperty("stalar.statsHost")
             }
-            assertEquals(listOf("View", "DeviceCreate"), server.statEvents.map { it["event"].asString })
-            val device = com.google.gson.JsonParser.parseString(server.statEvents[1]["params"].asJsonObject["data"].asString).asJsonObject
+            assertEquals(1, server.statEvents.count { it["event"].asString == "View" })
+            val created = server.statEvents.first { it["event"].asString == "DeviceCreate" }
+            val device = com.google.gson.JsonParser.parseString(created["params"].asJsonObject["data"].asString).asJsonObject
             // no Play services and no measurement service here: the analytics id is the code's "error"
             assertEquals(listOf("false", "error"), listOf(device["support_gms"].asString, device["firebase_analytics_id"].asString))
             assertTrue(device["firebase_install_id"].asString.isNotEmpty() && device["firebase_install_id"].asString != "error")
