@@ -1,6 +1,7 @@
 // Stand-in for the app's servers: one small HTTP server on loopback that stores what the app sends
 // and answers from what it holds. Routes: the shop API (device info report, customer token, plugin
-// configs, link info), statistics events, API statistics reports, files to download, and the signed gateway (bodies RSA-encrypted with an
+// configs, link info), statistics events, API statistics reports, device tracking, files to
+// download, and the signed gateway (bodies RSA-encrypted with an
 // app's public key; the server holds the private keys).
 // Start it with `mvn -q compile exec:java` (see the README) and point the app at the URL that it
 // prints through the system property stalar.apiHost.
@@ -23,6 +24,8 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.SecretKeySpec
 
 class LocalServer : Closeable {
     private val server = MockWebServer()
@@ -48,6 +51,13 @@ class LocalServer : Closeable {
 
     /** API statistics reports (JSON) with their route, in order. */
     val apiReports = CopyOnWriteArrayList<Pair<String, JsonObject>>()
+
+    /** The key (AES, Base64) that device tracking seals the device info with, as the app's manifest gives it. */
+    @Volatile
+    var trackingKey = ""
+
+    /** Device info that device tracking sent (opened JSON), with the token issued for it. */
+    val trackedDevices = CopyOnWriteArrayList<Pair<JsonObject, String>>()
 
     /** Files to download, by path. */
     val files = ConcurrentHashMap<String, ByteArray>()
@@ -99,6 +109,7 @@ class LocalServer : Closeable {
                 if (deepLink == null) apiError("404", "no such link") else apiOk(mapOf("deepLink" to deepLink))
             }
             request.method == "POST" && path.startsWith("/gateway/") -> gateway(path, body(request))
+            request.method == "POST" && path == "/dfp/track" -> track(body(request)["data"].asJsonObject)
             request.method == "POST" && path.startsWith("/report/") -> {
                 apiReports.add(path to body(request))
                 apiOk(null)
@@ -116,6 +127,23 @@ class LocalServer : Closeable {
     }
 
     /** Opens a gateway call: known appkey, fresh nonce, data that the app's private key decrypts. */
+    /** Opens the sealed device info and issues a token for a day; info it cannot open is refused. */
+    private fun track(call: JsonObject): MockResponse {
+        val sealed = Base64.getDecoder().decode(call.get("deviceInfo")?.asString.orEmpty())
+        val info = runCatching {
+            val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(Base64.getDecoder().decode(trackingKey), "AES"),
+                GCMParameterSpec(128, sealed, 0, 12))
+            String(cipher.doFinal(sealed, 12, sealed.size - 12))
+        }.getOrNull() ?: return MockResponse().setHeader("Content-Type", "application/json")
+            .setBody(gson.toJson(mapOf("code" to "400", "message" to "device info not readable")))
+        val token = UUID.randomUUID().toString()
+        trackedDevices.add(gson.fromJson(info, JsonObject::class.java) to token)
+        val data = mapOf("dfp" to token, "dfpCode" to "0", "expireTime" to System.currentTimeMillis() + 24 * 3600_000L)
+        return MockResponse().setHeader("Content-Type", "application/json")
+            .setBody(gson.toJson(mapOf("code" to "200", "message" to "", "data" to data)))
+    }
+
     private fun gateway(path: String, call: JsonObject): MockResponse {
         val appkey = call.get("appkey")?.asString.orEmpty()
         val keyPair = gatewayApps[appkey] ?: return gatewayReply("UNKNOWN_APPKEY", "no such appkey", call)

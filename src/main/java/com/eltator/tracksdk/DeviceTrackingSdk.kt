@@ -19,7 +19,7 @@ object DeviceTrackingSdk {
             return
         }
 
-        TrackingApi.appInfo = appInfo
+        TrackingApi.init(appInfo)
         initialized = true
     }
 
@@ -27,8 +27,8 @@ object DeviceTrackingSdk {
      * With no stored token this waits for a query; with a valid one it returns it at once and
      * refreshes in the background.
      */
-    suspend fun getDeviceToken(context: Context): String {
-        val token = DeviceTrackingKV.token
+    suspend fun getDeviceToken(context: Context): String? {
+        val token = DeviceTrackingKV.getToken()
         return if (token == null) {
             TrackingApi.queryDeviceToken(context, token)
         } else {
@@ -49,7 +49,7 @@ object DeviceTrackingSdk {
 
     private fun updateDeviceToken(context: Context) {
         val time = System.currentTimeMillis()
-        val token = DeviceTrackingKV.token
+        val token = DeviceTrackingKV.getToken()
         // Refreshes when the token is missing or older than one hour, without waiting for the
         // result.
         if (token == null || !DeviceTrackingKV.isValid(3600000L)) {

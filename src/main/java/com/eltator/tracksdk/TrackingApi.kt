@@ -1,14 +1,12 @@
 package com.eltator.tracksdk
 
 import android.content.Context
-import com.obvador.app.platform.bridge.CoroutineDispatchers
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.EncryptUtils
-import com.obvador.app.platform.bridge.GsonBuilder
+import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import com.obvador.app.platform.bridge.JsonConverterFactory
 import retrofit2.Retrofit
-import com.obvador.app.platform.bridge.TextCharsets
 import com.obvador.app.platform.bridge.TrackingService
 import com.eltator.framework.common.utils.Metadata
 import com.eltator.tracksdk.http.model.TrackingDeviceInfoResp
@@ -17,7 +15,9 @@ import com.eltator.tracksdk.http.model.request.TrackingDeviceInfoReq
 import com.eltator.tracksdk.http.model.request.VerifyDeviceInfoReq
 import com.eltator.tracksdk.utils.DeviceInfoUtils
 import com.eltator.tracksdk.utils.DeviceTrackingKV
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import sg.bigo.stalar.util.AppEnv
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
 
@@ -31,7 +31,7 @@ object TrackingApi {
 
     private val httpClient by lazy {
         OkHttpClient.Builder()
-            .timeout(10, TimeUnit.SECONDS)
+            .connectTimeout(10, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
             .addInterceptor(
                 HttpLoggingInterceptor(
@@ -66,7 +66,7 @@ object TrackingApi {
         /**
          * Unknown environment codes fall back to production.
          */
-        inline get() = when (appInfo.env) {
+        inline get() = AppEnv.setting("trackingHost").ifEmpty { null } ?: when (appInfo.env) {
             4 -> {
                 "https://dfp.tracking-dev.example"
             }
@@ -125,7 +125,7 @@ object TrackingApi {
     ): String? {
         // Runs on the background dispatcher because device collection and the network call both
         // block.
-        return withContext(CoroutineDispatchers.background()) {
+        return withContext(Dispatchers.IO) {
             val deviceInfo = DeviceInfoUtils.collectDeviceInfo(
                 context
             )
@@ -137,14 +137,14 @@ object TrackingApi {
                     TrackingDeviceInfoReq(
                         appInfo.platform,
                         EncryptUtils.encrypt(
-                            deviceInfo.toByteArray(TextCharsets.DEFAULT),
+                            deviceInfo.toByteArray(Charsets.UTF_8),
                             Metadata.get("com.eltator.tracksdk.security.key", "")
                         ),
                         appInfo.appCode,
                         tk,
                     )
                 )
-                if (resp.isSuccess) {
+                if (resp.isSuccess()) {
                     DebugLogger.tag("DeviceTracking").debug("DeviceToken: ${resp.data}")
                     // A successful response is expected to carry TrackingDeviceInfoResp; the cast
                     // throws if data is null or another type.
@@ -171,7 +171,7 @@ object TrackingApi {
     }
 
     internal suspend fun testVerifyDeviceToken(deviceInfo: String?): String? {
-        return withContext(CoroutineDispatchers.background()) {
+        return withContext(Dispatchers.IO) {
             if (deviceInfo == null) {
                 null
             } else {

@@ -41,6 +41,8 @@ class StartApp {
             val base = server.start()
             System.setProperty("stalar.apiHost", base)
             System.setProperty("stalar.statsHost", base)
+            System.setProperty("stalar.reportHost", base)
+            System.setProperty("stalar.trackingHost", base)
             println("local server: $base")
         }
 

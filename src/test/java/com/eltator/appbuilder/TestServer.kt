@@ -1,12 +1,22 @@
 package com.eltator.appbuilder
 
+import android.content.pm.PackageManager
 import com.eltator.localserver.LocalServer
+import org.robolectric.RuntimeEnvironment
 
 /**
- * The local server that the API statistics of every test's app report to: the statistics SDK takes
- * its host once per process, so each test that starts the app's late units names it first.
+ * The local server that the API statistics and the device tracking of every test's app go to: both
+ * SDKs take their host once per process, so each test that starts the app's late units names it
+ * first.
  */
 object TestServer {
     val server = LocalServer()
-    val base: String = server.start().also { System.setProperty("stalar.reportHost", it) }
+    val base: String = server.start().also {
+        System.setProperty("stalar.reportHost", it)
+        System.setProperty("stalar.trackingHost", it)
+        val app = RuntimeEnvironment.getApplication()
+        @Suppress("DEPRECATION")
+        server.trackingKey = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
+            .metaData.getString("com.eltator.tracksdk.security.key")!!
+    }
 }

@@ -9,12 +9,12 @@ import android.os.Build
 import android.provider.Settings
 import android.util.Base64
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.DeviceChecker
+import com.obvador.app.platform.bridge.DeviceSecurity
 import com.google.gson.Gson
 import com.eltator.framework.common.utils.NetworkUtils
 import com.obvador.app.platform.bridge.SimInfoProvider
 import com.obvador.app.platform.bridge.TelephonyUtils
-import com.obvador.app.platform.bridge.checkPermission
+import androidx.core.content.ContextCompat.checkSelfPermission as checkPermission
 import java.net.NetworkInterface
 import java.util.Collections
 import java.util.TimeZone
@@ -70,10 +70,10 @@ object DeviceInfoUtils {
         infoMap["osCountryCode"] = getOsCountryCode()
 
         infoMap["simContryCode"] = simCountryCode
-        infoMap["simulatorFlag"] = DeviceChecker.isSimulator(context).toString()
+        infoMap["simulatorFlag"] = DeviceSecurity.abiList.contains("x86").toString()
         infoMap["vpn"] = isUsingVpn(context).toString()
         infoMap["simInfo"] = simInfo
-        infoMap["isRoot"] = DeviceChecker.isRoot().toString()
+        infoMap["isRoot"] = DeviceSecurity.rooted.toString()
         infoMap["cellularIp"] = getCellularIp(context)
         infoMap["random"] = DeviceTrackingKV.getRandom()
 

@@ -19,6 +19,7 @@ class AppUnitContainer(
     }
     val lateUnits = mutableListOf<AppInitializer>().apply {
         add(ReportInitTask(appInfo))
+        add(TrackingInitTask(appInfo))
         add(ImageInitTask(appInfo))
         sortUnits(this)
     }
