@@ -56,6 +56,18 @@ class AppStartTest {
         assertTrue(ShadowLog.getLogsForTag("SdkInitializer").single().msg.startsWith("crash on worker"))
     }
 
+    @Test
+    fun fiveSecondsAfterTheLateStartTheAppInfoIsLoggedWithItsUserAgent() {
+        TestServer.base
+        app.onFirstActivityCreate()
+        ShadowLog.clear()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        val lines = { ShadowLog.getLogsForTag("AppEnv").map { it.msg } }
+        repeat(300) { if (lines().none { it.contains("app info check end") }) Thread.sleep(10) }
+        assertTrue(lines().any { it.startsWith("CustomSchema:stalar") })
+        assertTrue(lines().single { it.startsWith("H5 UA:") }.contains(" SL2ShopperApp ("))
+    }
+
     private class Unit(appInfo: AppInfo2, private val order: Int, private val mode: Int, val runs: MutableList<String>, val name: String) :
         AppInitializer(appInfo) {
         override fun getOrder() = order

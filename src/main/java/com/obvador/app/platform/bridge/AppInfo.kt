@@ -13,4 +13,9 @@ data class AppInfo(
     val channel: String,
     val deviceId: String,
     val extraInfo: Map<String, String>? = null
-)
+) {
+    companion object {
+        /** Which build of the app this is, as its user agent names it. */
+        fun getAppTag(): String = BuildFlags.flavor
+    }
+}

@@ -1,5 +1,6 @@
 package com.obvador.app.platform.bridge
 
+import com.eltator.appbuilder.appApiHost
 import com.eltator.appbuilder.init.SimpleExecutors
 import com.eltator.appbuilder.init.TaskType
 import sg.bigo.stalar.util.appEnv
@@ -8,24 +9,24 @@ import sg.bigo.stalar.util.buildTime
 import sg.bigo.stalar.util.versionName
 import sg.norvino.StatisManager
 
-class AppInfoCheckTask(appInfo: AppInfo2) : BaseInitTask(appInfo) {
-    override fun priority(): Int {
+class AppInfoCheckTask(appInfo: AppInfo2) : AppInitializer(appInfo) {
+    override fun getOrder(): Int {
         return 2
     }
 
     /**
      * The 5000 ms delay and background queue keep this logging out of the startup path.
      */
-    override fun execute() {
+    override fun init() {
         // Logs build and environment details in the background after a delay
-        SimpleExecutors.getInstance().executeDelayed(
+        SimpleExecutors.getInstance().executeDelay(
             TaskType.BACKGROUND,
             5000,
             Runnable { logAppInfo() }
         )
     }
 
-    override fun type(): Int {
+    override fun getMode(): Int {
         return 0
     }
 
@@ -41,7 +42,7 @@ class AppInfoCheckTask(appInfo: AppInfo2) : BaseInitTask(appInfo) {
             getLogger(LOG).info("CustomParams:\n")
             getLogger(LOG).info("AppName: Sample Store")
             getLogger(LOG).info("ApplicationId:com.obvador.app.platform.its")
-            getLogger(LOG).info("CustomSchema:${SchemaConfig.getCustomSchema()}")
+            getLogger(LOG).info("CustomSchema:${appApiHost}")
             getLogger(LOG).info("DomainOfShop:")
             getLogger(LOG).info("EmasAppKey:YOUR_EMAS_APP_KEY")
             getLogger(LOG).info("DefaultChannelName:GooglePlay")

@@ -21,6 +21,7 @@ class AppUnitContainer(
         add(ReportInitTask(appInfo))
         add(TrackingInitTask(appInfo))
         add(ImageInitTask(appInfo))
+        add(AppInfoCheckTask(appInfo))
         sortUnits(this)
     }
 
