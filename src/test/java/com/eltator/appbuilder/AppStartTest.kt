@@ -41,6 +41,13 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         assertSame(activity, AppLifecycle.getTopActivity())
         assertTrue(Fresco.hasBeenInitialized())
+        // the activity tracker reports the app coming to the foreground to the report log
+        val foreground = {
+            kotlinx.coroutines.runBlocking { com.eltator.framework.log.db.LogDbManager.queryLogs(100) }
+                .any { it.tag == "AppState" && it.text == "foreground" }
+        }
+        repeat(50) { if (!foreground()) Thread.sleep(100) }
+        assertTrue(foreground())
 
         app.onTrimMemory(15)
         assertEquals(15, StalarApplication.trimLevel)
