@@ -5,24 +5,7 @@ package com.obvador.app.platform.bridge
  */
 abstract class BasePrefHandler {
     init {
-        TerraChannel.registerHandler("pigeons://PrefBridge/nativeGetPrefString", object : BridgeHandler {
-            override fun handle(json: Any?, callback: BridgeResult) {
-                val req = PrefKeyReq.fromMap(json as HashMap<*, *>?)
-                if (req == null) {
-                    callback.error("parse res error", -1)
-                    return
-                }
-                handle(req, object : ResponseCallback<ConfigsRes> {
-                    override fun success(res: ConfigsRes) {
-                        callback.success(res.asMap())
-                    }
-
-                    override fun error(msg: String?, errCode: Int) {
-                        callback.error(msg, errCode)
-                    }
-                })
-            }
-        })
+        registerRoute<PrefKeyReq, ConfigsRes>("pigeons://PrefBridge/nativeGetPrefString", { PrefKeyReq.fromMap(it) }, { it.asMap() }, ::handle)
     }
 
     abstract fun handle(req: PrefKeyReq, callback: ResponseCallback<ConfigsRes>)

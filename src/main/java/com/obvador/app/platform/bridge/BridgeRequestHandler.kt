@@ -5,24 +5,7 @@ package com.obvador.app.platform.bridge
  */
 abstract class BridgeRequestHandler {
     init {
-        TerraChannel.registerHandler("pigeons://SettingsBridge/nativeConfigsForKeys", object : BridgeHandler {
-            override fun handle(json: Any?, callback: BridgeResult) {
-                val req = SettingsConfigsRequest.fromMap(json as HashMap<*, *>?)
-                if (req == null) {
-                    callback.error("parse res error", -1)
-                    return
-                }
-                handle(req, object : ResponseCallback<SettingsConfigsResponse> {
-                    override fun success(res: SettingsConfigsResponse) {
-                        callback.success(res.toMap())
-                    }
-
-                    override fun error(msg: String?, errCode: Int) {
-                        callback.error(msg, errCode)
-                    }
-                })
-            }
-        })
+        registerRoute<SettingsConfigsRequest, SettingsConfigsResponse>("pigeons://SettingsBridge/nativeConfigsForKeys", { SettingsConfigsRequest.fromMap(it) }, { it.toMap() }, ::handle)
     }
 
     abstract fun handle(req: SettingsConfigsRequest, callback: ResponseCallback<SettingsConfigsResponse>)

@@ -5,24 +5,7 @@ package com.obvador.app.platform.bridge
  */
 abstract class RouterBridge {
     init {
-        TerraChannel.registerHandler("pigeons://RouterBridge/nativePopDialog", object : BridgeHandler {
-            override fun handle(json: Any?, callback: BridgeResult) {
-                val req = RouteRequest.fromMap(json as HashMap<*, *>?)
-                if (req == null) {
-                    callback.error("parse res error", -1)
-                    return
-                }
-                route(req, object : ResponseCallback<RouteResponse> {
-                    override fun success(res: RouteResponse) {
-                        callback.success(res.toMap())
-                    }
-
-                    override fun error(msg: String?, errCode: Int) {
-                        callback.error(msg, errCode)
-                    }
-                })
-            }
-        })
+        registerRoute<RouteRequest, RouteResponse>("pigeons://RouterBridge/nativePopDialog", { RouteRequest.fromMap(it) }, { it.toMap() }, ::route)
     }
 
     abstract fun route(req: RouteRequest, callback: ResponseCallback<RouteResponse>)

@@ -5,24 +5,7 @@ package com.obvador.app.platform.bridge
  */
 abstract class StatReportBridge {
     init {
-        TerraChannel.registerHandler("pigeons://StatReportBridge/nativeAddCustomParam", object : BridgeHandler {
-            override fun handle(json: Any?, callback: BridgeResult) {
-                val req = StatParams.fromMap(json as HashMap<*, *>?)
-                if (req == null) {
-                    callback.error("parse res error", -1)
-                    return
-                }
-                addCustomParam(req, object : ResponseCallback<BaseResponse> {
-                    override fun success(res: BaseResponse) {
-                        callback.success(res.toMap())
-                    }
-
-                    override fun error(msg: String?, errCode: Int) {
-                        callback.error(msg, errCode)
-                    }
-                })
-            }
-        })
+        registerRoute<StatParams, BaseResponse>("pigeons://StatReportBridge/nativeAddCustomParam", { StatParams.fromMap(it) }, { it.toMap() }, ::addCustomParam)
     }
 
     abstract fun addCustomParam(req: StatParams, callback: ResponseCallback<BaseResponse>)
