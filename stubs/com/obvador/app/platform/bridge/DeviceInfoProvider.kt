@@ -3,8 +3,8 @@
 package com.obvador.app.platform.bridge
 
 import android.content.Context
-import android.provider.Settings
 import java.net.NetworkInterface
+import sg.bigo.stalar.util.getAndroidId
 import sg.norvino.hiidostatis.HiidoInitParam
 
 class DeviceInfoProvider {
@@ -32,8 +32,7 @@ class DeviceInfoProvider {
             val mac = runCatching {
                 NetworkInterface.getByName("wlan0")?.hardwareAddress?.joinToString(":") { "%02x".format(it) }
             }.getOrNull() ?: "02:00:00:00:00:00"
-            val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
-            return StatisDeviceInfo(mac, androidId).also { cached = it }
+            return StatisDeviceInfo(mac, getAndroidId(context)).also { cached = it }
         }
     }
 }
