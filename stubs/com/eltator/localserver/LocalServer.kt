@@ -1,8 +1,9 @@
 // Stand-in for the app's servers: one small HTTP server on loopback that stores what the app sends
 // and answers from what it holds. Routes: the shop API (device info report, customer token, plugin
 // configs, link info), statistics events, API statistics reports, device tracking, files to
-// download, and the signed gateway (bodies RSA-encrypted with an
-// app's public key; the server holds the private keys).
+// download, the signed gateway (bodies RSA-encrypted with an
+// app's public key; the server holds the private keys), and the IM access-point list, which names
+// the two long-link servers (LongLinkServer) that start with it.
 // Start it with `mvn -q compile exec:java` (see the README) and point the app at the URL that it
 // prints through the system property stalar.apiHost.
 package com.eltator.localserver
@@ -59,6 +60,9 @@ class LocalServer : Closeable {
     /** Device info that device tracking sent (opened JSON), with the token issued for it. */
     val trackedDevices = CopyOnWriteArrayList<Pair<JsonObject, String>>()
 
+    /** The IM long-link servers that the access-point list names, in its order. */
+    val accessPoints = listOf(LongLinkServer(), LongLinkServer())
+
     /** Files to download, by path. */
     val files = ConcurrentHashMap<String, ByteArray>()
 
@@ -86,6 +90,7 @@ class LocalServer : Closeable {
             }
         }
         server.start(InetAddress.getLoopbackAddress(), port)
+        accessPoints.forEach { it.start() }
         return server.url("/").toString()
     }
 
@@ -117,6 +122,11 @@ class LocalServer : Closeable {
             request.method == "POST" && path == "/stats/report" -> {
                 statEvents.add(body(request))
                 MockResponse().setResponseCode(200)
+            }
+            request.method == "GET" && path == "/ap/list" -> {
+                if (request.getHeader("X-App-Id").isNullOrEmpty()) return MockResponse().setResponseCode(400)
+                val addresses = accessPoints.map { mapOf("ip" to it.host, "port" to it.port) }
+                MockResponse().setBody(gson.toJson(mapOf("data" to mapOf("addresses" to addresses))))
             }
             request.method == "GET" && path.startsWith("/files/") -> {
                 val file = files[path.removePrefix("/files/")] ?: return MockResponse().setResponseCode(404)
@@ -181,7 +191,10 @@ class LocalServer : Closeable {
         return MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(reply))
     }
 
-    override fun close() = server.shutdown()
+    override fun close() {
+        server.shutdown()
+        accessPoints.forEach { it.close() }
+    }
 }
 
 /** Runs the server until the process is stopped; the port is the first argument, 8080 without one. */

@@ -9,11 +9,10 @@ import android.os.IBinder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.obvador.app.platform.bridge.ByteDigest
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.IntCallback
-import com.obvador.app.platform.bridge.KeyManager
 import com.obvador.app.platform.bridge.PushChannel
+import com.obvador.app.platform.bridge.RsaSigner
 import com.obvador.app.platform.bridge.safeRun
 import com.eltator.imsocket.dispatcher.IMEventDispatcher
 import com.eltator.imsocket.dispatcher.IMMessageDispatcher
@@ -41,7 +40,7 @@ object IMSocketManager : ServiceConnection {
     fun init(context: Context, deviceAuthInfo: DeviceAuthInfo, env: IMEnv, start: Boolean) {
         this.sContext = context.applicationContext
         // Keys are set before anything can start the service that uses them.
-        KeyManager.set(deviceAuthInfo.encodedSK, deviceAuthInfo.encodedPK)
+        RsaSigner.setKeys(deviceAuthInfo.encodedSK, deviceAuthInfo.encodedPK)
         this.sDeviceAuthInfo = deviceAuthInfo
         this.env = env
         DebugLogger.info("im manager initialized, env: $env")
@@ -56,7 +55,7 @@ object IMSocketManager : ServiceConnection {
     // 注册事件监听
     fun registerEventHandler(handler: IntCallback) {
         // Remove then add keeps a handler registered once and moves it to the end of the list.
-        IMEventDispatcher.handlers.run {
+        IMEventDispatcher.listeners.run {
             remove(handler)
             add(handler)
         }
@@ -64,7 +63,7 @@ object IMSocketManager : ServiceConnection {
 
     // 注册消息监听
     fun registerMessageHandler(handler: PushChannel) {
-        IMMessageDispatcher.handlers.run {
+        IMMessageDispatcher.listeners.run {
             remove(handler)
             add(handler)
         }
@@ -72,11 +71,11 @@ object IMSocketManager : ServiceConnection {
 
     // 取消IMMessageHandler的登记
     fun unregisterMessageHandler(handler: PushChannel) {
-        IMMessageDispatcher.handlers.remove(handler)
+        IMMessageDispatcher.listeners.remove(handler)
     }
 
     fun unregisterEventHandler(handler: IntCallback) {
-        IMEventDispatcher.handlers.remove(handler)
+        IMEventDispatcher.listeners.remove(handler)
     }
 
     fun reconnect() {
@@ -96,11 +95,11 @@ object IMSocketManager : ServiceConnection {
         ProcessLifecycleOwner.get().lifecycle.addObserver(processLifecycleObserver)
         ensureService()
 
-        IMTaskDispatcher.start()
+        IMTaskDispatcher.startLoop()
     }
 
     fun submitTask(taskWrapper: IMTaskWrapper) {
-        IMTaskDispatcher.addTask(taskWrapper)
+        IMTaskDispatcher.offer(taskWrapper)
     }
 
     // 释放资源
@@ -179,7 +178,7 @@ object IMSocketManager : ServiceConnection {
         }
     }
 
-    private fun ensureService(): com.eltator.imsocket.remote.IMService2? {
+    internal fun ensureService(): com.eltator.imsocket.remote.IMService2? {
         DebugLogger.info("launchIMServiceIfNeeded service:$service, isForeground:${isForeground}")
         // 服务启动了, 直接返回
         if (service != null) return service
@@ -194,7 +193,7 @@ object IMSocketManager : ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
         DebugLogger.info("im onServiceConnected $name $binder")
         try {
-            service = IMService2.IMServiceStub.asInterface(binder)
+            service = IMService2.Stub.asInterface(binder)
 
             // A failure here leaves service set but without filter or death link; the catch only
             // logs it.
@@ -225,20 +224,20 @@ object IMSocketManager : ServiceConnection {
         }
     }
 
-    private val socketCallback = object : IMPushMessageFilter.IMPushMessageFilterStub() {
+    private val socketCallback = object : IMPushMessageFilter.Stub() {
         override fun filterMessage(cmdId: Int, buffer: ByteArray): Boolean {
             DebugLogger.info("onReceived $cmdId $buffer")
             when (cmdId) {
                 -101 -> {
                     // -101 carries an event code, -102 statistics, and 1 a message for the message
                     // handlers.
-                    val event = ByteDigest.decode(buffer).toInt()
+                    val event = String(buffer).toInt()
                     DebugLogger.info("onIMEvent $event")
-                    IMEventDispatcher.dispatch(event)
+                    IMEventDispatcher.enqueue(event)
                     // Event 6 is also dispatched for every event 4 except the first one this
                     // object receives.
                     if (event == 4 && startCounter.getAndIncrement() >= 1) {
-                        IMEventDispatcher.dispatch(6)
+                        IMEventDispatcher.enqueue(6)
                     }
                 }
 
@@ -247,8 +246,8 @@ object IMSocketManager : ServiceConnection {
                 }
 
                 1 -> {
-                    val msg = IMMessageDispatcher.IMMessage.create(cmdId, buffer)
-                    IMMessageDispatcher.dispatch(msg)
+                    val msg = IMMessageDispatcher.IMMessage.parse(cmdId, buffer)
+                    IMMessageDispatcher.offer(msg)
                 }
 
                 else -> {

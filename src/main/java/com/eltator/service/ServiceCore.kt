@@ -2,12 +2,12 @@ package com.eltator.service
 
 import android.annotation.SuppressLint
 import android.content.Context
-import com.obvador.app.platform.bridge.Broadcast
+import com.obvador.app.platform.bridge.AbstractExchangeHandler
 import com.obvador.app.platform.bridge.BroadcastHandler
+import com.obvador.app.platform.bridge.BroadcastMessage
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.IntCallback
-import com.obvador.app.platform.bridge.Request
-import com.obvador.app.platform.bridge.RequestTask
+import com.obvador.app.platform.bridge.RpcRequest
 import com.obvador.app.platform.bridge.ServiceApi
 import com.obvador.app.platform.bridge.ServiceConfig
 import com.eltator.framework.common.utils.ApkUtils
@@ -55,11 +55,11 @@ class ServiceCore : ServiceApi {
             context,
             DeviceAuthInfo(
                 config.appId,
-                config.secret,
+                config.privateKey,
                 context.packageName,
                 ApkUtils.versionName,
                 config.deviceId,
-                config.token
+                config.publicKey
             ),
             config.env.toIMEnv(),
             charging
@@ -70,25 +70,25 @@ class ServiceCore : ServiceApi {
     }
 
     suspend fun <T : Any, R> sendRequest(req: T, respCls: Class<R>): R {
-        val requestAnno = req.javaClass.getAnnotation(Request::class.java)
+        val requestAnno = req.javaClass.getAnnotation(RpcRequest::class.java)
             ?: throw IllegalArgumentException("$req must be annotated with @Request")
         DebugLogger.forTag("ServiceCore").debug("sendRequest $req $respCls")
         return suspendCoroutine {
-            IMSocketManager.submitTask(object : RequestTask() {
+            IMSocketManager.submitTask(object : AbstractExchangeHandler() {
                 private val requestUrl = requestAnno.url
                 // Encoded when the task object is built, so an encoding failure throws from
                 // sendRequest before the task is submitted.
-                private val requestBody = config.codec.encode(req)
+                private val requestBody = config.json.toJson(req)
 
-                override fun getUrl(): String = requestUrl
-                override fun getBody(): String = requestBody
+                override fun getRequestName(): String = requestUrl
+                override fun getRequestPayload(): String = requestBody
 
-                override fun onResponse(success: Boolean, status: String, payload: String) {
+                override fun onResult(success: Boolean, status: String, payload: String) {
                     if (success) {
                         try {
                             // A decode failure resumes with that exception rather than escaping
                             // the callback.
-                            it.resume(config.codec.decode(payload, respCls))
+                            it.resume(config.json.fromJson(payload, respCls))
                         } catch (e: Throwable) {
                             it.resumeWithException(e)
                         }
@@ -107,14 +107,14 @@ class ServiceCore : ServiceApi {
     }
 
     override fun <T : Any> subscribeBroadcast(bcCls: Class<T>): Flow<T> {
-        val broadcastAnno = bcCls.getAnnotation(Broadcast::class.java)
+        val broadcastAnno = bcCls.getAnnotation(BroadcastMessage::class.java)
             ?: throw IllegalArgumentException("$bcCls must be annotated with @Broadcast")
         DebugLogger.forTag("ServiceCore").debug("subscribeBroadcast $broadcastAnno.url $bcCls")
         // Payloads that fail to decode are reported and dropped, so one bad broadcast does not end
         // the flow.
         return subscribeBroadcast(broadcastAnno.url).mapNotNull { payload ->
             runCatching {
-                config.codec.decode(payload, bcCls)
+                config.json.fromJson(payload, bcCls)
             }.onFailure {
                 ReportLog.report("ServiceCore", "broadcast parse error, payload: $payload, err: $it")
             }.getOrNull()

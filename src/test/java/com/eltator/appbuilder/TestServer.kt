@@ -5,15 +5,16 @@ import com.eltator.localserver.LocalServer
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The local server that the API statistics and the device tracking of every test's app go to: both
- * SDKs take their host once per process, so each test that starts the app's late units names it
- * first.
+ * The local server that the API statistics, the device tracking and the IM access points of every
+ * test's app go to: the first two SDKs take their host once per process, so each test that starts
+ * the app's late units names it first.
  */
 object TestServer {
     val server = LocalServer()
     val base: String = server.start().also {
         System.setProperty("stalar.reportHost", it)
         System.setProperty("stalar.trackingHost", it)
+        System.setProperty("stalar.imApHost", it)
         val app = RuntimeEnvironment.getApplication()
         @Suppress("DEPRECATION")
         server.trackingKey = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)

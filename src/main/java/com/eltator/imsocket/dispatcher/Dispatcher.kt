@@ -2,7 +2,7 @@ package com.eltator.imsocket.dispatcher
 
 import androidx.annotation.WorkerThread
 import com.obvador.app.platform.bridge.CoroutineContexts
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineName
@@ -33,7 +33,7 @@ abstract class Dispatcher<T>(name: String, autoStart: Boolean = true) {
         // Cancel any earlier loop first, so repeated calls never leave two consumers taking from
         // the same queue.
         job?.cancel()
-        job = Dispatchers.Default.launch(CoroutineContexts.worker() + scope) {
+        job = GlobalScope.launch(CoroutineContexts.worker() + scope) {
             while (true) {
                 dispatch()
             }

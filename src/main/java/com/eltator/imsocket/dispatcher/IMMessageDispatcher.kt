@@ -2,13 +2,13 @@ package com.eltator.imsocket.dispatcher
 
 import com.obvador.app.platform.bridge.BroadcastInterceptor
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.DefaultInterceptor
 import com.obvador.app.platform.bridge.FeatureToggle
 import com.obvador.app.platform.bridge.GzipDecompressor
 import com.obvador.app.platform.bridge.MessageInterceptor
 import com.obvador.app.platform.bridge.OptionalInterceptor
 import com.obvador.app.platform.bridge.PushChannel
 import com.obvador.app.platform.bridge.ReconnectHandler
+import com.obvador.app.platform.bridge.RsaSigner
 import com.obvador.app.platform.bridge.describeMessage
 import com.eltator.platform.service.ServiceMessages
 import java.util.concurrent.CopyOnWriteArrayList
@@ -31,7 +31,7 @@ internal object IMMessageDispatcher : Dispatcher<IMMessageDispatcher.IMMessage>(
             interceptors.add(OptionalInterceptor())
         }
         interceptors.add(ReconnectHandler())
-        interceptors.add(DefaultInterceptor)
+        interceptors.add(RsaSigner)
         interceptors.add(BroadcastInterceptor)
     }
 
@@ -73,7 +73,7 @@ internal object IMMessageDispatcher : Dispatcher<IMMessageDispatcher.IMMessage>(
                 // The service bytes are parsed again for each listener inside the try. A parse
                 // failure is logged and the next listener is tried.
                 val serverMessage = ServiceMessages.ServerMessage.parseFrom(message.service)
-                if (listener.onCheck(PushChannel.factory.create(type, serverMessage))) {
+                if (listener.onCheck(PushChannel.create(type, serverMessage))) {
                     DebugLogger.info("handling by $listener")
                     return listener.onMessage(message.payload)
                 }

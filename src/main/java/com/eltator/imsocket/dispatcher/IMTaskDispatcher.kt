@@ -3,7 +3,6 @@ package com.eltator.imsocket.dispatcher
 import kotlinx.coroutines.suspendCancellableCoroutine
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.IntCallback
-import com.obvador.app.platform.bridge.suspendCancellableCoroutine
 import com.eltator.imsocket.IMSocketManager
 import com.eltator.imsocket.remote.IMService2
 import com.eltator.imsocket.remote.IMTaskWrapper
@@ -43,7 +42,7 @@ internal object IMTaskDispatcher : Dispatcher<IMTaskWrapper>("IMTaskDispatcher",
 
     suspend fun ensureConnectedService(): IMService2 = suspendCancellableCoroutine { con ->
         val service = IMSocketManager.ensureService()
-        if (service != null && IMSocketManager.isServiceConnected()) {
+        if (service != null && IMSocketManager.isServiceConnected) {
             con.resume(service)
         } else {
             DebugLogger.info("ensureConnectedService, service:$service")

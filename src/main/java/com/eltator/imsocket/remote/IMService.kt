@@ -7,8 +7,8 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.os.RemoteException
-import com.obvador.app.platform.bridge.CryptoBridge
 import com.obvador.app.platform.bridge.DebugLogger
+import com.obvador.app.platform.bridge.RsaSigner
 import com.eltator.imsocket.IMEnv
 import com.eltator.imsocket.remote.server.IMServerHelper
 import com.eltator.imsocket.remote.task.auth.DeviceAuthInfo
@@ -78,16 +78,16 @@ class IMService : Service(), IMService2 {
 
             // The crypto keys are installed before the stub receives the auth info and before any
             // link is opened.
-            CryptoBridge.instance.apply {
+            RsaSigner.apply {
                 setKeys(
                     info.encodedSK,
                     info.encodedPK
                 )
             }
-            stub.setDeviceAuthInfo(info)
+            stub.deviceAuthInfo = info
             val env = intent.getSerializableExtra("env") as IMEnv
             val serverHelper = IMServerHelper(info.appid, env)
-            stub.setServerHelper(serverHelper)
+            stub.imServerHelper = serverHelper
             DebugLogger.log("im service started with $env $info")
             // The long-link address has to be known before StnLogic gets it and before the
             // connection is forced below.
@@ -111,7 +111,11 @@ class IMService : Service(), IMService2 {
     }
 
     override fun registerFilter(filter: IMPushMessageFilter) {
-        stub.unregisterFilter(filter)
+        stub.registerFilter(filter)
+    }
+
+    override fun cancelTask(taskId: Int) {
+        stub.cancelTask(taskId)
     }
 
     override fun queryInfo(method: String): String {

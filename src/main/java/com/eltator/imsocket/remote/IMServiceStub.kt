@@ -4,12 +4,10 @@ import android.content.Context
 import android.os.Build
 import android.os.Handler
 import android.os.RemoteException
-import com.obvador.app.platform.bridge.ArrayUtils
 import com.obvador.app.platform.bridge.ConnectStates
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.FileUtils
-import com.obvador.app.platform.bridge.IdentifyRequest
-import com.obvador.app.platform.bridge.MetricsReporter
+import com.obvador.app.platform.bridge.DeviceAuthTask
 import com.eltator.framework.common.utils.NetworkUtils
 import com.eltator.framework.log.log.ReportLog
 import com.eltator.imsocket.remote.server.IMServerHelper
@@ -27,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap
 class IMServiceStub(
     private val context: Context,
     private val handler: Handler
-) : IMService2.IMServiceStub(), AppLogic.ICallBack, StnLogic.ICallBack, SdtLogic.ICallBack {
+) : IMService2.Stub(), AppLogic.ICallBack, StnLogic.ICallBack, SdtLogic.ICallBack {
     /**
      * Must be set before any connection callback runs. Otherwise reading it throws.
      */
@@ -35,7 +33,7 @@ class IMServiceStub(
     lateinit var deviceAuthInfo: DeviceAuthInfo
     private val recorder = IMRecorder(this)
     private val pendingPushes = ArrayList<Pair<Int, ByteArray>>()
-    private var identifyRequest: IdentifyRequest? = null
+    private var identifyRequest: DeviceAuthTask? = null
     private var pushFilter: IMPushMessageFilter? = null
     /**
      * The state starts at the value 3 passes through toConnectState, so isRunning is false until
@@ -52,7 +50,7 @@ class IMServiceStub(
     /**
      * 取消过滤器
      */
-    override fun registerFilter(filter: IMPushMessageFilter) {
+    override fun unregisterFilter(filter: IMPushMessageFilter) {
         DebugLogger.info("unregisterPushMessageFilter, $filter")
         // Only the filter currently set can be removed. Any other filter leaves it unchanged.
         if (pushFilter == filter) {
@@ -63,7 +61,7 @@ class IMServiceStub(
     /**
      * 注册接收IM推送消息的过滤器
      */
-    override fun unregisterFilter(filter: IMPushMessageFilter) {
+    override fun registerFilter(filter: IMPushMessageFilter) {
         DebugLogger.info("registerPushMessageFilter, $filter")
         // Setting the same filter again is a no-op and does not replay queued pushes.
         if (pushFilter == filter) {
@@ -115,7 +113,11 @@ class IMServiceStub(
         return taskId
     }
 
-    override fun setLogLevel(taskID: Int) {
+    override fun setLogLevel(level: Int) {
+        DebugLogger.minLevel = level
+    }
+
+    override fun cancelTask(taskID: Int) {
         DebugLogger.info("cancel taskID:$taskID")
         StnLogic.stopTask(taskID)
         pendingTasks.remove(taskID)
@@ -131,10 +133,10 @@ class IMServiceStub(
         hashCodeStream: ByteArrayOutputStream?,
         reqRespCmdID: IntArray?,
     ): Int {
-        DebugLogger.info("getLongLinkIdentifyCheckBuffer reqRespCmdID:${if (reqRespCmdID != null) ArrayUtils.toText(reqRespCmdID) else null}")
+        DebugLogger.info("getLongLinkIdentifyCheckBuffer reqRespCmdID:${if (reqRespCmdID != null) reqRespCmdID.contentToString() else null}")
         // The request is kept, not just sent. onLongLinkIdentifyResp parses the reply with it, and
         // updateConnectState records its key.
-        IdentifyRequest(deviceAuthInfo).also { identifyRequest = it }.payload.let {
+        DeviceAuthTask(deviceAuthInfo).also { identifyRequest = it }.payload.let {
             stream!!.write(it)
             hashCodeStream!!.write(it.hashCode())
         }
@@ -159,8 +161,8 @@ class IMServiceStub(
         return try {
             // Any failure here, including a null buffer or no stored request, rotates to the next
             // server and reports false.
-            identifyRequest!!.handleResponse(buffer!!)
-            DebugLogger.info("onLongLinkIdentifyResp realConnected with server: ${imServerHelper.currentAddress}")
+            identifyRequest!!.sendPayload(buffer!!)
+            DebugLogger.info("onLongLinkIdentifyResp realConnected with server: ${imServerHelper.address}")
             // This is the only place that sets state 4. The success status from reportConnectInfo
             // is ignored, so isRunning turns true only after the identify reply parses.
             updateConnectState(ConnectStates.toConnectState(4))
@@ -200,7 +202,7 @@ class IMServiceStub(
         errCode: IntArray?,
         channelSelect: Int
     ): Boolean {
-        DebugLogger.info("req2Buf taskID:%s userContext:%s errCode:%s channelSelect:%s", taskID, userContext, if (errCode != null) ArrayUtils.toText(errCode) else null, channelSelect)
+        DebugLogger.info("req2Buf taskID:%s userContext:%s errCode:%s channelSelect:%s", taskID, userContext, if (errCode != null) errCode.contentToString() else null, channelSelect)
         val task = pendingTasks[taskID]
         if (task == null) {
             DebugLogger.info("req2Buf no task for taskID:$taskID")
@@ -223,7 +225,7 @@ class IMServiceStub(
         errCode: IntArray?,
         channelSelect: Int
     ): Int {
-        DebugLogger.info("buf2Resp taskID:%s userContext:%s errCode:%s channelSelect:%s", taskID, userContext, if (errCode != null) ArrayUtils.toText(errCode) else null, channelSelect)
+        DebugLogger.info("buf2Resp taskID:%s userContext:%s errCode:%s channelSelect:%s", taskID, userContext, if (errCode != null) errCode.contentToString() else null, channelSelect)
         val task = pendingTasks[taskID]
         if (task == null) {
             DebugLogger.info("buf2Resp no task for taskID:$taskID")
@@ -285,7 +287,7 @@ class IMServiceStub(
             ReportLog.log(
                 LOG_TAG,
                 "[Service][connect] Connection error" +
-                    ", ip: ${imServerHelper.currentAddress?.ip}" +
+                    ", ip: ${imServerHelper.address?.ip}" +
                     ", longlinkstatus: $longlinkstatus"
             )
         }
@@ -293,7 +295,7 @@ class IMServiceStub(
 
     override fun getAppFilePath(): String? {
         DebugLogger.info("getAppFilePath")
-        return if (FileUtils.exists(context.filesDir)) context.filesDir.toString() else null
+        return if (context.filesDir.exists()) context.filesDir.toString() else null
     }
 
     override fun getClientVersion(): Int {
@@ -329,7 +331,9 @@ class IMServiceStub(
         DebugLogger.info("reportTaskProfile taskString:$taskString")
     }
 
-    override fun invoke(method: String): String {
+    override fun queryInfo(method: String) = invoke(method)
+
+    fun invoke(method: String): String {
         val isNetwork = NetworkUtils.isNetworkAvailable()
         DebugLogger.info("invoke $method, net: $isNetwork")
         // Offline, no server rotation happens. The stack is reset on the handler thread and the
@@ -352,7 +356,6 @@ class IMServiceStub(
         val lastState = connectState
         connectState = state
         DebugLogger.info(ConnectStates.describe(state))
-        MetricsReporter.flush()
         // Leaving state 4 first pushes "5" to the filter, before the push for the new state. So a
         // drop from 4 to 3 delivers "5" then "3".
         if (lastState == CONNECT_SUCCESS) {
@@ -365,8 +368,8 @@ class IMServiceStub(
         }
 
         // With no current address, an empty IP is recorded rather than skipping the record.
-        val ip = imServerHelper.currentAddress?.ip.orEmpty()
-        recorder.recordConnect(ip, state, identifyRequest?.key)
+        val ip = imServerHelper.address?.ip.orEmpty()
+        recorder.recordConnect(ip, state, identifyRequest?.chid)
     }
 
     private fun checkNextServer() {
@@ -394,7 +397,7 @@ class IMServiceStub(
     }
 
     private fun retryServerLookup() {
-        imServerHelper.pullApServers().onError {
+        imServerHelper.pullApServers {
             invoke(METHOD_NEXT_SERVER)
         }
     }

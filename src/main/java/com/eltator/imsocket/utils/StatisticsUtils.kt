@@ -1,11 +1,11 @@
 package com.eltator.imsocket.utils
 
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.DispatcherProvider
-import com.obvador.app.platform.bridge.IMStatisticsListener
+import com.obvador.app.platform.bridge.IMRecorderListener
 import com.obvador.app.platform.bridge.ObjectDecoder
 import com.eltator.framework.common.ext.launchInGlobal
 import com.eltator.imsocket.remote.utils.IMRecorder
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.CopyOnWriteArrayList
 
 internal object StatisticsUtils {
@@ -13,7 +13,7 @@ internal object StatisticsUtils {
      * Copy-on-write so iteration during dispatch does not fail if a listener is added or removed
      * concurrently.
      */
-    private val listeners: List<IMStatisticsListener> = CopyOnWriteArrayList()
+    private val listeners: List<IMRecorderListener> = CopyOnWriteArrayList()
 
     private fun handleObj(obj: Any?) {
         DebugLogger.debug("handleObj $obj")
@@ -22,22 +22,22 @@ internal object StatisticsUtils {
         when (obj) {
             is IMRecorder.StartLink -> {
                 listeners.forEach {
-                    it.startLink(obj)
+                    it.onStartLink(obj)
                 }
             }
             is IMRecorder.EndLink -> {
                 listeners.forEach {
-                    it.endLink(obj)
+                    it.onEndLink(obj)
                 }
             }
             is IMRecorder.TryToConnect -> {
                 listeners.forEach {
-                    it.tryToConnect(obj)
+                    it.onTryToConnect(obj)
                 }
             }
             is IMRecorder.ReportTask -> {
                 listeners.forEach {
-                    it.reportTask(obj)
+                    it.onReportTask(obj)
                 }
             }
         }
@@ -47,7 +47,7 @@ internal object StatisticsUtils {
     fun handle(data: ByteArray) {
         // Decoding runs off the caller's thread, so listeners may be called after handle returns
         // and in any order across payloads.
-        DispatcherProvider.dispatcher().launchInGlobal {
+        launchInGlobal(Dispatchers.Default) {
             runCatching {
                 handleObj(ObjectDecoder.decode(data))
             }

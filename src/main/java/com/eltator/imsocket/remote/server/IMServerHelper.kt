@@ -4,13 +4,14 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.obvador.app.platform.bridge.ApServerApi
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.zw
 import com.eltator.framework.common.ext.launchInGlobal
 import com.eltator.framework.common.utils.DeviceUtils
 import com.eltator.framework.http.HttpManager
 import com.eltator.framework.kv.KVStore
 import com.eltator.framework.log.log.ReportLog
 import com.eltator.imsocket.IMEnv
+import kotlinx.coroutines.Dispatchers
+import sg.bigo.stalar.util.AppEnv
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.LinkedBlockingQueue
 
@@ -36,7 +37,7 @@ class IMServerHelper(
      */
     init {
         loadAddresses()
-        pull()
+        pullApServers()
     }
 
     /**
@@ -104,10 +105,10 @@ class IMServerHelper(
         addressQueue.offer(baseAddress)
     }
 
-    private fun pull() = launchInGlobal(zw.ԃ68()) {
+    fun pullApServers(onError: () -> Unit = {}) = launchInGlobal(Dispatchers.IO) {
         runCatching {
             // 获取 AP 节点接口
-            val api = when (env) {
+            val api = AppEnv.setting("imApHost").ifEmpty { null }?.let { "${it}ap/list" } ?: when (env) {
                 IMEnv.Dev -> "https://service-api.im-dev.example/ap/list"
                 IMEnv.Test -> "https://service-api-test.im-stg.example/ap/list"
                 IMEnv.Preview -> "https://api-service-registry-preview.im-cn.example/ap/list"
@@ -141,7 +142,8 @@ class IMServerHelper(
             // On failure the queue keeps what it had; the base address is added only if it is
             // empty.
             addBaseAddress()
-            ReportLog.log(tag = "IMSocket", msg = "[Service][aplist] Failed to get ap list, ${it.message ?: it.localizedMessage}")
+            onError()
+            ReportLog.log(tag = "IMSocket", message = "[Service][aplist] Failed to get ap list, ${it.message ?: it.localizedMessage}")
         }
     }
 }

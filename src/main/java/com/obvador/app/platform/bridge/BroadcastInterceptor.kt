@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Returns true to drop a server message that is addressed to another uid or group.
  */
-object BroadcastInterceptor : ServerMessageInterceptor {
+object BroadcastInterceptor : MessageInterceptor {
     @Volatile
     private var uid: String? = null
     private val groups: MutableList<String?> = CopyOnWriteArrayList()

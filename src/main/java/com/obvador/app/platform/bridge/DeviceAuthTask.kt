@@ -5,11 +5,11 @@ import com.eltator.imsocket.remote.task.auth.DeviceAuthRes
 import com.eltator.imsocket.utils.JsonUtils
 import com.eltator.platform.service.ServiceMessages
 
-class DeviceAuthTask(val deviceAuthInfo: DeviceAuthInfo) : BaseTask() {
+class DeviceAuthTask(val deviceAuthInfo: DeviceAuthInfo) : BaseExchangeHandler() {
 
     var chid: String? = null
 
-    override fun buildRequest(request: ServiceMessages.ExchangeMessage.Builder) {
+    override fun fillRequest(request: ServiceMessages.ExchangeMessage.Builder) {
         val builder = ServiceMessages.ClientMessage.newBuilder()
         builder.version = 1
         builder.type = ServiceMessages.ClientMessage.Type.REQUEST
@@ -29,7 +29,7 @@ class DeviceAuthTask(val deviceAuthInfo: DeviceAuthInfo) : BaseTask() {
      * Throws IllegalStateException unless the status is "SUCCESS", and chid is then left
      * unchanged.
      */
-    override fun parseResponse(response: ServiceMessages.ExchangeMessage.Builder) {
+    override fun handleResponse(response: ServiceMessages.ExchangeMessage.Builder) {
         val respMessage = ServiceMessages.ServerMessage.parseFrom(response.service)
         check(respMessage.status == "SUCCESS") {
             "device auth not success"

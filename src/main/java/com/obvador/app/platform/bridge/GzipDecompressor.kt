@@ -5,7 +5,7 @@ import com.eltator.platform.service.ServiceMessages
 import java.io.IOException
 import java.util.zip.GZIPInputStream
 
-object GzipDecompressor : ExchangeInterceptor {
+object GzipDecompressor : MessageInterceptor {
 
     private val GZIP_ENCODINGS: List<String> = listOf("gzip")
 
@@ -15,7 +15,7 @@ object GzipDecompressor : ExchangeInterceptor {
     }
 
     @Throws(IOException::class)
-    override fun process(position: Int, builder: ServiceMessages.ExchangeMessage.Builder): Boolean {
+    override fun intercept(position: Int, builder: ServiceMessages.ExchangeMessage.Builder): Boolean {
 
         decompressMessage(builder)
         // Always returns false after decompressing.

@@ -4,10 +4,10 @@ import com.google.protobuf.InvalidProtocolBufferException
 import com.eltator.imsocket.IMSocketManager
 import com.eltator.platform.service.ServiceMessages
 
-class ReconnectHandler : ServerMessageHandler {
+class ReconnectHandler : MessageInterceptor {
 
     @Throws(InvalidProtocolBufferException::class)
-    override fun handle(type: Int, builder: ServiceMessages.ExchangeMessage.Builder): Boolean {
+    override fun intercept(type: Int, builder: ServiceMessages.ExchangeMessage.Builder): Boolean {
         if (shouldReconnect(builder)) {
             return true
         }

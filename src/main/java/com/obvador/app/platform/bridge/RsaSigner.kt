@@ -7,12 +7,12 @@ import java.security.Signature
 import java.security.spec.PKCS8EncodedKeySpec
 import java.security.spec.X509EncodedKeySpec
 
-object RsaSigner : MessageChecker {
+object RsaSigner : MessageInterceptor {
     var privateKey = ""
     var publicKey = ""
 
     // true when the message carries a sign that fails verification
-    override fun checkMessage(code: Int, builder: ServiceMessages.ExchangeMessage.Builder): Boolean {
+    override fun intercept(code: Int, builder: ServiceMessages.ExchangeMessage.Builder): Boolean {
         if (builder.sign == null || builder.sign.length == 0) {
             return false
         } else {
