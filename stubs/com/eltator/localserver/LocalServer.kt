@@ -3,7 +3,8 @@
 // configs, link info), statistics events, API statistics reports, device tracking, files to
 // download, the signed gateway (bodies RSA-encrypted with an
 // app's public key; the server holds the private keys), and the IM access-point list, which names
-// the two long-link servers (LongLinkServer) that start with it.
+// the two long-link servers (LongLinkServer) that start with it, and the storage (pre-signed
+// uploads).
 // Start it with `mvn -q compile exec:java` (see the README) and point the app at the URL that it
 // prints through the system property stalar.apiHost.
 package com.eltator.localserver
@@ -114,6 +115,11 @@ class LocalServer : Closeable {
                 if (deepLink == null) apiError("404", "no such link") else apiOk(mapOf("deepLink" to deepLink))
             }
             request.method == "POST" && path.startsWith("/gateway/") -> gateway(path, body(request))
+            request.method == "POST" && path == "/aws/s3/presign" -> gateway(path, body(request)) { presign(url, it) }
+            request.method == "PUT" && path.startsWith("/upload/") -> {
+                files[path.removePrefix("/upload/")] = request.body.readByteArray()
+                MockResponse()
+            }
             request.method == "POST" && path == "/dfp/track" -> track(body(request)["data"].asJsonObject)
             request.method == "POST" && path.startsWith("/report/") -> {
                 apiReports.add(path to body(request))
@@ -154,7 +160,15 @@ class LocalServer : Closeable {
             .setBody(gson.toJson(mapOf("code" to "200", "message" to "", "data" to data)))
     }
 
-    private fun gateway(path: String, call: JsonObject): MockResponse {
+    /** Where a file with this key is to be PUT and then lies; the call is the decrypted {key}. */
+    private fun presign(url: okhttp3.HttpUrl, call: String): Map<String, Any> {
+        val key = gson.fromJson(call, JsonObject::class.java)["key"].asString
+        val base = url.newBuilder("/")!!.build().toString()
+        val info = mapOf("url" to "${base}files/$key", "bucket" to "local", "region" to "loopback", "key" to key, "presignedUrl" to "${base}upload/$key")
+        return mapOf("data" to info)
+    }
+
+    private fun gateway(path: String, call: JsonObject, answer: (String) -> Any? = { null }): MockResponse {
         val appkey = call.get("appkey")?.asString.orEmpty()
         val keyPair = gatewayApps[appkey] ?: return gatewayReply("UNKNOWN_APPKEY", "no such appkey", call)
         if (!gatewayNonces.add(appkey + "/" + call.get("nonce")?.asString)) return gatewayReply("REPLAYED", "nonce already used", call)
@@ -164,7 +178,7 @@ class LocalServer : Closeable {
             return gatewayReply("DECRYPT_FAILED", "data is not encrypted with this app's key", call)
         }
         gatewayCalls += path to data
-        return gatewayReply("SUCCESS", "ok", call)
+        return gatewayReply("SUCCESS", "ok", call, answer(data))
     }
 
     private fun decrypt(keyPair: KeyPair, data: String): String {
@@ -175,8 +189,8 @@ class LocalServer : Closeable {
         return String(plain.toByteArray(), Charsets.UTF_8)
     }
 
-    private fun gatewayReply(code: String, message: String, call: JsonObject): MockResponse {
-        val reply = mapOf("code" to code, "message" to message, "appkey" to call.get("appkey")?.asString, "nonce" to call.get("nonce")?.asString, "timestamp" to System.currentTimeMillis())
+    private fun gatewayReply(code: String, message: String, call: JsonObject, data: Any? = null): MockResponse {
+        val reply = mapOf("code" to code, "message" to message, "data" to data, "appkey" to call.get("appkey")?.asString, "nonce" to call.get("nonce")?.asString, "timestamp" to System.currentTimeMillis())
         return MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(reply))
     }
 

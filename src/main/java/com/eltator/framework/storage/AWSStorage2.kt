@@ -1,18 +1,12 @@
 package com.eltator.framework.storage
 
 import android.content.Context
-import com.obvador.app.platform.bridge.ApiResponse
-import com.obvador.app.platform.bridge.Callback
 import com.obvador.app.platform.bridge.CollectionUtils
 import com.obvador.app.platform.bridge.ConfigInfo
 import kotlinx.coroutines.CoroutineScope
 import com.obvador.app.platform.bridge.DebugLogger
 import kotlinx.coroutines.Dispatchers
-import com.obvador.app.platform.bridge.MediaTypes
-import com.obvador.app.platform.bridge.MimeTypes
 import com.obvador.app.platform.bridge.ProgressListener
-import com.obvador.app.platform.bridge.RequestBodies
-import com.obvador.app.platform.bridge.ResponseBody
 import com.obvador.app.platform.bridge.SignApi
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -21,7 +15,14 @@ import com.eltator.framework.http.progress.ProgressInfo
 import com.eltator.framework.http.security.HttpSecurityProtocol
 import com.eltator.framework.storage.api.model.SignS3Req
 import com.eltator.framework.storage.api.model.SignS3Resp
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.ResponseBody
+import retrofit2.Response as ApiResponse
+import sg.bigo.stalar.util.AppEnv
 import java.io.File
+import java.net.URLConnection
+import java.util.function.Consumer as Callback
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineName
 
@@ -50,7 +51,7 @@ object AWSStorage2 : S3FileUploader {
         // Only the first call takes effect; later calls with another env or keys are ignored.
         if (!initialized) {
             this.env = env
-            baseUrl =
+            baseUrl = AppEnv.setting("storageHost").ifEmpty { null }?.removeSuffix("/") ?:
                 when (env) {
                     Env.DEV -> "https://storage-test.example"
                     Env.STG -> "https://storage-test.example"
@@ -203,7 +204,7 @@ object AWSStorage2 : S3FileUploader {
             // A new client is built per request so it always uses the current appKey and
             // appSecret.
             val signService = HttpSecurityProtocol.createRetrofit(
-                appKey = appKey,
+                appkey = appKey,
                 appSecret = appSecret
             ).create(SignApi::class.java)
 
@@ -229,7 +230,7 @@ object AWSStorage2 : S3FileUploader {
     private suspend fun putToPresignedUrl(info: SignS3Resp.SignInfo, file: File, listener: ProgressListener): ApiResponse<ResponseBody> =
         HttpManager.createUploadApi().upload(
             info.presignedUrl,
-            RequestBodies.create(MediaTypes.parse(MimeTypes.getMimeType(file.absolutePath)), file),
+            file.asRequestBody(URLConnection.guessContentTypeFromName(file.name)?.toMediaTypeOrNull()),
             listener
         )
 }

@@ -1,7 +1,7 @@
 package com.eltator.framework.storage
 
 import android.content.Context
-import com.obvador.app.platform.bridge.Consumer
+import java.util.function.Consumer
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -9,21 +9,21 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * S3 文件上传接口，定义 S3 上传的相关协议。
  */
-internal interface S3FileUploader {
+interface S3FileUploader {
 
     /**
      * Must be called before any upload; accessKey and secretKey may be null, so the implementation
      * decides how credentials are obtained.
      */
-    fun initialize(context: Context, env: Env, accessKey: String?, secretKey: String?)
+    fun initialize(context: Context, env: Env, accessKey: String, secretKey: String)
 
     /**
      * Exactly one of onSuccess or onError should fire, since the suspend wrapper resumes its
      * continuation from either callback.
      */
     fun uploadFile(
-        filePath: String,
         fileKey: String,
+        filePath: String,
         onProgress: Consumer<UploadProgress>? = null,
         onSuccess: Consumer<UploadResult>? = null,
         onError: Consumer<Exception>? = null,
@@ -41,7 +41,7 @@ internal interface S3FileUploader {
         fileKey: String,
         onProgress: Consumer<UploadProgress>?,
     ): UploadResult = suspendCancellableCoroutine { cont ->
-        uploadFile(filePath, fileKey, onProgress, onSuccess = { uploadResult ->
+        uploadFile(fileKey, filePath, onProgress, onSuccess = { uploadResult ->
             cont.resume(uploadResult)
         }, onError = {
             cont.resumeWithException(it)
@@ -53,7 +53,7 @@ internal interface S3FileUploader {
      * the main thread.
      */
     @Throws(InterruptedException::class)
-    fun fetchUploadResult(fileKey: String): UploadResult
+    fun fetchUploadResult(fileKey: String): UploadResult?
 
     /**
      * Returns null when the key cannot be mapped to a URL.
