@@ -70,7 +70,7 @@ class LocalServer : Closeable {
     /** Key pair of each gateway app, by appkey. */
     private val gatewayApps = ConcurrentHashMap<String, KeyPair>()
 
-    /** Nonces already taken by the gateway; a repeat is refused. */
+    /** Nonces (with their times) already taken by the gateway; a repeat is refused. */
     private val gatewayNonces = ConcurrentHashMap.newKeySet<String>()
 
     /** Decrypted JSON of each accepted gateway call, with its path. */
@@ -116,6 +116,7 @@ class LocalServer : Closeable {
             }
             request.method == "POST" && path.startsWith("/gateway/") -> gateway(path, body(request))
             request.method == "POST" && path == "/aws/s3/presign" -> gateway(path, body(request)) { presign(url, it) }
+            request.method == "POST" && path in listOf("/report", "/log/batch") -> gateway(path, body(request))
             request.method == "PUT" && path.startsWith("/upload/") -> {
                 files[path.removePrefix("/upload/")] = request.body.readByteArray()
                 MockResponse()
@@ -171,7 +172,7 @@ class LocalServer : Closeable {
     private fun gateway(path: String, call: JsonObject, answer: (String) -> Any? = { null }): MockResponse {
         val appkey = call.get("appkey")?.asString.orEmpty()
         val keyPair = gatewayApps[appkey] ?: return gatewayReply("UNKNOWN_APPKEY", "no such appkey", call)
-        if (!gatewayNonces.add(appkey + "/" + call.get("nonce")?.asString)) return gatewayReply("REPLAYED", "nonce already used", call)
+        if (!gatewayNonces.add(appkey + "/" + call.get("nonce")?.asString + "/" + call.get("timestamp")?.asString)) return gatewayReply("REPLAYED", "nonce already used", call)
         val data = try {
             decrypt(keyPair, call.get("data").asString)
         } catch (e: Exception) {

@@ -16,6 +16,7 @@ object TestServer {
         System.setProperty("stalar.trackingHost", it)
         System.setProperty("stalar.imApHost", it)
         System.setProperty("stalar.storageHost", it)
+        System.setProperty("stalar.feedbackHost", it)
         val app = RuntimeEnvironment.getApplication()
         @Suppress("DEPRECATION")
         server.trackingKey = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)

@@ -19,8 +19,7 @@ internal class CheckNeedReportLambda(
       // The stored id is put into the note; if it is null the note reads "null".
       manager.sendFeedback(
         0,
-        note = "report when open app $onProgressNote",
-        uploadImmediate = true,
+        feedback = "report when open app $onProgressNote",
         onError = CheckNeedReportErrorLogger,
         onSuccess = CheckNeedReportSuccessLogger
       )

@@ -5,7 +5,6 @@ import android.os.Build
 import com.obvador.app.platform.bridge.AppDispatchers
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.HashUtils
-import com.obvador.app.platform.bridge.StorageProvider
 import com.eltator.framework.common.ext.SafeResult
 import com.eltator.framework.common.ext.launchInGlobal
 import com.eltator.framework.common.ext.safeRunOnIO
@@ -22,15 +21,17 @@ import com.eltator.framework.log.db.LogDbManager
 import com.eltator.framework.log.db.LogInfo
 import com.eltator.framework.log.log.LogUtil
 import com.eltator.framework.log.log.ReportLog
+import com.eltator.framework.storage.AWSStorage2
 import com.eltator.service.ServiceCore
+import sg.bigo.stalar.util.AppEnv
 import java.util.TimeZone
 import java.util.UUID
 import kotlinx.coroutines.withContext
 
 class FeedbackManager private constructor() {
-    private lateinit var config: FeedbackConfig
-    private lateinit var baseUrl: String
-    private val frameworkFeedBackKv: KVStore by lazy { createFrameworkKv() }
+    internal lateinit var config: FeedbackConfig
+    internal lateinit var baseUrl: String
+    internal val frameworkFeedBackKv: KVStore by lazy { FrameworkFeedBackKvInitializer() }
 
     companion object {
         fun getInstance(): FeedbackManager {
@@ -51,7 +52,7 @@ class FeedbackManager private constructor() {
     /**
      * 打印feedBack参数
      */
-    private fun logCustomConfig() {
+    fun logCustomConfig() {
         val customName = config.customName()
         val customTag = config.customTag()
         val customValue = config.customValue()
@@ -60,9 +61,9 @@ class FeedbackManager private constructor() {
             tag = "feedback",
             message = "<---set custom: ${
                 Custom(
-                    name = customName,
-                    value = customValue,
-                    tag = customTag
+                    handle = customName,
+                    uid = customValue,
+                    email = customTag
                 )
             }--->",
         )
@@ -133,7 +134,7 @@ class FeedbackManager private constructor() {
         DebugLogger.tag("FeedbackManager").info("init $config")
 
         // Environment 1 selects the test server. Any other value uses production.
-        baseUrl = if (config.environment == 1) {
+        baseUrl = AppEnv.setting("feedbackHost").ifEmpty { null }?.removeSuffix("/") ?: if (config.environment == 1) {
             "https://feedback-test.example"
         } else {
             "https://feedback.example"
@@ -171,24 +172,24 @@ class FeedbackManager private constructor() {
 
         autoReport(
             AutoFeedbackRequest(
-                requestId = UUID.randomUUID().toString(),
+                batchId = UUID.randomUUID().toString(),
                 client = Client(
-                    appKey = config.appKey,
-                    appId = ApkUtils.versionCode.toString(),
-                    appVersion = config.appVersion,
-                    model = Build.MODEL,
+                    appkey = config.appKey,
+                    build = ApkUtils.versionCode.toString(),
+                    version = config.appVersion,
+                    device = Build.MODEL,
                     os = "android",
-                    osVersion = Build.VERSION.SDK_INT.toString(),
-                    vid = "",
-                    tz = LogUtil.formatGmtOffset(TimeZone.getDefault()),
-                    user = config.userId,
+                    os_version = Build.VERSION.SDK_INT.toString(),
+                    device_type = "",
+                    timezone = LogUtil.formatGmtOffset(TimeZone.getDefault()),
+                    showName = config.userId.orEmpty(),
                 ),
                 custom = Custom(
-                    value = config.customValue(),
-                    tag = config.customTag(),
-                    name = config.customName(),
+                    uid = config.customValue(),
+                    email = config.customTag(),
+                    handle = config.customName(),
                 ),
-                data = logs,
+                logs = logs,
             )
         )
     }
@@ -227,8 +228,8 @@ class FeedbackManager private constructor() {
         suspend fun send(log: FeedbackRequestData.LogInfo?) {
             DebugLogger.tag("FeedbackManager").info("send feedback to server with log: $log")
             try {
-                val data: CommonResponseData = HttpSecurityProtocol
-                    .createClient(appKey = config.appKey, appSecret = config.appSecret)
+                val data: CommonResponseData<*> = HttpSecurityProtocol
+                    .createRetrofit(appkey = config.appKey, appSecret = config.appSecret)
                     .create(FeedbackApi::class.java)
                     .report(
                         "$baseUrl/report",
@@ -272,13 +273,13 @@ class FeedbackManager private constructor() {
             // runCatching also catches exceptions that escape send. send catches its own
             // Throwables, so in practice this handles storage upload failures.
             runCatching {
-                val result = StorageProvider.storage().upload(fileName, logPath, null)
+                val result = AWSStorage2.uploadFileSuspend(logPath, fileName, null)
                 send(
                     FeedbackRequestData.LogInfo(
                         result.url,
                         result.bucket,
-                        result.objectKey,
-                        result.endpoint
+                        result.key,
+                        result.region
                     )
                 )
             }.onFailure { t ->
@@ -311,7 +312,7 @@ class FeedbackManager private constructor() {
             // The collection stays active for as long as the global scope lives. Each broadcast
             // triggers one upload task.
             ServiceCore.getInstance()
-                .subscribe(PullFeedbackBroadcast::class.java)
+                .subscribeBroadcast(PullFeedbackBroadcast::class.java)
                 .collect {
                     execUploadTask()
                 }
@@ -342,15 +343,17 @@ class FeedbackManager private constructor() {
         launchInGlobal {
             val result = safeRunOnIO {
                 HttpSecurityProtocol
-                    .createClient(appKey = config.appKey, appSecret = config.appSecret)
+                    .createRetrofit(appkey = config.appKey, appSecret = config.appSecret)
                     .create(FeedbackApi::class.java)
-                    .autoReport(baseUrl, body)
+                    .autoReport("$baseUrl/log/batch", body)
             }
             (result as? SafeResult.Error)?.exception?.let {
                 DebugLogger
                     .tag("FeedbackManager")
                     .error("autoReport error: $it")
             }
+            // the entries that the server took are not sent again
+            if ((result as? SafeResult.Success)?.data?.isSuccess() == true) LogDbManager.deleteLogs(body.logs)
         }.join()
     }
 
@@ -360,7 +363,7 @@ class FeedbackManager private constructor() {
     private fun checkNeedNeedReportWhenOpenApp() {
         launchInGlobal {
             safeRunOnIO {
-                checkNeedReportTask()
+                CheckNeedReportLambda(this@FeedbackManager)()
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.eltator.framework.log
 
-import com.obvador.app.platform.bridge.DateFormatFactory
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.SdkInitializer
 import java.io.File
@@ -19,7 +18,17 @@ import java.util.zip.ZipOutputStream
  */
 class LogCollector {
 
-    companion object
+    companion object {
+        /**
+         * Collects the logs that the rules accept (all of them without rules) and gives the zip's
+         * path, or null when none was made.
+         */
+        suspend fun collect(rules: Array<CollectRule>?): String? {
+            var path: String? = null
+            LogCollector().collect(rules ?: emptyArray()) { path = it }
+            return path
+        }
+    }
 
     /**
      * CollectRule 用于约束collector要收集什么样的日志
@@ -185,7 +194,7 @@ class LogCollector {
                 val zFile = File(
                     logDir,
                     "feedback_log_${
-                        DateFormatFactory.create("yyyyMMdd").format(Date())
+                        SimpleDateFormat("yyyyMMdd").format(Date())
                     }.zip"
                 )
                 zipFiles(collectFiles, zFile)

@@ -40,4 +40,7 @@ internal object LogDbManager {
         logDao.insertAll(*logInfoList.toTypedArray())
     }
 
+    /** Drops entries that have gone out. */
+    suspend fun deleteLogs(logInfoList: List<LogInfo>) = logDao.deleteAll(logInfoList)
+
 }

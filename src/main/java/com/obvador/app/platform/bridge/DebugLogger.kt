@@ -1,10 +1,15 @@
 package com.obvador.app.platform.bridge
 
 import android.util.Log
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
- * The app's logging facade: tagged loggers and static shortcuts, both written to Logcat.
- * A message with arguments is formatted with [String.format].
+ * The app's logging facade: tagged loggers and static shortcuts, both written to Logcat and, while
+ * [logDirectory] is set, appended to that day's log file there (`app_yyyyMMdd.xlog`, one line
+ * each), which feedback collects. A message with arguments is formatted with [String.format].
  */
 object DebugLogger {
     private const val DEFAULT_TAG = "Stalar"
@@ -12,6 +17,9 @@ object DebugLogger {
     /** The lowest Log priority that is written. */
     @Volatile
     var minLevel = Log.VERBOSE
+
+    @Volatile
+    var logDirectory: File? = null
 
     /**
      * Writes every line under its [tag].
@@ -61,6 +69,20 @@ object DebugLogger {
         var text = if (msg != null && args.isNotEmpty()) String.format(msg, *args) else msg.orEmpty()
         if (t != null) text += "\n" + Log.getStackTraceString(t)
         Log.println(priority, tag, text)
+        logDirectory?.let { append(it, priority, tag, text) }
+    }
+
+    private val dayFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
+    private val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
+
+    @Synchronized
+    private fun append(dir: File, priority: Int, tag: String, text: String) {
+        val now = Date()
+        runCatching {
+            dir.mkdirs()
+            File(dir, "app_${dayFormat.format(now)}.xlog")
+                .appendText("${timeFormat.format(now)} ${"VDIWEA"[(priority - 2).coerceIn(0, 5)]}/$tag: $text\n")
+        }
     }
 }
 

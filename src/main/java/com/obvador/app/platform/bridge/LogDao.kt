@@ -1,6 +1,7 @@
 package com.obvador.app.platform.bridge
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 import com.eltator.framework.log.db.LogInfo
@@ -24,6 +25,8 @@ abstract class LogDao {
 
     suspend fun insertAll(vararg logInfo: LogInfo) = withContext(Dispatchers.IO) { insertRows(*logInfo) }
 
+    suspend fun deleteAll(logInfo: List<LogInfo>) = withContext(Dispatchers.IO) { deleteRows(logInfo) }
+
     @Query("SELECT COUNT(*) FROM LogInfo")
     protected abstract fun count(): Int
 
@@ -32,4 +35,7 @@ abstract class LogDao {
 
     @Insert
     protected abstract fun insertRows(vararg logInfo: LogInfo)
+
+    @Delete
+    protected abstract fun deleteRows(logInfo: List<LogInfo>)
 }

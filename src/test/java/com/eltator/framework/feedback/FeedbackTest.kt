@@ -1,0 +1,82 @@
+package com.eltator.framework.feedback
+
+import android.os.Looper
+import com.eltator.appbuilder.TestServer
+import com.eltator.framework.log.db.LogDbManager
+import com.eltator.framework.log.log.ReportLog
+import com.eltator.framework.storage.StorageTest
+import com.google.gson.JsonObject
+import com.obvador.app.platform.bridge.DebugLogger
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.zip.ZipInputStream
+
+@RunWith(RobolectricTestRunner::class)
+class FeedbackTest {
+    private val server = TestServer.server.also { TestServer.base }
+    private val manager = FeedbackManager.getInstance()
+
+    private fun config(appSecret: String, autoReport: Boolean = false) = FeedbackConfig(
+        "app-1", APP_KEY, 0, "1.0.0", "official", "prod", false, autoReport,
+        appSecret = appSecret, appName = "AppBuilder", userIdProvider = { "u1" },
+    )
+
+    @Test
+    fun aFeedbackGoesOutWithTheZippedLogsAndAnsweredOnTheMainThreadAndARefusalCallsOnError() {
+        StorageTest.TestStorage.start()
+        manager.init(config(server.addGatewayApp(APP_KEY)))
+        DebugLogger.info("before the feedback")
+        val ends = CopyOnWriteArrayList<String>()
+        manager.sendFeedback(1, "it broke", onError = { ends += "error $it" }, onSuccess = {
+            ends += "success on " + Thread.currentThread().name
+        })
+        waitFor { ends.isNotEmpty() }
+        assertEquals(listOf("success on " + Looper.getMainLooper().thread.name), ends)
+
+        val report = JsonParser.parseString(server.gatewayCalls.last { it.first == "/report" }.second).asJsonObject
+        assertEquals(listOf("it broke", "u1", "AppBuilder"), listOf("feedback", "userId", "appName").map { report[it].asString })
+        val zip = server.files[report["logs"].asJsonArray[0].asJsonObject["objectKey"].asString]!!
+        val entry = ZipInputStream(ByteArrayInputStream(zip)).use { it.nextEntry!!.name to String(it.readBytes()) }
+        assertTrue(entry.first.endsWith(".xlog") && entry.second.contains("before the feedback"))
+
+        // the gateway does not know the key that this app encrypts with
+        manager.init(config(server.addGatewayApp("another-app")))
+        ends.clear()
+        manager.sendFeedback(1, "refused", onError = { ends += "error" }, onSuccess = { ends += "success" })
+        waitFor { ends.isNotEmpty() }
+        assertEquals(listOf("error"), ends)
+    }
+
+    @Test
+    fun theStoredLogEntriesGoOutOnceAtTheStartAndAreThenDropped() {
+        ReportLog.report("feedback-test", "stored entry")
+        val stored = { runBlocking { LogDbManager.queryLogs(1000) }.count { it.text == "stored entry" } }
+        waitFor { stored() == 1 }
+        manager.init(config(server.addGatewayApp(APP_KEY), autoReport = true))
+        waitFor { stored() == 0 }
+        val batch = JsonParser.parseString(server.gatewayCalls.last { it.first == "/log/batch" }.second).asJsonObject
+        assertTrue(batch["logs"].asJsonArray.any { (it as JsonObject)["text"].asString == "stored entry" })
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        assertTrue(done())
+    }
+
+    companion object {
+        const val APP_KEY = "feedback-app"
+    }
+}
