@@ -62,7 +62,7 @@ class LocalServer : Closeable {
     val trackedDevices = CopyOnWriteArrayList<Pair<JsonObject, String>>()
 
     /** The IM long-link servers that the access-point list names, in its order. */
-    val accessPoints = listOf(LongLinkServer(), LongLinkServer())
+    val accessPoints = listOf(LongLinkServer { it in tokens.values }, LongLinkServer { it in tokens.values })
 
     /** Files to download, by path. */
     val files = ConcurrentHashMap<String, ByteArray>()
@@ -76,9 +76,9 @@ class LocalServer : Closeable {
     /** Decrypted JSON of each accepted gateway call, with its path. */
     val gatewayCalls = CopyOnWriteArrayList<Pair<String, String>>()
 
-    /** Registers a gateway app and gives its public key (the app's appSecret) as Base64 X.509. */
-    fun addGatewayApp(appkey: String): String {
-        val keyPair = gatewayApps.getOrPut(appkey) { KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair() }
+    /** Registers a gateway app (with its key pair, or a new one) and gives its public key (the app's appSecret) as Base64 X.509. */
+    fun addGatewayApp(appkey: String, pair: KeyPair? = null): String {
+        val keyPair = gatewayApps.getOrPut(appkey) { pair ?: KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair() }
         return Base64.getEncoder().encodeToString(keyPair.public.encoded)
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for the IM long-link server, the end of LocalServer's access-point list: a TCP server on
 // loopback that speaks the frames of the Mars stand-in (command id, sequence, length, bytes) with
 // the app's ServiceMessages in them. It answers the device-auth handshake (checking the header's
-// sign when it holds the app's public key), answers requests by their id (the group services:
+// sign when it holds the app's public key), binds and unbinds the user (a customer token that
+// the shop issued binds), answers requests by their id (the group services:
 // member count and group message), and pushes broadcasts; what it sends is signed when it holds a
 // private key.
 package com.eltator.localserver
@@ -29,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.GZIPOutputStream
 import kotlin.concurrent.thread
 
-class LongLinkServer : Closeable {
+class LongLinkServer(private val tokenValid: (String) -> Boolean = { true }) : Closeable {
     private val serverSocket = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
     private val gson = Gson()
     private val links = CopyOnWriteArrayList<Link>()
@@ -60,6 +61,9 @@ class LongLinkServer : Closeable {
 
     /** The messages sent to each group, in order. */
     val groupMessages = ConcurrentHashMap<String, MutableList<String>>()
+
+    /** The users bound to the links, in the order they bound. */
+    val users get() = links.mapNotNull { it.uid }
 
     /** The links that passed the handshake. */
     val authedLinks get() = links.count { it.chid != null }
@@ -112,6 +116,9 @@ class LongLinkServer : Closeable {
         @Volatile
         var chid: String? = null
 
+        @Volatile
+        var uid: String? = null
+
         fun start() = thread(isDaemon = true, name = "long-link") {
             runCatching {
                 val input = DataInputStream(socket.getInputStream())
@@ -136,6 +143,18 @@ class LongLinkServer : Closeable {
                 return send(cmdId, seq, reply.setStatus("SUCCESS").build(), gson.toJson(mapOf("chid" to chid)))
             }
             if (chid == null) return send(cmdId, seq, reply.setStatus("HANDSHAKE_FAILED").build(), "{}")
+            when (header.command) {
+                "user-bind" -> {
+                    val user = gson.fromJson(payload, JsonObject::class.java)
+                    val bound = signed(header) && tokenValid(user["token"].asString)
+                    if (bound) uid = user["uid"]?.asString
+                    return send(cmdId, seq, reply.setStatus(if (bound) "SUCCESS" else "INVALID_TOKEN").build(), "{}")
+                }
+                "user-logout" -> {
+                    uid = null
+                    return send(cmdId, seq, reply.setStatus("SUCCESS").build(), "{}")
+                }
+            }
             received += header.requestName
             if (!answering) return
             val (status, body) = answer(header, payload)

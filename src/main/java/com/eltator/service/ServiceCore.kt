@@ -69,7 +69,7 @@ class ServiceCore : ServiceApi {
         IMSocketManager.registerEventHandler(eventHandler)
     }
 
-    suspend fun <T : Any, R> sendRequest(req: T, respCls: Class<R>): R {
+    suspend fun <T : Any, R : Any> sendRequest(req: T, respCls: Class<R>): R {
         val requestAnno = req.javaClass.getAnnotation(RpcRequest::class.java)
             ?: throw IllegalArgumentException("$req must be annotated with @Request")
         DebugLogger.forTag("ServiceCore").debug("sendRequest $req $respCls")

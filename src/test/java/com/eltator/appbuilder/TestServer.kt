@@ -3,20 +3,38 @@ package com.eltator.appbuilder
 import android.content.pm.PackageManager
 import com.eltator.localserver.LocalServer
 import org.robolectric.RuntimeEnvironment
+import sg.bigo.stalar.util.AppEnv
+import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.util.Base64
 
 /**
- * The local server that the API statistics, the device tracking and the IM access points of every
- * test's app go to: the first two SDKs take their host once per process, so each test that starts
- * the app's late units names it first.
+ * The local server that the shop API, the API statistics, the device tracking, the IM access
+ * points, the storage and the feedback server of every test's app are: the SDKs take their host
+ * once per process, so each test that starts the app's late units names it first. One key pair is
+ * the app's: its public half is the appSecret (the gateway's key and the one that checks the IM
+ * server's signs), its private half signs on the IM link. The settings are the JVM's, and each
+ * Robolectric sandbox has its own server: touching [base] points them at this one.
  */
 object TestServer {
     val server = LocalServer()
-    val base: String = server.start().also {
-        System.setProperty("stalar.reportHost", it)
-        System.setProperty("stalar.trackingHost", it)
-        System.setProperty("stalar.imApHost", it)
-        System.setProperty("stalar.storageHost", it)
-        System.setProperty("stalar.feedbackHost", it)
+    val keys: KeyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair()
+    private val url = server.start()
+    private val appSecret = server.addGatewayApp(AppEnv.appKey, keys)
+    val base: String
+        get() = url.also {
+            for (host in listOf("apiHost", "reportHost", "trackingHost", "imApHost", "storageHost", "feedbackHost")) {
+                System.setProperty("stalar.$host", it)
+            }
+            System.setProperty("stalar.appSecret", appSecret)
+            System.setProperty("stalar.imPrivateKey", Base64.getEncoder().encodeToString(keys.private.encoded))
+        }
+
+    init {
+        server.accessPoints.forEach {
+            it.appPublicKey = keys.public
+            it.privateKey = keys.private
+        }
         val app = RuntimeEnvironment.getApplication()
         @Suppress("DEPRECATION")
         server.trackingKey = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)

@@ -2,11 +2,12 @@ package com.eltator.service
 
 import android.content.ComponentName
 import android.os.Looper
-import android.util.Base64
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.eltator.appbuilder.StalarApplication
 import com.eltator.appbuilder.TestServer
+import com.eltator.framework.common.utils.DeviceUtils
 import com.eltator.imsocket.CancelTaskCallback
 import com.eltator.imsocket.IMSocketManager
 import com.eltator.imsocket.remote.IMService
@@ -18,7 +19,6 @@ import com.google.gson.Gson
 import com.obvador.app.platform.bridge.AbstractExchangeHandler
 import com.obvador.app.platform.bridge.BroadcastMessage
 import com.obvador.app.platform.bridge.RpcRequest
-import com.obvador.app.platform.bridge.ServiceConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
@@ -35,6 +35,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.eltator.framework.http.HttpManager
+import com.obvador.app.platform.bridge.HttpConfig
+import sg.bigo.stalar.util.apiHost
+import sg.bigo.stalar.util.AppEnv
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import java.security.KeyPairGenerator
@@ -57,7 +61,7 @@ class LongLinkTest {
     fun theServiceFindsItsAccessPointConnectsAndAuthenticatesTheDevice() {
         LongLink.awaitLink()
         val auth = points.flatMap { it.auths }.first()
-        assertEquals(listOf(LongLink.APP_ID, "device-1", RuntimeEnvironment.getApplication().packageName),
+        assertEquals(listOf(AppEnv.appId, DeviceUtils.getDeviceId(), RuntimeEnvironment.getApplication().packageName),
             listOf(auth["appid"].asString, auth["deviceId"].asString, auth["packageName"].asString))
         // the keys stay on the device
         assertFalse(auth.has("encodedSK") || auth.has("encodedPK"))
@@ -103,7 +107,7 @@ class LongLinkTest {
         point.broadcast(url, message("for another user"), mapOf("_broadcast_type" to "uid", "_broadcast_value" to "u9"))
         point.privateKey = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair().private
         point.broadcast(url, message("forged"))
-        point.privateKey = LongLink.keys.private
+        point.privateKey = TestServer.keys.private
         point.broadcast(url, message("last"))
         val contents = withTimeout(10_000) { List(3) { received.receive().content } }
         collecting.cancel()
@@ -155,36 +159,41 @@ class LongLinkTest {
     }
 
     object LongLink {
-        const val APP_ID = "app-1"
-        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair()!!
         val events = CopyOnWriteArrayList<Int>()
         lateinit var service: ServiceController<IMService>
 
         val core: ServiceCore by lazy {
-            val app = RuntimeEnvironment.getApplication()
-            // the app's access points are those of this sandbox's local server
-            System.setProperty("stalar.imApHost", TestServer.base)
-            TestServer.server.accessPoints.forEach {
-                it.appPublicKey = keys.public
-                it.privateKey = keys.private
-            }
-            // the host brings the process to the foreground
-            (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
+            val app = RuntimeEnvironment.getApplication() as StalarApplication
+            // the app's access points are those of this sandbox's local server; the shop API too,
+            // as the app's start sets it (this app started before the server was named)
+            TestServer.base
+            HttpManager.setHttpConfig(HttpConfig(baseUrl = apiHost))
             // the host makes the service that the app binds and starts
             service = Robolectric.buildService(IMService::class.java).create()
             shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, IMService::class.java), service.get().onBind(null))
             IMSocketManager.registerEventHandler { events += it }
-            val core = ServiceCore.getInstance() as ServiceCore
-            val encode = { key: ByteArray -> Base64.encodeToString(key, Base64.NO_WRAP) }
-            core.init(app, ServiceConfig(APP_ID, encode(keys.private.encoded), encode(keys.public.encoded), "device-1", Env.PROD, Gson()))
+            // the app's late units start the service core (FeedbackUnit), then the process comes
+            // to the foreground
+            app.onFirstActivityCreate()
+            (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+            foreground()
             shadowOf(Looper.getMainLooper()).idle()
-            service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 1)
+            val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == IMService::class.java.name }
+            service.withIntent(started).startCommand(0, 1)
             // the fallback address fails, then the next server comes from the access points
             waitFor { 4 in events }
-            core
+            ServiceCore.getInstance() as ServiceCore
         }
 
-        fun awaitLink() = core.also { waitFor { IMSocketManager.isServiceConnected } }
+        /** The link is up, with the app in the foreground (another test may have left it). */
+        fun awaitLink() = core.also {
+            foreground()
+            waitFor { IMSocketManager.isServiceConnected }
+        }
+
+        private fun foreground() {
+            (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
+        }
 
         /** Waits up to 20 s, running the main looper's clock along. */
         fun waitFor(done: () -> Boolean) {

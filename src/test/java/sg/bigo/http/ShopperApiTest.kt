@@ -5,11 +5,10 @@ import com.eltator.appbuilder.init.AppFlutterPrefs
 import com.eltator.framework.common.ContextProvider
 import com.eltator.framework.common.utils.DeviceUtils
 import com.eltator.framework.http.HttpManager
-import com.eltator.localserver.LocalServer
+import com.eltator.appbuilder.TestServer
 import com.google.gson.JsonObject
 import com.obvador.app.platform.bridge.HttpConfig
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -24,21 +23,11 @@ import sg.bigo.stalar.util.apiHost
 
 @RunWith(RobolectricTestRunner::class)
 class ShopperApiTest {
-    companion object {
-        // One server for the class: ShopperApi.api is built once, on the first call.
-        private val server by lazy { LocalServer().also { System.setProperty("stalar.apiHost", it.start()) } }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.close()
-            System.clearProperty("stalar.apiHost")
-        }
-    }
+    // ShopperApi.api is built once a process, on the first call: the shop API is the shared server's.
+    private val server = TestServer.server.also { TestServer.base }
 
     @Before
     fun startApp() {
-        server.requests.clear()
         // What the app's start does (StalarApplication.onCreate).
         Robolectric.setupContentProvider(ContextProvider::class.java)
         ShopperHttpManager.init { "store-7" }
@@ -58,7 +47,7 @@ class ShopperApiTest {
         ShopperApi.api.reportDeviceInfo(ReportDeviceInfoReq(openPush = 1))
         assertEquals(1, server.openPush[DeviceUtils.getDeviceId()])
 
-        val headers = server.requests.first().headers
+        val headers = server.requests.first { it.path == "/common/getToken?appId=app-1" }.headers
         assertEquals("store-7", headers["shopper-storeId"])
         assertEquals("1", headers["shopper-osType"])
         assertEquals("u-1", headers["shopper-customerId"])

@@ -44,6 +44,14 @@ object AppEnv {
     val appKey get() = setting("appKey")
     val appSecret get() = setting("appSecret")
 
+    /** The app's id on the in-house services (IM, feedback). */
+    val appId get() = setting("appId")
+    val appName get() = setting("appName")
+    fun getEnvTag() = setting("env")
+
+    /** The app's identity (appId, appKey, appSecret, appName, env tag) is part of these settings. */
+    fun getConfig() = this
+
     fun getEnvIndex() = envCode
 
     fun isDebug() = debugEnabled

@@ -19,7 +19,7 @@ class AppEnvTest {
         assertEquals(AppEnv.PRODUCTION, AppEnv.envCode)
         assertTrue(AppEnv.isProduction)
         assertFalse(debugEnabled)
-        assertEquals("https://api.store.example/", apiHost)
+        assertEquals("https://stats.store.example/", AppEnv.setting("statsHost"))
     }
 
     @Test

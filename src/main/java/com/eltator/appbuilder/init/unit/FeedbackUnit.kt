@@ -1,17 +1,15 @@
 package com.eltator.appbuilder.init.unit
 
-import com.obvador.app.platform.bridge.AccountManager
 import com.obvador.app.platform.bridge.AppInfo2
 import com.obvador.app.platform.bridge.BaseUnit
-import com.obvador.app.platform.bridge.ChannelUtils
-import com.obvador.app.platform.bridge.ConfigHolder
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.JsonConverter
-import com.obvador.app.platform.bridge.ServiceInitConfig
+import com.obvador.app.platform.bridge.ServiceConfig
 import com.obvador.app.platform.bridge.ServiceStarter
 import com.obvador.app.platform.bridge.UserBindTask
 import com.obvador.app.platform.bridge.UserLogoutTask
 import com.eltator.framework.common.ext.launchInGlobal
+import com.eltator.framework.common.utils.DeviceUtils
 import com.eltator.framework.common.utils.Utils
 import com.eltator.framework.feedback.FeedbackConfig
 import com.eltator.framework.feedback.FeedbackManager
@@ -22,6 +20,8 @@ import com.eltator.service.Env
 import com.eltator.service.ServiceCore
 import sg.bigo.http.ShopperApi
 import sg.bigo.stalar.util.AppEnv
+import sg.bigo.stalar.util.AppEnv as ConfigHolder
+import sg.bigo.stalar.util.channel
 import sg.bigo.stalar.util.versionName
 
 class FeedbackUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
@@ -29,7 +29,7 @@ class FeedbackUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
     private companion object {
         val appId = ConfigHolder.getConfig().appId
         val appKey = ConfigHolder.getConfig().appKey
-        val appSecret = ConfigHolder.getConfig().appSecret
+        val appSecret get() = ConfigHolder.getConfig().appSecret
         val appName = ConfigHolder.getConfig().appName
     }
 
@@ -43,14 +43,14 @@ class FeedbackUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
         ServiceCore.getInstance()
             .init(
                 Utils.getContext(),
-                ServiceInitConfig(
+                ServiceConfig(
                     appId,
+                    AppEnv.setting("imPrivateKey"),
                     appSecret,
-                    appName,
-                    ChannelUtils.getChannel(),
+                    DeviceUtils.getDeviceId(),
                     when (AppEnv.envCode) {
-                        0 -> Env.DEV
-                        1 -> Env.STG
+                        AppEnv.DEV -> Env.DEV
+                        AppEnv.TEST -> Env.STG
                         else -> Env.PROD
                     },
                     object : JsonConverter {
@@ -72,11 +72,13 @@ class FeedbackUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
                     appKey,
                     AppEnv.envCode,
                     versionName,
-                    ChannelUtils.getChannel(),
+                    channel,
                     ConfigHolder.getConfig().getEnvTag(),
                     true,
                     false,
-                    userIdProvider = { AccountManager.getLoginInfo().account }
+                    appSecret = appSecret,
+                    appName = appName,
+                    userIdProvider = { ServiceStarter.getLoginManager().loginInfo?.account }
                 )
             )
         if (ServiceStarter.getLoginManager().isLoggedIn) {
@@ -96,7 +98,7 @@ class FeedbackUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
     }
 
     private fun getTokenAndBind() {
-        val uid = AccountManager.getLoginInfo().account;
+        val uid = ServiceStarter.getLoginManager().loginInfo?.account;
         launchInGlobal {
             try {
                 val token = ShopperApi.api.getToken(appId).data ?: ""

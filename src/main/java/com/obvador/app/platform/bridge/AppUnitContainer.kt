@@ -2,6 +2,7 @@ package com.obvador.app.platform.bridge
 
 import android.content.Context
 import com.eltator.appbuilder.init.ActivityInitHelper
+import com.eltator.appbuilder.init.unit.FeedbackUnit
 import java.util.Collections
 
 class AppUnitContainer(
@@ -22,6 +23,7 @@ class AppUnitContainer(
         add(TrackingInitTask(appInfo))
         add(ImageInitTask(appInfo))
         add(AppInfoCheckTask(appInfo))
+        add(FeedbackUnit(appInfo))
         sortUnits(this)
     }
 

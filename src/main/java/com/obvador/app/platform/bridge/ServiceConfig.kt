@@ -1,7 +1,5 @@
 package com.obvador.app.platform.bridge
 
-import com.google.gson.Gson
-
 import com.eltator.service.Env
 
 /**
@@ -13,5 +11,5 @@ data class ServiceConfig(
     val publicKey: String,
     val deviceId: String,
     val env: Env,
-    val json: Gson,
+    val json: JsonConverter,
 )
