@@ -64,6 +64,9 @@ class LocalServer : Closeable {
     /** The IM long-link servers that the access-point list names, in its order. */
     val accessPoints = listOf(LongLinkServer { it in tokens.values }, LongLinkServer { it in tokens.values })
 
+    /** The batches of stored log entries that the feedback SDK sent (JSON), in order. */
+    val logBatches = CopyOnWriteArrayList<JsonObject>()
+
     /** Files to download, by path. */
     val files = ConcurrentHashMap<String, ByteArray>()
 
@@ -116,7 +119,11 @@ class LocalServer : Closeable {
             }
             request.method == "POST" && path.startsWith("/gateway/") -> gateway(path, body(request))
             request.method == "POST" && path == "/aws/s3/presign" -> gateway(path, body(request)) { presign(url, it) }
-            request.method == "POST" && path in listOf("/report", "/log/batch") -> gateway(path, body(request))
+            request.method == "POST" && path in listOf("/report", "/feedbackTask") -> gateway(path, body(request))
+            request.method == "POST" && path == "/log/batch" -> {
+                logBatches += body(request)
+                MockResponse().setBody(gson.toJson(mapOf("code" to "SUCCESS")))
+            }
             request.method == "PUT" && path.startsWith("/upload/") -> {
                 files[path.removePrefix("/upload/")] = request.body.readByteArray()
                 MockResponse()

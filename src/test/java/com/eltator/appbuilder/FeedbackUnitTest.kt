@@ -1,14 +1,14 @@
 package com.eltator.appbuilder
 
-import com.eltator.framework.log.db.LogDbManager
-import com.eltator.framework.log.log.ReportLog
+import com.eltator.framework.storage.StorageTest
 import com.eltator.service.LongLinkTest.LongLink
 import com.obvador.app.platform.bridge.LoginInfo
 import com.obvador.app.platform.bridge.ServiceStarter
-import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** FeedbackUnit, started with the app's late units (through the long link's start). */
 @RunWith(RobolectricTestRunner::class)
@@ -25,11 +25,15 @@ class FeedbackUnitTest {
     }
 
     @Test
-    fun aPullBroadcastFromTheServerSendsTheStoredLogEntries() {
+    fun aPullBroadcastFromTheServerIsAckedAndAnsweredWithAFeedbackCarryingTheLogs() {
         LongLink.awaitLink()
-        ReportLog.report("pull-test", "stored for the pull")
-        LongLink.waitFor { runBlocking { LogDbManager.queryLogs(1000) }.any { it.text == "stored for the pull" } }
+        // this app's feedback settings (another test may have set others), and the storage that
+        // the crash module starts
+        (RuntimeEnvironment.getApplication() as StalarApplication).onFirstActivityCreate()
+        StorageTest.TestStorage.start()
         points.first { it.authedLinks > 0 }.broadcast("broadcast://_emas/feedback", "{\"id\":\"pull-1\"}")
-        LongLink.waitFor { TestServer.server.gatewayCalls.any { it.first == "/log/batch" && "stored for the pull" in it.second } }
+        val calls = TestServer.server.gatewayCalls
+        LongLink.waitFor { calls.any { it.first == "/report" && "Auto fetch logs pull-1" in it.second && "objectKey" in it.second } }
+        assertTrue(calls.any { it.first == "/feedbackTask" && "\"id\":\"pull-1\"" in it.second })
     }
 }

@@ -187,6 +187,7 @@ class LongLinkTest {
 
         /** The link is up, with the app in the foreground (another test may have left it). */
         fun awaitLink() = core.also {
+            TestServer.base
             foreground()
             waitFor { IMSocketManager.isServiceConnected }
         }

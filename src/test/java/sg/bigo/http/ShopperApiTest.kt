@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sg.bigo.ThirdPartySdkManager
 import sg.bigo.sp.AppPrefs
+import sg.bigo.stalar.util.AppEnv
 import sg.bigo.stalar.util.apiHost
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +29,9 @@ class ShopperApiTest {
 
     @Before
     fun startApp() {
-        // What the app's start does (StalarApplication.onCreate).
+        // What the app's start does (StalarApplication.onCreate), now that the server is named; the
+        // shop client and its store are the app's (they are made once a process).
         Robolectric.setupContentProvider(ContextProvider::class.java)
-        ShopperHttpManager.init { "store-7" }
         HttpManager.setHttpConfig(HttpConfig(baseUrl = apiHost))
     }
 
@@ -48,7 +49,7 @@ class ShopperApiTest {
         assertEquals(1, server.openPush[DeviceUtils.getDeviceId()])
 
         val headers = server.requests.first { it.path == "/common/getToken?appId=app-1" }.headers
-        assertEquals("store-7", headers["shopper-storeId"])
+        assertEquals(AppEnv.setting("storeId"), headers["shopper-storeId"])
         assertEquals("1", headers["shopper-osType"])
         assertEquals("u-1", headers["shopper-customerId"])
         assertEquals("ct-1", headers["shopper-customerAccessToken"])

@@ -1,8 +1,8 @@
 package com.eltator.framework.feedback
 
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.GsonProvider
-import com.obvador.app.platform.bridge.HeaderInterceptor
+import com.obvador.app.platform.bridge.ClientInterceptor
+import retrofit2.converter.gson.GsonConverterFactory
 import com.eltator.framework.feedback.protocol.AutoFeedbackRequest
 import com.eltator.framework.http.HttpManager
 import com.eltator.framework.log.db.LogDbManager
@@ -21,10 +21,10 @@ internal class AutoReportLambda(
     val httpManager = HttpManager
     val api = httpManager.httpClient
       .newBuilder()
-      .addInterceptor(HeaderInterceptor())
+      .addInterceptor(ClientInterceptor.getDefault())
       .build()
       .let {
-        httpManager.newRetrofit(okHttpClient = it, converterFactory = GsonProvider.gson())
+        httpManager.newRetrofit(okHttpClient = it, converterFactory = GsonConverterFactory.create())
           .create(FeedbackApi::class.java)
       }
 
@@ -37,8 +37,8 @@ internal class AutoReportLambda(
     }
     DebugLogger.logger("FeedbackManager").info("auto report success, response: ${response.body()?.string()}")
 
-    // The sent logs are stored locally only after the server has accepted the batch.
-    LogDbManager.insertLogs(body.logs)
+    // The sent entries are dropped once the server has accepted the batch.
+    LogDbManager.deleteLogs(body.logs)
 
 
     val size = LogDbManager.getLogCount()

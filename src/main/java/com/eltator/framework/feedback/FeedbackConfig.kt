@@ -18,10 +18,17 @@ class FeedbackConfig(
     val appSecret: String = "",
     val appName: String = "",
     val logConfig: LogConfig = LogConfig(),
+    val reportConfig: ReportConfig = ReportConfig(),
     val userIdProvider: () -> String? = { null },
 ) {
     /** At most [maxCount] stored log entries, [maxSize] characters in all, go out at once. */
     class LogConfig(val maxCount: Int = 500, val maxSize: Int = 512 * 1024)
+
+    /**
+     * The auto report sends the stored entries every [intervalMillis]; while more than
+     * [maxLogCount] remain after a batch, it sends the next at once.
+     */
+    class ReportConfig(val maxLogCount: Int = 1000, val intervalMillis: Long = 10 * 60_000L)
 
     val userId: String?
         get() = userIdProvider()

@@ -155,7 +155,7 @@ class FeedbackManager private constructor() {
     /**
      * 执行上传
      */
-    private suspend fun execUploadTask() {
+    internal suspend fun execUploadTask() {
         var logs = LogDbManager.queryLogs(config.logConfig.maxCount)
         if (logs.isEmpty()) {
             return
@@ -313,9 +313,7 @@ class FeedbackManager private constructor() {
             // triggers one upload task.
             ServiceCore.getInstance()
                 .subscribeBroadcast(PullFeedbackBroadcast::class.java)
-                .collect {
-                    execUploadTask()
-                }
+                .collect(PullFeedbackCollector(this@FeedbackManager))
         }
     }
 
@@ -327,7 +325,7 @@ class FeedbackManager private constructor() {
             // Auto report runs once at init. Errors are logged and never thrown, so startup is not
             // affected.
             val result = safeRunOnIO {
-                execUploadTask()
+                InitAutoReportLambda(this@FeedbackManager)(this)
             }
             (result as? SafeResult.Error)?.exception?.let { throwable ->
                 DebugLogger.tag("FeedbackManager")
@@ -342,18 +340,13 @@ class FeedbackManager private constructor() {
     private suspend fun autoReport(body: AutoFeedbackRequest) {
         launchInGlobal {
             val result = safeRunOnIO {
-                HttpSecurityProtocol
-                    .createRetrofit(appkey = config.appKey, appSecret = config.appSecret)
-                    .create(FeedbackApi::class.java)
-                    .autoReport("$baseUrl/log/batch", body)
+                AutoReportLambda(this@FeedbackManager, body)()
             }
             (result as? SafeResult.Error)?.exception?.let {
                 DebugLogger
                     .tag("FeedbackManager")
                     .error("autoReport error: $it")
             }
-            // the entries that the server took are not sent again
-            if ((result as? SafeResult.Success)?.data?.isSuccess() == true) LogDbManager.deleteLogs(body.logs)
         }.join()
     }
 
@@ -369,3 +362,7 @@ class FeedbackManager private constructor() {
     }
 
 }
+
+/** A pull from the server: ack it, then send the feedback with the logs of its time range. */
+internal suspend fun handlePullFeedback(broadcast: PullFeedbackBroadcast, manager: FeedbackManager) =
+    InitPullLambda(broadcast, manager)()

@@ -1,7 +1,7 @@
 package com.eltator.framework.feedback
 
 import kotlinx.coroutines.CoroutineScope
-import com.obvador.app.platform.bridge.isActive
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.delay
 
 internal class InitAutoReportLambda(private val manager: FeedbackManager) {

@@ -6,6 +6,7 @@ import com.eltator.framework.feedback.protocol.PullFeedbackBroadcast
 import com.eltator.framework.http.security.HttpSecurityProtocol
 import com.eltator.framework.http.security.data.CommonResponseData
 import com.eltator.framework.log.LogCollector
+import com.eltator.framework.common.utils.DeviceUtils
 
 internal class InitPullLambda(
   private val broadcast: PullFeedbackBroadcast,
@@ -14,25 +15,23 @@ internal class InitPullLambda(
   suspend operator fun invoke() {
     DebugLogger.logger("FeedbackManager").info("receive pull broadcast $broadcast, send ack and feedback")
     val api = HttpSecurityProtocol
-      .createApi(appKey = manager.config.appKey, publicKey = manager.config.publicKey)
+      .createRetrofit(appkey = manager.config.appKey, appSecret = manager.config.appSecret)
       .create(FeedbackApi::class.java)
     val url = manager.baseUrl + "/feedbackTask"
     // The ack is sent before the feedback. If the ack throws, no feedback is sent.
-    val ackResp: CommonResponseData = api.sendPullAck(
+    val ackResp: CommonResponseData<*> = api.sendPullAck(
       url,
       PullFeedbackAckRequest(
-        broadcastId = broadcast.id,
-        deviceId = manager.config.deviceId,
-        deviceIdVersion = manager.config.deviceIdProvider(),
-        userToken = manager.config.userToken,
+        id = broadcast.id,
+        deviceId = DeviceUtils.getDeviceId(),
+        uid = manager.config.userId,
         appVersion = manager.config.appVersion,
-        appVersionInProtocol = manager.config.appVersionProvider()
       ))
     DebugLogger.logger("FeedbackManager").info("send ack response $ackResp")
     manager.sendFeedback(
       0,
-      note = "Auto fetch logs ${broadcast.id}",
-      collectRules = if (broadcast.start == null || broadcast.end == null) {
+      feedback = "Auto fetch logs ${broadcast.id}",
+      rules = if (broadcast.start == null || broadcast.end == null) {
         null
       } else {
         arrayOf(
@@ -41,7 +40,6 @@ internal class InitPullLambda(
             broadcast.end!!)
         )
       },
-      uploadImmediate = false,
       onSuccess = InitPullSuccessLogger(broadcast),
       onError = InitPullErrorHandler
     )

@@ -63,8 +63,7 @@ class FeedbackTest {
         waitFor { stored() == 1 }
         manager.init(config(server.addGatewayApp(APP_KEY), autoReport = true))
         waitFor { stored() == 0 }
-        val batch = JsonParser.parseString(server.gatewayCalls.last { it.first == "/log/batch" }.second).asJsonObject
-        assertTrue(batch["logs"].asJsonArray.any { (it as JsonObject)["text"].asString == "stored entry" })
+        assertTrue(server.logBatches.any { batch -> batch["logs"].asJsonArray.any { (it as JsonObject)["text"].asString == "stored entry" } })
     }
 
     private fun waitFor(done: () -> Boolean) {
