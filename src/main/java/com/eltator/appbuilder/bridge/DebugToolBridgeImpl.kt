@@ -1,7 +1,7 @@
 package com.eltator.appbuilder.bridge
 
 import com.obvador.app.platform.bridge.BaseResponse
-import com.obvador.app.platform.bridge.DebugCountryReq
+import com.obvador.app.platform.bridge.DebugCountryCode
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.DebugToolBridge
 import com.obvador.app.platform.bridge.DefaultReq
@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import com.obvador.app.platform.bridge.ResponseCallback
 import com.obvador.app.platform.bridge.SettingsEnv
-import com.obvador.app.platform.bridge.SupportToolReq
+import com.obvador.app.platform.bridge.SupportToolSwitch
 import com.obvador.app.platform.bridge.SupportToolRes
 import com.obvador.app.platform.bridge.SupportToolStat
 import com.obvador.app.platform.bridge.WebLogSwitch
@@ -23,7 +23,7 @@ import sg.bigo.sp.DevPrefs
  * once, either synchronously or from a coroutine.
  */
 class DebugToolBridgeImpl:DebugToolBridge() {
-    override fun setDebugCountryCode(request: DebugCountryReq, callback: ResponseCallback<BaseResponse>) {
+    override fun setDebugCountryCode(request: DebugCountryCode, callback: ResponseCallback<BaseResponse>) {
         DebugLogger.tag("log-debug-tool").i("set debug server country code: ${request.countryCode}")
         // A null country code is stored as an empty string, so the preference never holds null.
         DevPrefs.debugCountryCode.setValue(request.countryCode ?: "")
@@ -35,7 +35,7 @@ class DebugToolBridgeImpl:DebugToolBridge() {
         callback.error("该功能暂未实现", -1)
     }
 
-    override fun nativeJavaCrash(request: DefaultReq, callback: ResponseCallback<BaseResponse>) {
+    override fun reportJavaCrash(request: DefaultReq, callback: ResponseCallback<BaseResponse>) {
         DebugLogger.tag("log-upload-log").i("create a java crash to trigger log upload")
         // The error is thrown inside a coroutine on the IO dispatcher, so the crash happens on a
         // background thread after this call returns. That is why the callback below reports
@@ -44,7 +44,7 @@ class DebugToolBridgeImpl:DebugToolBridge() {
         callback.success(BaseResponse(0, ""))
     }
 
-    override fun nativeUploadLog(request: DefaultReq, callback: ResponseCallback<BaseResponse>) {
+    override fun uploadLog(request: DefaultReq, callback: ResponseCallback<BaseResponse>) {
         DebugLogger.tag("log-upload-log").i("upload log by user")
         GlobalScope.launch(Dispatchers.IO) {
             // The bridge gets no answer until the upload finishes. Each outcome is relaunched on
@@ -52,7 +52,7 @@ class DebugToolBridgeImpl:DebugToolBridge() {
             // listeners.
             FeedbackManager.getInstance().sendFeedback(
                 0,"debug上传日志",
-                onFailure = {
+                onError = {
                     GlobalScope.launch(Dispatchers.IO){
                         callback.error("上传日志失败", -1)
                     }
@@ -73,7 +73,7 @@ class DebugToolBridgeImpl:DebugToolBridge() {
         callback.error("该功能暂未实现", -1)
     }
 
-    override fun supportToolSwitch(request: SupportToolReq, callback: ResponseCallback<SupportToolRes>) {
+    override fun supportToolSwitch(request: SupportToolSwitch, callback: ResponseCallback<SupportToolRes>) {
         callback.error("该功能暂未实现", -1)
     }
 
@@ -83,7 +83,7 @@ class DebugToolBridgeImpl:DebugToolBridge() {
         callback.success(response)
     }
 
-    override fun setDebugLocalIpCountryCode(request: DebugCountryReq, callback: ResponseCallback<BaseResponse>) {
+    override fun setDebugLocalIpCountryCode(request: DebugCountryCode, callback: ResponseCallback<BaseResponse>) {
         DebugLogger.tag("log-debug-tool").i("set debug local & ip country code: ${request.countryCode}")
         // As with the server country code, null becomes an empty string before it is stored.
         DevPrefs.debugLocalIpCountryCode.setValue(request.countryCode ?:"")
