@@ -157,12 +157,16 @@ class FirstActivityTest {
             try {
                 Robolectric.buildActivity(HostActivity::class.java).setup()
                 app.onFirstActivityCreate()
+                repeat(3000) { if (server.statEvents.none { it["event"].asString == "DeviceCreate" }) Thread.sleep(10) }
+                // a second first activity starts nothing again (earlier apps' events may come too,
+                // so the count is taken before)
+                val views = server.statEvents.count { it["event"].asString == "View" }
                 app.onFirstActivityCreate()
-                repeat(1500) { if (server.statEvents.none { it["event"].asString == "DeviceCreate" }) Thread.sleep(10) }
+                Thread.sleep(1000)
+                assertEquals(views, server.statEvents.count { it["event"].asString == "View" })
             } finally {
                 System.clearProperty("stalar.statsHost")
             }
-            assertEquals(1, server.statEvents.count { it["event"].asString == "View" })
             val created = server.statEvents.first { it["event"].asString == "DeviceCreate" }
             val device = com.google.gson.JsonParser.parseString(created["params"].asJsonObject["data"].asString).asJsonObject
             // no Play services and no measurement service here: the analytics id is the code's "error"

@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** FeedbackUnit, started with the app's late units (through the long link's start). */
 @RunWith(RobolectricTestRunner::class)
@@ -20,6 +19,8 @@ class FeedbackUnitTest {
         LongLink.awaitLink()
         ServiceStarter.getLoginManager().updateUserInfo(LoginInfo("u-7", "ct-7", null, "shopper@example.com", 1))
         LongLink.waitFor { points.any { "shopper@example.com" in it.users } }
+        // the units of earlier tests' apps listen too: their binds finish first
+        Thread.sleep(1000)
         ServiceStarter.getLoginManager().logout()
         LongLink.waitFor { points.all { it.users.isEmpty() } }
     }
@@ -27,9 +28,7 @@ class FeedbackUnitTest {
     @Test
     fun aPullBroadcastFromTheServerIsAckedAndAnsweredWithAFeedbackCarryingTheLogs() {
         LongLink.awaitLink()
-        // this app's feedback settings (another test may have set others), and the storage that
-        // the crash module starts
-        (RuntimeEnvironment.getApplication() as StalarApplication).onFirstActivityCreate()
+        // the storage that the crash module starts
         StorageTest.TestStorage.start()
         points.first { it.authedLinks > 0 }.broadcast("broadcast://_emas/feedback", "{\"id\":\"pull-1\"}")
         val calls = TestServer.server.gatewayCalls

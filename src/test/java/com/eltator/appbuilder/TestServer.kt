@@ -3,6 +3,8 @@ package com.eltator.appbuilder
 import android.content.pm.PackageManager
 import com.eltator.localserver.LocalServer
 import org.robolectric.RuntimeEnvironment
+import com.eltator.framework.http.HttpManager
+import com.obvador.app.platform.bridge.HttpConfig
 import sg.bigo.stalar.util.AppEnv
 import java.security.KeyPair
 import java.security.KeyPairGenerator
@@ -14,7 +16,8 @@ import java.util.Base64
  * once per process, so each test that starts the app's late units names it first. One key pair is
  * the app's: its public half is the appSecret (the gateway's key and the one that checks the IM
  * server's signs), its private half signs on the IM link. The settings are the JVM's, and each
- * Robolectric sandbox has its own server: touching [base] points them at this one.
+ * Robolectric sandbox has its own server: touching [base] points them (and the shop client, which
+ * is made on its first call) at this one.
  */
 object TestServer {
     val server = LocalServer()
@@ -28,6 +31,8 @@ object TestServer {
             }
             System.setProperty("stalar.appSecret", appSecret)
             System.setProperty("stalar.imPrivateKey", Base64.getEncoder().encodeToString(keys.private.encoded))
+            // the app started before: its start's HTTP setting again, with the shop API here
+            HttpManager.setHttpConfig(HttpConfig(baseUrl = it))
         }
 
     init {

@@ -35,9 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import com.eltator.framework.http.HttpManager
-import com.obvador.app.platform.bridge.HttpConfig
-import sg.bigo.stalar.util.apiHost
 import sg.bigo.stalar.util.AppEnv
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -164,10 +161,8 @@ class LongLinkTest {
 
         val core: ServiceCore by lazy {
             val app = RuntimeEnvironment.getApplication() as StalarApplication
-            // the app's access points are those of this sandbox's local server; the shop API too,
-            // as the app's start sets it (this app started before the server was named)
+            // the app's access points are those of this sandbox's local server
             TestServer.base
-            HttpManager.setHttpConfig(HttpConfig(baseUrl = apiHost))
             // the host makes the service that the app binds and starts
             service = Robolectric.buildService(IMService::class.java).create()
             shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, IMService::class.java), service.get().onBind(null))

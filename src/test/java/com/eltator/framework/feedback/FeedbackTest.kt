@@ -9,6 +9,7 @@ import com.google.gson.JsonObject
 import com.obvador.app.platform.bridge.DebugLogger
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +25,14 @@ import java.util.zip.ZipInputStream
 class FeedbackTest {
     private val server = TestServer.server.also { TestServer.base }
     private val manager = FeedbackManager.getInstance()
+
+    // the app's feedback settings (if its start ran) come back after each test
+    private val appConfig = runCatching { manager.config to manager.baseUrl }.getOrNull()
+
+    @After
+    fun restore() {
+        appConfig?.let { (config, baseUrl) -> manager.config = config; manager.baseUrl = baseUrl }
+    }
 
     private fun config(appSecret: String, autoReport: Boolean = false) = FeedbackConfig(
         "app-1", APP_KEY, 0, "1.0.0", "official", "prod", false, autoReport,
