@@ -1,13 +1,16 @@
 package com.eltator.appbuilder
 
+import android.os.Looper
 import com.eltator.framework.storage.StorageTest
 import com.eltator.service.LongLinkTest.LongLink
 import com.obvador.app.platform.bridge.LoginInfo
 import com.obvador.app.platform.bridge.ServiceStarter
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** FeedbackUnit, started with the app's late units (through the long link's start). */
 @RunWith(RobolectricTestRunner::class)
@@ -19,8 +22,11 @@ class FeedbackUnitTest {
         LongLink.awaitLink()
         ServiceStarter.getLoginManager().updateUserInfo(LoginInfo("u-7", "ct-7", null, "shopper@example.com", 1))
         LongLink.waitFor { points.any { "shopper@example.com" in it.users } }
-        // the units of earlier tests' apps listen too: their binds finish first
-        Thread.sleep(1000)
+        // the units of earlier tests' apps listen too: their binds (on the main thread) finish first
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
         ServiceStarter.getLoginManager().logout()
         LongLink.waitFor { points.all { it.users.isEmpty() } }
     }
