@@ -178,7 +178,7 @@ public class StnLogic {
         ByteArrayOutputStream hash = new ByteArrayOutputStream();
         int[] cmdId = new int[1];
         if (callBack.getLongLinkIdentifyCheckBuffer(identify, hash, cmdId) == ECHECK_NOW) {
-            identifySeq = new Task().taskID;
+            identifySeq = Task.ids.incrementAndGet();
             identifyHash = hash.toByteArray();
             write(cmdId[0], identifySeq, identify.toByteArray());
         } else {

@@ -16,9 +16,6 @@ interface FeedbackApi {
     @POST
     suspend fun report(@Url url: String, @Body body: FeedbackRequestData): CommonResponseData<Any?>
 
-    @POST
-    suspend fun autoReport(@Url url: String, @Body body: AutoFeedbackRequest): CommonResponseData<Any?>
-
     /** The stored log entries, as plain JSON with the client headers. */
     @POST
     suspend fun uploadBatch(@Url url: String, @Body body: AutoFeedbackRequest): Response<ResponseBody>

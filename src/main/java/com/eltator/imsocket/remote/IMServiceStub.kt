@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.RemoteException
 import com.obvador.app.platform.bridge.ConnectStates
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.FileUtils
 import com.obvador.app.platform.bridge.DeviceAuthTask
 import com.eltator.framework.common.utils.NetworkUtils
 import com.eltator.framework.log.log.ReportLog

@@ -5,5 +5,5 @@ import java.security.MessageDigest
 object HashUtils {
     /** The MD5 of the text, in hex. */
     fun hash(text: String): String =
-        MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+        MessageDigest.getInstance("MD5").digest(text.toByteArray()).bytesToHex()
 }
