@@ -8,16 +8,17 @@ import com.obvador.app.platform.bridge.DeviceIds
 import com.obvador.app.platform.bridge.LoginBridge
 import com.obvador.app.platform.bridge.LoginInfo
 import com.obvador.app.platform.bridge.RcDeviceTokenRes
-import com.obvador.app.platform.bridge.RcDeviceTokens
 import com.obvador.app.platform.bridge.ResponseCallback
 import com.obvador.app.platform.bridge.ServiceStarter
 import com.obvador.app.platform.bridge.SetLoginInfoReq
 import com.eltator.appbuilder.init.AppFlutterPrefs
 import com.eltator.framework.common.ext.launchInGlobal
+import com.eltator.framework.common.utils.Utils
+import com.eltator.tracksdk.DeviceTrackingSdk
 import sg.bigo.http.GsonUtil
 
 class LoginBridgeImpl:LoginBridge() {
-    companion object
+    companion object {}
 
     override fun nativeGetRcDeviceToken(req: DefaultReq, callback: ResponseCallback<RcDeviceTokenRes>) {
         // The fetch runs in a global coroutine, so the callback fires later and may be on another
@@ -27,7 +28,7 @@ class LoginBridgeImpl:LoginBridge() {
             // Any Exception is swallowed. The caller always gets success, with a null token when
             // fetching fails, and never a fail callback.
             try{
-                token = RcDeviceTokens.fetchToken()
+                token = DeviceTrackingSdk.getDeviceToken(Utils.getContext())
             }catch (e: Exception){
                 // the token stays null when it can't be fetched
             }
@@ -50,7 +51,7 @@ class LoginBridgeImpl:LoginBridge() {
 
     override fun logout(req: DefaultReq, callback: ResponseCallback<BaseResponse>) {
         DebugLogger.tag("log-login").d("nativeLogout")
-        ServiceStarter.getInstance().logout()
+        ServiceStarter.getLoginManager().logout()
 
         val response = BaseResponse(null, null)
         callback.success(response)
@@ -62,7 +63,7 @@ class LoginBridgeImpl:LoginBridge() {
     }
 
     override fun setUserInfo(req: LoginInfo, callback: ResponseCallback<BaseResponse>) {
-        ServiceStarter.getInstance().updateUserInfo(req)
+        ServiceStarter.getLoginManager().updateUserInfo(req)
 
         val response = BaseResponse(null, null)
         callback.success(response)

@@ -8,9 +8,9 @@ import com.obvador.app.platform.bridge.ChannelReader
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.DefaultReq
 import com.obvador.app.platform.bridge.DeviceIds
-import com.obvador.app.platform.bridge.DeviceInfo
+import com.obvador.app.platform.bridge.EnvDeviceInfo as DeviceInfo
 import com.obvador.app.platform.bridge.DeviceSettings
-import com.obvador.app.platform.bridge.EnvConfig
+import com.obvador.app.platform.bridge.Env
 import com.obvador.app.platform.bridge.runDelayed
 import com.obvador.app.platform.bridge.ResponseCallback
 import com.obvador.app.platform.bridge.RuntimeConfig
@@ -80,9 +80,9 @@ class StalarEnvBridgeImpl: StalarEnvBridge(), StalarEnvWarmUp {
             val runtimeConfig =
                 RuntimeConfig(buildInfo, buildId.toLong(), debugEnabled, isDevEnv, adReportMode.toLong())
 
-            val envConfig = EnvConfig(
-                AppEnv.isDev,
+            val envConfig = Env(
                 AppEnv.isProduction,
+                AppEnv.isDev,
                 AppEnv.isTest,
                 AppEnv.isPreRelease,
                 apiHost,
@@ -111,7 +111,7 @@ class StalarEnvBridgeImpl: StalarEnvBridge(), StalarEnvWarmUp {
             // This is the same buildTime value read into currentTimeStamp above, converted to a
             // string.
             val releaseTimeStamp = currentTimeStamp.toString()
-            val countryCode = LocationUtils.getCountryCode(Utils.getContext(), true)
+            val countryCode = LocationUtils.getLocation(Utils.getContext(), true)
             val city = LocationUtils.getCity()
             val deviceName = DeviceSettings.deviceName() ?: ""
             val platformName = Build.MANUFACTURER

@@ -7,25 +7,24 @@ import android.provider.Settings
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import androidx.annotation.Nullable
+import com.google.android.gms.common.GoogleApiAvailability
 import com.obvador.app.platform.bridge.ActivityForegroundResponse
 import com.obvador.app.platform.bridge.AlwaysFinishResponse
 import com.obvador.app.platform.bridge.BaseResponse
 import com.obvador.app.platform.bridge.BrightnessResponse
-import com.obvador.app.platform.bridge.ColorUtils
+import com.obvador.app.platform.bridge.ActivityStarter
 import com.obvador.app.platform.bridge.CookieRequest
-import com.obvador.app.platform.bridge.CookieStore
+import com.obvador.app.platform.bridge.CookieHelper
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.DefaultReq
 import com.obvador.app.platform.bridge.DeleteCookieReq
 import com.obvador.app.platform.bridge.DeviceSettings
-import com.obvador.app.platform.bridge.EventBus
-import com.obvador.app.platform.bridge.ForegroundTracker
+import com.obvador.app.platform.bridge.EventBusProvider
 import com.obvador.app.platform.bridge.GetCookieRes
 import com.obvador.app.platform.bridge.LaunchActionRequest
 import com.obvador.app.platform.bridge.runDelayed
 import com.obvador.app.platform.bridge.NetworkAuthorizedStatus
 import com.obvador.app.platform.bridge.PlatformHelper
-import com.obvador.app.platform.bridge.PlayServicesChecker
 import com.obvador.app.platform.bridge.ResponseCallback
 import com.obvador.app.platform.bridge.SessionIdResponse
 import com.obvador.app.platform.bridge.SetCookieRequest
@@ -76,13 +75,13 @@ class SystemBridgeImpl: SystemBridgeChannel() {
             }
         }
         // Flushing before the reply lets the caller rely on the cookie change being persisted.
-        CookieStore.flush()
+        CookieHelper.flushCookies()
         callback.success(BaseResponse(null, null))
     }
 
     override fun setCookie2(req: SetCookieRequest, callback: ResponseCallback<BaseResponse>) {
-        CookieStore.set(req.domain, req.cookies)
-        CookieStore.flush()
+        CookieHelper.setCookies(req.domain, req.cookies)
+        CookieHelper.flushCookies()
         callback.success(BaseResponse(null, null))
     }
 
@@ -106,7 +105,7 @@ class SystemBridgeImpl: SystemBridgeChannel() {
     }
 
     override fun getCookie (req: CookieRequest, callback: ResponseCallback<GetCookieRes>) {
-        val result = CookieStore.getAll(req.domain)
+        val result = CookieHelper.getCookies(req.domain)
         callback.success(GetCookieRes(req.domain, result))
     }
 
@@ -134,7 +133,7 @@ class SystemBridgeImpl: SystemBridgeChannel() {
     fun isInstalledFromPlayStore(): Boolean {
         // The value 0 is ConnectionResult.SUCCESS. Without Play services available, this method
         // returns false without querying any handlers.
-        if (PlayServicesChecker.getApiAvailability().isGooglePlayServicesAvailable(Utils.getContext()) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(Utils.getContext()) == 0) {
             val uri =
                 Uri.parse("https://play.google.com/store/apps/details?id=" + Utils.getContext().packageName)
             val intent = Intent(Intent.ACTION_VIEW)
@@ -188,9 +187,7 @@ class SystemBridgeImpl: SystemBridgeChannel() {
             // Otherwise any handler may open it.
             if (isInstalledFromPlayStore())
                 intent.setPackage("com.android.vending")
-            ColorUtils.launchIntent(
-                activity, intent, null
-            )
+            ActivityStarter.startActivity(activity, intent)
             callback.success(BaseResponse(0, ""))
         } catch (e: Exception) {
             callback.error(e.message, -1)
@@ -206,7 +203,7 @@ class SystemBridgeImpl: SystemBridgeChannel() {
                 val activity = AppLifecycle.getTopActivity()!!
                 activity.window.run {
                     attributes = attributes.apply {
-                        screenBrightness = req.value!!.toFloat()
+                        screenBrightness = req.brightness!!.toFloat()
                     }
 
                 }
@@ -219,7 +216,7 @@ class SystemBridgeImpl: SystemBridgeChannel() {
 
     override fun isActivityForeground(request: DefaultReq, callback: ResponseCallback<ActivityForegroundResponse>) {
         DebugLogger.withTag(TAG).d("nativeActivityIsForeground")
-        callback.success(ActivityForegroundResponse(ForegroundTracker.isForeground()))
+        callback.success(ActivityForegroundResponse(AppLifecycle.foreground))
     }
 
     override fun uploadLog(req: DefaultReq, callback: ResponseCallback<BaseResponse>) {
@@ -236,7 +233,7 @@ class SystemBridgeImpl: SystemBridgeChannel() {
     override fun resume(request: DefaultReq, callback: ResponseCallback<BaseResponse>) {
         DebugLogger.withTag(TAG).d("nativeResume")
         // A new PlatformHelper instance is posted on the channel keyed by its own class.
-        EventBus.channelFor(PlatformHelper::class.java).post(PlatformHelper())
+        EventBusProvider.forEventType(PlatformHelper::class.java).post(PlatformHelper())
         callback.success(BaseResponse(0, ""))
     }
 

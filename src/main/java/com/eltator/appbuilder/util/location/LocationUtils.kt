@@ -14,4 +14,7 @@ object LocationUtils {
         val locale = Locale.getDefault().country
         return if (bySim) TelephonyUtils.getCountryCodeBySim(context, locale) else locale
     }
+
+    /** The city: unknown, since the app takes no location fix. */
+    fun getCity(): String = ""
 }

@@ -1,7 +1,9 @@
 package com.obvador.app.platform.bridge
 
 import com.eltator.appbuilder.bridge.DebugToolBridgeImpl
+import com.eltator.appbuilder.bridge.ExceptionReportBridgeImpl
 import com.eltator.appbuilder.bridge.LoginBridgeImpl
+import com.eltator.appbuilder.bridge.PermissionBridgeImpl
 import com.eltator.appbuilder.bridge.StalarEnvBridgeImpl
 import com.eltator.appbuilder.bridge.SystemBridgeImpl
 
@@ -38,11 +40,13 @@ object BridgeRegistry {
     val envBridge: EnvBridge = EnvBridge()
 
     /**
-     * Only the share bridge and the stalar environment bridge are registered; the other fields are
-     * only built.
+     * The share bridge, the stalar environment bridge and the handlers that have no field here are
+     * registered; the other fields are only built. A bridge adds its routes when it is built.
      */
     fun registerBridges() {
         BridgeManager.registerBridge(shareBridge)
         BridgeManager.registerStalarEnvBridge(stalarEnvBridge)
+        listOf(NativeRouterBridge(), NativeConfigsHandler(), PrefStringHandler(), AdReportBridge(), StatisReporter(),
+            ExceptionReportBridgeImpl(), PermissionBridgeImpl()).forEach(BridgeManager::registerBridge)
     }
 }

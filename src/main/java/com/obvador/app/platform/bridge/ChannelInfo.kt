@@ -1,5 +1,6 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.util.HashMap
 
 data class ChannelInfo(
@@ -15,11 +16,11 @@ data class ChannelInfo(
      * out of the map.
      */
     fun toMap(): HashMap<*, *> {
-        return MapUtils.of(
-            entry("channel", channel),
-            entry("preinstall", preinstall),
-            entry("siteId", siteId),
-            entry("afStore", afStore)
+        return hashMapOf(
+            "channel" to channel,
+            "preinstall" to preinstall,
+            "siteId" to siteId,
+            "afStore" to afStore
         )
     }
 }

@@ -18,7 +18,7 @@ object CookieHelper {
     /**
      * 设置cookies
      */
-    fun setCookies(url: String?, cookies: HashMap<String, String>?) {
+    fun setCookies(url: String?, cookies: HashMap<String?, String?>?) {
         // A null url or map makes this a no-op; each pair is set separately as "key=value".
         if (url != null && cookies != null) {
             for ((key, value) in cookies) {

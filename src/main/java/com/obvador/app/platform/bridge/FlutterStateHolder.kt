@@ -1,18 +1,16 @@
 package com.obvador.app.platform.bridge
 
 /**
- * Whether a Flutter container's state is saved and not yet restored (its activity may be remade).
+ * Tells Dart, through the registered stalar env bridge, when a Flutter container's state is saved
+ * (its activity may be remade) and restored.
  */
 class FlutterStateHolder {
-    var stateSaved = false
-        private set
-
     fun saveState() {
-        stateSaved = true
+        BridgeManager.stalarEnvBridge?.warmUpStalarEnv()
     }
 
     fun restoreState() {
-        stateSaved = false
+        BridgeManager.stalarEnvBridge?.refreshStalarEnv()
     }
 
     companion object {

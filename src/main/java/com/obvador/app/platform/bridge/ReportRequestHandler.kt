@@ -19,7 +19,7 @@ class ReportRequestHandler : ReportHandler() {
         val costTime = req.costTime ?: 0L
         val httpCode = req.httpCode ?: "-1"
 
-        statisticsService.reportRequest(url, costTime, httpCode, sanitizeMap(req.extra))
+        statisticsService.reportHttp(url, costTime, httpCode, sanitizeMap(req.extra))
     }
 
     // Drops entries with a null or empty key and replaces null values with ""; null or empty input gives null.

@@ -12,12 +12,12 @@ abstract class StalarEnvBridge {
                 // reported as a parse error.
                 var res = DefaultReq.fromMap(arg as HashMap<*, *>?)
                 if (res != null) {
-                    onEnvRequest(res, object: ResponseCallback<StalarEnvRes>{
+                    onEnvRequest(res, object: ResponseCallback<StalarEnvResponse>{
                         override fun error(message: String?, code: Int) {
                             result.error(message, code)
                         }
 
-                        override fun success(res: StalarEnvRes) {
+                        override fun success(res: StalarEnvResponse) {
                             result.success(res.toMap())
                         }
                     })
@@ -29,7 +29,7 @@ abstract class StalarEnvBridge {
         })
     }
 
-    abstract fun onEnvRequest(req: DefaultReq, callback: ResponseCallback<StalarEnvRes>)
+    abstract fun onEnvRequest(req: DefaultReq, callback: ResponseCallback<StalarEnvResponse>)
 
     fun onSaveInstanceState(req: DefaultReq, callback: ResponseCallback<BaseResponse>?) {
         // Queued when the other side is not ready yet, so the callback may fire later.
