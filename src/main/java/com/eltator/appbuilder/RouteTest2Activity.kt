@@ -27,7 +27,7 @@ class RouteTest2Activity : NativeBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_route_test2)
-        findViewById<View>(R.id.flutter_push).setOnClickListener {
+        findViewById<View>(R.id.flutter_push)!!.setOnClickListener {
             // Both values are passed as strings, so loginPageType is the text "1", not a number.
             val param = HashMap<String, String>()
             param["url"] = "https://www.baidu.com"
@@ -38,7 +38,7 @@ class RouteTest2Activity : NativeBaseActivity() {
                 param
             )
 
-            BridgeRegistry.getAppStateBridge().navigate(request, null)
+            BridgeRegistry.navigationBridge.navigate(request, null)
         }
     }
 }

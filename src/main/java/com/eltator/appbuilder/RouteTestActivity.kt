@@ -20,7 +20,7 @@ class RouteTestActivity : NativeBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_route_test)
-        findViewById<View>(R.id.test).setOnClickListener {
+        findViewById<View>(R.id.test)!!.setOnClickListener {
             // Request code 0; the result comes back to this activity's result callback.
             startActivityForResult(Intent(this, RouteTest2Activity::class.java), 0)
         }

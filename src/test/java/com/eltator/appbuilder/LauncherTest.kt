@@ -1,5 +1,7 @@
 package com.eltator.appbuilder
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -8,10 +10,14 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.obvador.app.platform.bridge.BridgeRegistry
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import sg.bigo.mobile.android.flutter.terra.DartSide
+import sg.bigo.mobile.android.flutter.terra.DartSide.call
 import sg.bigo.mobile.android.flutter.terra.container.TerraFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,5 +39,29 @@ class LauncherTest {
         assertNull(activity.findViewById<View>(R.id.rl_splash_container))
         val home = activity.supportFragmentManager.findFragmentById(sg.bigo.mobile.android.flutter.terra.R.id.flutter) as TerraFragment
         assertEquals("flutter://page/home", (home.view as TextView).text)
+    }
+
+    @Test
+    fun aShopsSmartLinkOpensItsDeepLinkAndALinkOfTheAppsSchemeGoesToDart() {
+        TestServer.server.deepLinks["summer"] = "https://shop.store.example/summer"
+        TestServer.base
+        val dart = DartSide.start().also { BridgeRegistry.registerBridges() }
+        val toDart = mutableListOf<Any?>()
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/s/summer"))).setup()
+        var opened: Intent? = null
+        repeat(300) {
+            if (opened == null) {
+                shadowOf(Looper.getMainLooper()).idle()
+                opened = shadowOf(controller.get()).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                Thread.sleep(10)
+            }
+        }
+        assertEquals("https://shop.store.example/summer", opened?.dataString)
+
+        dart.setDartHandler("terra_channel") { call, result -> toDart += call.arguments; result.success(hashMapOf("isFinish" to true)) }
+        dart.call("terra_channel", "terra_channel://initialized")
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stalar://page/cart")))
+        assertEquals(mapOf("url" to "stalar://page/cart", "utm" to "0"), toDart.last())
     }
 }

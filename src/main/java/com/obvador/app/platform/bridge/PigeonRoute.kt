@@ -29,3 +29,20 @@ internal fun <Q, R> registerRoute(
         }
     })
 }
+
+/**
+ * Calls Dart's [route] with [req] (queued until Dart is ready); the reply that [parse] makes of it
+ * goes to [callback] (a reply it rejects is the error -1), and so does an error.
+ */
+internal fun <R> callDart(route: String, req: Any?, parse: (HashMap<*, *>?) -> R?, callback: ResponseCallback<R>?) {
+    TerraChannel.callOrQueue(route, req, object : BridgeResult {
+        override fun success(json: Any?) {
+            val res = parse(json as? HashMap<*, *>)
+            if (res != null) callback?.success(res) else callback?.error("parse res error cause res is null", -1)
+        }
+
+        override fun error(msg: String?, errCode: Int) {
+            callback?.error(msg, errCode)
+        }
+    })
+}

@@ -26,9 +26,7 @@ class SensorBridge
 
 class EnvBridge
 
-class NavigationBridge
 
-class CacheBridge
 
 class PageBridge
 

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import com.obvador.app.platform.bridge.BridgeRegistry
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.InstallReferrerClient
-import com.obvador.app.platform.bridge.InstallReferrerStateListener
-import com.obvador.app.platform.bridge.OpenLinkMessage
-import com.obvador.app.platform.bridge.ReferrerDetails
+import com.obvador.app.platform.bridge.RedirectRequest
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
+import com.android.installreferrer.api.ReferrerDetails
 import com.eltator.baseui.util.AppLifecycle
 import com.eltator.framework.common.ext.launchInGlobal
 import com.eltator.framework.common.utils.Utils
@@ -149,9 +149,9 @@ object SmartLinkHelper {
                 val deeplink = data?.deepLink
                 if (!deeplink.isNullOrEmpty()) {
                     if (directOpen) {
-                        BridgeRegistry.cacheBridge.send(OpenLinkMessage(deeplink, "0"), null)
+                        BridgeRegistry.cacheBridge.send(RedirectRequest(deeplink, "0"), null)
                     } else {
-                        AppLifecycle.topActivity?.let {
+                        AppLifecycle.getTopActivity()?.let {
                             val intent =
                                 Intent(Intent.ACTION_VIEW, Uri.parse(deeplink))
                             it.startActivity(intent)
