@@ -12,6 +12,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.obvador.app.platform.bridge.AppInfo2
 import com.obvador.app.platform.bridge.AppInitializer
 import com.obvador.app.platform.bridge.EarlyInitTask
+import com.obvador.app.platform.bridge.FlutterUnit
 import com.obvador.app.platform.bridge.LifecycleInitUnit
 import com.obvador.app.platform.bridge.Startup
 import com.obvador.app.platform.bridge.StartupInfo
@@ -36,7 +37,7 @@ class AppStartTest {
 
     @Test
     fun theApplicationStartsItsPartsAndRunsTheEarlyUnitsInOrder() {
-        assertEquals(listOf(EarlyInitTask::class, StatUnitInitTask::class, LifecycleInitUnit::class),
+        assertEquals(listOf(EarlyInitTask::class, StatUnitInitTask::class, LifecycleInitUnit::class, FlutterUnit::class),
             app.appUnitContainer.earlyUnits.map { it::class })
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         assertSame(activity, AppLifecycle.getTopActivity())

@@ -10,7 +10,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.obvador.app.platform.bridge.BridgeRegistry
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
@@ -45,7 +44,7 @@ class LauncherTest {
     fun aShopsSmartLinkOpensItsDeepLinkAndALinkOfTheAppsSchemeGoesToDart() {
         TestServer.server.deepLinks["summer"] = "https://shop.store.example/summer"
         TestServer.base
-        val dart = DartSide.start().also { BridgeRegistry.registerBridges() }
+        val dart = DartSide.ofApp()
         val toDart = mutableListOf<Any?>()
         val controller = Robolectric.buildActivity(MainActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/s/summer"))).setup()

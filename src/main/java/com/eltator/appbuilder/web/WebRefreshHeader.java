@@ -11,10 +11,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.obvador.app.platform.bridge.DensityUtil;
-import com.obvador.app.platform.bridge.RefreshHeader;
-import com.obvador.app.platform.bridge.RefreshLayout;
-import com.obvador.app.platform.bridge.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.eltator.appbuilder.R;
@@ -39,7 +39,7 @@ public class WebRefreshHeader extends SimpleComponent implements RefreshHeader {
     public WebRefreshHeader(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         mSpinnerStyle = SpinnerStyle.Translate;
-        setMinimumHeight(DensityUtil.dp2px(80f));
+        setMinimumHeight(SmartUtil.dp2px(80f));
         circleView = new ImageView(context);
         circleView.setImageResource(R.drawable.ic_refresh_circle);
         addView(circleView);

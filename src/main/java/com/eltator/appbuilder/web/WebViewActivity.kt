@@ -23,29 +23,29 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.obvador.app.platform.bridge.AccountManager
-import com.obvador.app.platform.bridge.ActivityResultDispatcher
-import com.obvador.app.platform.bridge.BridgeCallback
+import com.obvador.app.platform.bridge.ServiceStarter
+import com.obvador.app.platform.bridge.GooglePayManager as ActivityResultDispatcher
+import com.obvador.app.platform.bridge.ResponseCallback as BridgeCallback
 import com.obvador.app.platform.bridge.BridgeRegistry
-import com.obvador.app.platform.bridge.ChromeListener
-import com.obvador.app.platform.bridge.ColorUtils
+import com.obvador.app.platform.bridge.WebChromeDelegate as ChromeListener
+import androidx.core.graphics.ColorUtils
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.DefaultReq
 import com.obvador.app.platform.bridge.FileChooserHelper
 import com.obvador.app.platform.bridge.HandleDeeplinkRes
-import com.obvador.app.platform.bridge.JsonUtils
-import com.obvador.app.platform.bridge.LocaleManager
+import com.eltator.imsocket.utils.JsonUtils
+import com.obvador.app.platform.bridge.LocaleContextWrapper
 import com.obvador.app.platform.bridge.runDelayed
 import com.obvador.app.platform.bridge.RedirectRequest
 import com.obvador.app.platform.bridge.ShopperAppJsApi
-import com.obvador.app.platform.bridge.StatusBarHelper
+import com.obvador.app.platform.bridge.StatusBarHelper2 as StatusBarHelper
 import com.obvador.app.platform.bridge.SystemBrightnessReq
-import com.obvador.app.platform.bridge.ThemeRequest
+import com.obvador.app.platform.bridge.WebViewRequest
 import com.obvador.app.platform.bridge.ThemeStyle
-import com.obvador.app.platform.bridge.TitleBarListener
+import com.obvador.app.platform.bridge.WebConfig as TitleBarListener
 import com.obvador.app.platform.bridge.UrlInterceptor
 import com.obvador.app.platform.bridge.UserAgentHelper
-import com.obvador.app.platform.bridge.WebPageListener
+import com.obvador.app.platform.bridge.WebViewHost as WebPageListener
 import com.obvador.app.platform.bridge.WebViewHelper
 import com.obvador.app.platform.bridge.WebViewListener
 import com.obvador.app.platform.bridge.WebViewTheme
@@ -73,7 +73,7 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
     private var refreshLayout: SmartRefreshLayout? = null
     private lateinit var webFragment: CommonWebFragment
     private val thirdLoginFragment = ThirdLoginFragment()
-    private val callbacks = HashMap<String, JsApiModule.Callback?>()
+    private val callbacks = HashMap<String, JsApiModule.JsApiCallback?>()
 
     private var themeInfo: WebViewTheme? = null
 
@@ -125,13 +125,13 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
         (webFragment.binding as CommonFragmentWebBinding).stateLayout.getView(1)
     }
     private val skeletonLoading: WebView by lazy{
-        findViewById<WebView>(R.id.skeleton_loading)
+        findViewById<WebView>(R.id.skeleton_loading)!!
     }
     private val spinnerLoading: View by lazy{
-        findViewById<View>(R.id.spinner_loading)
+        findViewById<View>(R.id.spinner_loading)!!
     }
     private val webTitleLoading: LinearLayout by lazy{
-        findViewById<LinearLayout>(R.id.layout_web_title_loading)
+        findViewById<LinearLayout>(R.id.layout_web_title_loading)!!
     }
 
     private var spinnerAnimator: ObjectAnimator? = null
@@ -189,19 +189,19 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
         setContentView(R.layout.activity_webview2)
         showLoading()
         webFragment = CommonWebFragment.newInstance(buildLoadUrl())
-        val statusView = findViewById<View>(R.id.status_bar_stub_view)
+        val statusView = findViewById<View>(R.id.status_bar_stub_view)!!
         StatusBarHelper.setStatusBarColor(statusView, Color.WHITE)
         supportFragmentManager.beginTransaction()
             .add(R.id.web_container, webFragment, "web_fragment_tag")
             .replace(R.id.flutter, thirdLoginFragment)
             .commit()
-        BridgeRegistry.imageBridge().fetch(ThemeRequest(this.initUrl), object : BridgeCallback<WebViewTheme> {
+        BridgeRegistry.imageBridge.fetchWebViewTheme(WebViewRequest(this.initUrl), object : BridgeCallback<WebViewTheme> {
             override fun success(t: WebViewTheme) {
                 themeInfo = t
                 setupViews()
                 initWebPage()
             }
-            override fun onError(message: String?, code: Int) {
+            override fun error(message: String?, code: Int) {
                 setupViews()
                 initWebPage()
             }
@@ -220,7 +220,7 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
         }
         this.refreshLayout = refreshLayout
         refreshLayout.setEnableRefresh(false)
-        binding.stateLayout.setViewForState(this.refreshLayout, 0)
+        binding.stateLayout.setViewForState(refreshLayout, 0)
         webFragment.controller.apply {
             var tempDelegate = WebViewCallback()
             setClientDelegate(tempDelegate)
@@ -250,8 +250,8 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
     }
 
     private fun onPullRefresh(refreshLayout: SmartRefreshLayout, refreshLayout1: RefreshLayout){
-        webFragment.controller.sendEvent("startPullToRefresh")
-        webFragment.controller.reload()
+        webFragment.controller.dispatchCustomEventToJs("startPullToRefresh")
+        webFragment.controller.loadUrl()
         refreshLayout.finishRefresh()
     }
 
@@ -278,7 +278,7 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
         webFragment.mWebView.loadUrl(url)
     }
 
-    override fun onRouteResult(uri: String, result: HashMap<String, String>?) {
+    override fun onDialogPopped(uri: String, result: HashMap<String, String>?) {
         if (uri == "flutter://page/add_cart") {
             if (!result.isNullOrEmpty()) {
                 callbacks["flutter://page/add_cart"]?.let { callback ->
@@ -289,7 +289,7 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
                 }
             }
         } else if (uri == "flutter://page/loginEntry") {
-            if (AccountManager.current().isLoggedIn()) {
+            if (ServiceStarter.getLoginManager().isLoggedIn) {
                 currentUrl?.let { loadUrl(it) } ?: webView.reload()
             } else if (webView.url == null) {
                 finish()
@@ -301,6 +301,12 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
 
     override fun hideSkeletonLoading() {
         skeletonLoading.visibility = View.GONE
+    }
+
+    /** A page that has loaded ends the spinner, and a reload that the page asked for is done. */
+    private fun onPageLoadFinished() {
+        hideSpinnerLoading()
+        reloadRequested = false
     }
 
     fun hideSpinnerLoading(){
@@ -316,14 +322,14 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
         }
     }
 
-    override fun onAddCartRequest(params: Map<String, Any?>, callback: JsApiModule.Callback?) {
+    override fun onAddCartRequest(params: Map<String, Any?>, callback: JsApiModule.JsApiCallback?) {
         callbacks["flutter://page/add_cart"] = callback
-        openFlutterPage("flutter://page/add_cart", params)
+        showFlutterDialogWithUri("flutter://page/add_cart", params)
     }
 
     override fun reloadPage() {
         reloadRequested = true
-        webFragment.controller.reload()
+        webFragment.controller.loadUrl()
     }
 
     private fun buildLoadUrl(): String {
@@ -377,8 +383,8 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
         ActivityResultDispatcher.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun isBackIntercepted(): Boolean {
-        return BackPressHandler.dispatchBack(supportFragmentManager.fragments)
+    override val isBackIntercepted: Boolean get() {
+        return BackPressHandler.handleBackPress(supportFragmentManager.fragments)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -393,12 +399,12 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
 
     override fun onStop() {
         super.onStop()
-        BridgeRegistry.imageBridge().send(ThemeRequest(initUrl), null)
+        BridgeRegistry.imageBridge.onWebViewDisappear(WebViewRequest(initUrl), null)
     }
 
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase?.let {
-            LocaleManager.wrapContext(it)
+            LocaleContextWrapper.applyLocale(it)
         })
     }
     override fun onDestroy() {
@@ -406,7 +412,7 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
             DebugLogger.tag("WebViewActivity").i("onDestroy: ${webView.url}")
             //离开WebView的时候将cookie持久化
             CookieManager.getInstance().flush()
-            BridgeRegistry.loginBridge().send(DefaultReq(0L), null)
+            BridgeRegistry.loginBridge.send(DefaultReq(0L), null)
             reportCloseButton(webView.url)
             ActivityResultDispatcher.release()
         } catch (e: Exception) {
@@ -427,15 +433,15 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
     override fun onConfigurationChanged(newConfig: Configuration) {
         val isDarkMode = newConfig.uiMode and Configuration.UI_MODE_NIGHT_YES == Configuration.UI_MODE_NIGHT_YES
         super.onConfigurationChanged(newConfig)
-        BridgeRegistry.systemBridge().send(SystemBrightnessReq(isDarkMode), null)
+        BridgeRegistry.systemBridge.setSystemBrightness(SystemBrightnessReq(isDarkMode), null)
         runDelayed(100L) {
-            BridgeRegistry.imageBridge().fetch(ThemeRequest(this.initUrl), object : BridgeCallback<WebViewTheme> {
+            BridgeRegistry.imageBridge.fetchWebViewTheme(WebViewRequest(this.initUrl), object : BridgeCallback<WebViewTheme> {
                 override fun success(t: WebViewTheme) {
                     themeInfo = t
                     webFragment.controller.dispatchCustomEventToJs("themeChange", JSONObject().put("theme", if (themeInfo?.isDarkMode == true) "dark" else "light"))
                     applyTheme()
                 }
-                override fun onError(message: String?, code: Int) {
+                override fun error(message: String?, code: Int) {
 
                 }
             })
@@ -447,7 +453,7 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
         themeInfo?.let { theme ->
             theme.appBarConfig?.backgroundColor?.let{
                 val color = Color.parseColor(it)
-                val statusView = findViewById<View>(R.id.status_bar_stub_view)
+                val statusView = findViewById<View>(R.id.status_bar_stub_view)!!
                 StatusBarHelper.setStatusBarColor(statusView, color)
                 titleBar.setBackgroundColor(color)
                 this.setSystemChromeStyle(
@@ -487,14 +493,14 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
 
         override fun getErrorLayoutRes(): Int =  R.layout.layout_web_error
 
-        override fun onReceivedError(view: WebView?, code: Int, p2: String?, p3: String?) {
+        override fun onReceivedError(view: WebView, code: Int, p2: String, p3: String) {
             hasError = true
             errorLayout?.visibility = View.VISIBLE
             errorLayout?.findViewById<TextView>(R.id.tv_retry)?.apply {
                 themeInfo?.let { theme ->
-                    val iconBackgroundColor = theme.iconColor?.backgroundColor?.let { Color.parseColor(it) } ?: Color.BLACK
+                    val iconBackgroundColor = theme.appButtonConfig?.backgroundColor?.let { Color.parseColor(it) } ?: Color.BLACK
                     setBackgroundColor(iconBackgroundColor)
-                    val iconColor = theme.iconColor?.titleColor?.let { Color.parseColor(it) } ?: Color.WHITE
+                    val iconColor = theme.appButtonConfig?.titleColor?.let { Color.parseColor(it) } ?: Color.WHITE
                     setTextColor(iconColor)
                 }
                 setOnClickListener {
@@ -547,7 +553,7 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
                 if (lowerUrl.contains("/user/signin") || lowerUrl.contains("/user/signup")) {
                     pendingLoginUrl = url
                     val params = hashMapOf<String, Any?>("openInWeb" to true)
-                    openFlutterPage("flutter://page/loginEntry", params)
+                    showFlutterDialogWithUri("flutter://page/loginEntry", params)
                     return true
                 } else {
                     currentUrl = url
@@ -578,12 +584,12 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
             try{
                 DebugLogger.tag("WebViewActivity").d("redirectToNative url $url")
                 if (url.isNotEmpty()){
-                    BridgeRegistry.cacheBridge().send(RedirectRequest(url = url, utm = "0"), object : BridgeCallback<HandleDeeplinkRes> {
+                    BridgeRegistry.cacheBridge.send(RedirectRequest(url = url, utm = "0"), object : BridgeCallback<HandleDeeplinkRes> {
                         override fun success(t: HandleDeeplinkRes) {
                             DebugLogger.tag("WebViewActivity").d("redirectToNative success res.action: ${t.isFinish}, res.deeplink: ${t.deeplink}, resCode: ${t.resCode}")
                             if (t.isFinish == true && !t.deeplink.isNullOrEmpty()){
                                 runDelayed(100L) {
-                                    BridgeRegistry.cacheBridge().post(RedirectRequest(url = t.deeplink, utm = "0"), null)
+                                    BridgeRegistry.cacheBridge.send(RedirectRequest(url = t.deeplink, utm = "0"), null)
                                 }
                                 if (t.resCode != 1L){
                                     activity.finish()
@@ -591,7 +597,7 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
                             }
                         }
 
-                        override fun onError(message: String?, code: Int) {
+                        override fun error(message: String?, code: Int) {
                             DebugLogger.tag("WebViewActivity").d("redirectToNative error message: $message, errorCode: $code")
                         }
 

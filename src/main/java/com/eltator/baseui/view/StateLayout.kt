@@ -47,6 +47,11 @@ class StateLayout @JvmOverloads constructor(
         return views[state]
     }
 
+    /** The view set or made for [state] so far, without making one. */
+    fun getViewForState(state: Int): View? = views[state]
+
+    fun setViewForState(layoutId: Int, state: Int) = setViewForState(LayoutInflater.from(context).inflate(layoutId, this, false), state)
+
     fun setViewForState(view: View, state: Int) {
         views[state]?.let { removeView(it) }
         views[state] = view

@@ -8,7 +8,6 @@ import com.eltator.baseui.util.AppLifecycle
 import com.eltator.framework.log.db.LogDbManager
 import com.eltator.framework.storage.StorageTest
 import com.eltator.service.LongLinkTest.LongLink
-import com.obvador.app.platform.bridge.BridgeRegistry
 import com.obvador.app.platform.bridge.ServiceStarter
 import io.flutter.embedding.engine.dart.DartExecutor
 import kotlinx.coroutines.runBlocking
@@ -28,11 +27,11 @@ import sg.bigo.mobile.android.flutter.terra.container.FlutterBaseActivity
 import sg.bigo.sp.DevPrefs
 import sg.bigo.stalar.util.apiHost
 
-/** Dart's calls of the native bridges, registered as the Flutter unit registers them. */
+/** Dart's calls of the native bridges that the app's start (the Flutter unit) registered. */
 @RunWith(RobolectricTestRunner::class)
 class BridgesTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val dart: DartExecutor = DartSide.start().also { BridgeRegistry.registerBridges() }
+    private val dart: DartExecutor = DartSide.ofApp()
 
     private fun bridge(route: String, args: Any? = hashMapOf("code" to 0)) = dart.call("terra_channel", "pigeons://$route", args)
 

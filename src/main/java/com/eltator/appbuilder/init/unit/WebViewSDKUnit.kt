@@ -9,10 +9,9 @@ import com.obvador.app.platform.bridge.AppInfo2
 import com.obvador.app.platform.bridge.AppWebHost
 import com.obvador.app.platform.bridge.BaseUnit
 import com.obvador.app.platform.bridge.BridgeRegistry
-import com.obvador.app.platform.bridge.ChannelUtils
+import com.obvador.app.platform.bridge.ChannelReader
 import com.obvador.app.platform.bridge.CommonJsModule
-import com.obvador.app.platform.bridge.DeviceInfo
-import com.obvador.app.platform.bridge.OpenPageRequest
+import com.obvador.app.platform.bridge.RedirectRequest
 import com.obvador.app.platform.bridge.ProcessUtils
 import com.obvador.app.platform.bridge.UserAgentHelper
 import com.obvador.app.platform.bridge.WebHostHolder
@@ -22,7 +21,8 @@ import com.eltator.appbuilder.web.WebViewActivity
 import com.eltator.appbuilder.web.method.SlPaymentsModule
 import com.eltator.framework.web.core.bean.AppInfo
 import com.eltator.framework.web.core.js.JsApiModule
-import sg.bigo.stalar.util.sdkVersion
+import java.util.Locale
+import sg.bigo.stalar.util.AppEnv
 
 class WebViewSDKUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
     override fun priority(): Int {
@@ -31,27 +31,26 @@ class WebViewSDKUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
 
     override fun init() {
 
-        val isMainProcess = ProcessUtils.isMainProcess(appInfo.context)
+        val isMainProcess = ProcessUtils.isMainProcess(appInfo.application)
         if (!isMainProcess) {
             return
         }
         val startTime = System.currentTimeMillis()
-        log("WebViewSDKUnit start init")
+        logInfo("WebViewSDKUnit start init")
         WebHostHolder.setAppWebHost(object : AppWebHost {
             override fun getUserAgent(): String {
-                return ChannelUtils.getChannel()
+                return ChannelReader.channel() ?: ""
             }
 
-            override fun getAppInfo(): AppInfo {
-                return AppInfo(sdkVersion, DeviceInfo.getDeviceId())
-            }
+            override val appInfo: AppInfo
+                get() = AppInfo(AppEnv.appName, Locale.getDefault().language)
 
             override fun verifySignature(
                 url: String,
                 module: String,
-                name: String
+                name: String?
             ): Boolean {
-                return !WebViewHelper.updateUserAgent(url)
+                return WebViewHelper.isInWhiteHost(url)
             }
 
             override fun openPage(context: Context, url: String) {
@@ -72,7 +71,7 @@ class WebViewSDKUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
 
             override fun getAllJsApis(): List<JsApiModule> = mutableListOf(
                 CommonJsModule(), SlPaymentsModule().apply {
-                    setLogListener {
+                    logListener = {
                         EltaTorCrash.logMessage(it)
                     }
                 }
@@ -80,12 +79,12 @@ class WebViewSDKUnit(appInfo: AppInfo2) : BaseUnit(appInfo) {
 
             override fun checkPermission(context: Context,uri:String): Boolean {
                 // Hands the uri to the app's own page router under the app scheme
-                val openPageRequest = OpenPageRequest("${apiHost}://$uri", "1")
-                BridgeRegistry.getCacheBridge().handleRequest(openPageRequest, null)
+                val openPageRequest = RedirectRequest("${apiHost}://$uri", "1")
+                BridgeRegistry.cacheBridge.send(openPageRequest, null)
                 return true
             }
         })
-        log("WebViewSDKUnit init finish:${System.currentTimeMillis() - startTime}")
+        logInfo("WebViewSDKUnit init finish:${System.currentTimeMillis() - startTime}")
     }
 
     override fun getThreadMode(): Int {

@@ -17,4 +17,9 @@ object LocationUtils {
 
     /** The city: unknown, since the app takes no location fix. */
     fun getCity(): String = ""
+
+    /** The app's language and country: the system's. */
+    fun getLanguage(): String = Locale.getDefault().language
+
+    fun getCountry(): String = Locale.getDefault().country
 }

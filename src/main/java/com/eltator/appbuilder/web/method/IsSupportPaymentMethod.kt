@@ -16,7 +16,7 @@ class IsSupportPaymentMethod : JsApiModule.JsApiHandler {
         return super.priority()
     }
 
-    override fun invoke(
+    override fun handle(
         context: Context,
         params: String?,
         callback: JsApiModule.JsApiCallback?,
@@ -42,7 +42,7 @@ class IsSupportPaymentMethod : JsApiModule.JsApiHandler {
         } catch (e: Exception) {
             // Unlike the Google Pay handlers, a failure here, such as unparsable params, goes to
             // errorCallback.
-            errorCallback(callback, e.message)
+            errorCallback(callback, e.message ?: "")
             if (module is SlPaymentsModule) {
                 module.reportError(getName(), e, customJson)
             }

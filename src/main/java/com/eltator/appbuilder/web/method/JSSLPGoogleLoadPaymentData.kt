@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.google.android.gms.common.api.ApiException
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.GooglePayClient
+import com.obvador.app.platform.bridge.GooglePayManager as GooglePayClient
 import com.obvador.app.platform.bridge.toJson
 import com.eltator.framework.web.core.js.JsApiModule
 import com.eltator.framework.web.core.js.successCallback
@@ -19,7 +19,7 @@ class JSSLPGoogleLoadPaymentData : JsApiModule.JsApiHandler {
         return super.priority()
     }
 
-    override fun invoke(
+    override fun handle(
         context: Context,
         params: String?,
         callback: JsApiModule.JsApiCallback?,

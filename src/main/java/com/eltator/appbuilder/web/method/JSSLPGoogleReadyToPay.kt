@@ -3,7 +3,7 @@ package com.eltator.appbuilder.web.method
 import android.app.Activity
 import android.content.Context
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.GooglePayClient
+import com.obvador.app.platform.bridge.GooglePayManager as GooglePayClient
 import com.obvador.app.platform.bridge.toJson
 import com.eltator.framework.web.core.js.JsApiModule
 import com.eltator.framework.web.core.js.successCallback
@@ -17,7 +17,7 @@ class JSSLPGoogleReadyToPay : JsApiModule.JsApiHandler {
         return super.priority()
     }
 
-    override fun invoke(
+    override fun handle(
         context: Context,
         params: String?,
         callback: JsApiModule.JsApiCallback?,

@@ -5,7 +5,7 @@ import com.eltator.framework.web.core.js.apiModule.BaseJsModule
 import org.json.JSONObject
 
 class SlPaymentsModule : BaseJsModule() {
-    override fun getModuleName(): String {
+    override val moduleName: String get() {
         return "payments"
     }
 

@@ -9,7 +9,7 @@ import android.webkit.WebView
 
 import androidx.annotation.Keep
 
-import com.obvador.app.platform.bridge.ChromeCallback
+import com.obvador.app.platform.bridge.WebChromeDelegate as ChromeCallback
 import com.obvador.app.platform.bridge.DebugLogger
 
 /**

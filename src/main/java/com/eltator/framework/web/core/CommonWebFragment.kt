@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.WebPageCallback
+import com.obvador.app.platform.bridge.PageCallback as WebPageCallback
 import com.eltator.baseui.BackPressHandler
 import com.eltator.baseui.BaseFragment
 import com.eltator.framework.web.core.bean.RightBtnInfo
@@ -102,13 +102,13 @@ open class CommonWebFragment : BaseFragment<CommonFragmentWebBinding>(), BackPre
         // With skipFirstLoad set, no page is loaded here and the URL from arguments goes unused in
         // this method.
         if (!skipFirstLoad) {
-            controller.loadPage(url = loadUrl)
+            controller.loadUrl(url = loadUrl)
         }
 
         // The refresh spinner is cleared at once after loadPage is called, so it never waits for
         // the page to finish.
         refreshLayout.setOnRefreshListener {
-            controller.loadPage()
+            controller.loadUrl()
             refreshLayout.isRefreshing = false
         }
 
@@ -189,7 +189,7 @@ open class CommonWebFragment : BaseFragment<CommonFragmentWebBinding>(), BackPre
         refreshLayout.isEnabled = !value
         // The WebView flag is set too, so refresh stays off even if the layout is enabled again
         // elsewhere.
-        mWebView.forceDisableRefresh = value
+        mWebView.setForceDisableRefresh(value)
     }
 
     override fun setRightBtnList(

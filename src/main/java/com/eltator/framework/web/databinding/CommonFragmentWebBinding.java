@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.viewbinding.ViewBinding;
-import com.obvador.app.platform.bridge.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.eltator.baseui.view.StateLayout;
 import com.eltator.framework.web.R;
 import com.eltator.framework.web.core.ui.BridgeWebView;
@@ -96,31 +96,31 @@ public final class CommonFragmentWebBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progress_pb;
-      ProgressBar progressPb = ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressPb = ViewBindings.findChildViewById(rootView, id);
       if (progressPb == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SwipeRefreshLayout refreshLayout = ChildViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.state_layout;
-      StateLayout stateLayout = ChildViewFinder.findChildViewById(rootView, id);
+      StateLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      WebViewTitleBar titleBar = ChildViewFinder.findChildViewById(rootView, id);
+      WebViewTitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      BridgeWebView webView = ChildViewFinder.findChildViewById(rootView, id);
+      BridgeWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
-import com.obvador.app.platform.bridge.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.eltator.framework.web.R;
 
 /**
@@ -55,7 +55,7 @@ public final class CommonWebDialogBinding implements ViewBinding {
   public static CommonWebDialogBinding bind(@NonNull View rootView) {
     // Only one view is required here, so a plain check takes the place of the labeled block.
     int id = R.id.webview_fragment;
-    RelativeLayout webviewFragment = ChildViewFinder.findChildViewById(rootView, id);
+    RelativeLayout webviewFragment = ViewBindings.findChildViewById(rootView, id);
     if (webviewFragment == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

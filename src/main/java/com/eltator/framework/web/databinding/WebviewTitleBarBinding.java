@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBinding;
-import com.obvador.app.platform.bridge.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.eltator.framework.web.R;
 
 /**
@@ -74,25 +74,25 @@ public final class WebviewTitleBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.leftBtnContainer;
-      LinearLayout leftBtnContainer = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout leftBtnContainer = ViewBindings.findChildViewById(rootView, id);
       if (leftBtnContainer == null) {
         break missingId;
       }
 
       id = R.id.rightBtnContainer;
-      LinearLayout rightBtnContainer = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout rightBtnContainer = ViewBindings.findChildViewById(rootView, id);
       if (rightBtnContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -16,6 +16,7 @@ class AppUnitContainer(
         add(EarlyInitTask(appInfo))
         add(LifecycleInitUnit(appInfo))
         add(StatUnitInitTask(appInfo))
+        add(FlutterUnit(appInfo))
         sortUnits(this)
     }
     val lateUnits = mutableListOf<AppInitializer>().apply {

@@ -9,8 +9,7 @@ import com.eltator.framework.web.core.js.errorCallback
 import org.json.JSONObject
 
 class CloseHalfWindowBridge: JsApiModule.JsApiHandler {
-    override val name: String
-        get() = "closeHalfWindow"
+    override fun getName(): String = "closeHalfWindow"
 
     override fun priority(): Int {
         return super.priority()

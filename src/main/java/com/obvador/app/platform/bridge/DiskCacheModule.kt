@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.Keep
 import com.eltator.framework.kv.KVStore
 import com.eltator.framework.web.core.js.JsApiModule
-import com.eltator.framework.web.core.js.apiModule.common.diskCache
+import com.eltator.framework.web.core.js.apiModule.common.getDiskCache
 import com.eltator.framework.web.core.js.errorCallback
 import com.eltator.framework.web.core.js.successCallback
 import org.json.JSONObject
@@ -40,7 +40,7 @@ class DiskCacheModule : JsApiModule.JsApiHandler {
     companion object {
         fun getCachedValue(appid: String, key: String): String? {
             // Each appid gets its own store, e.g. appid "a1" reads "js_cache_a1".
-            val appKv: KVStore? = diskCache["js_cache_$appid"]
+            val appKv: KVStore? = getDiskCache()["js_cache_$appid"]
             return appKv?.getString(key)
         }
 

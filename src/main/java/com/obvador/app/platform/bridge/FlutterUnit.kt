@@ -1,6 +1,12 @@
 package com.obvador.app.platform.bridge
 
 import okhttp3.OkHttpClient
+import androidx.core.os.bundleOf
+import com.idlefish.flutterboost.FlutterBoostSetupOptions as FlutterSetupOptions
+import io.flutter.plugin.platform.PlatformViewsController as AppPlatformViewsController
+import com.obvador.app.platform.bridge.ActivityCallback as BridgeCallback
+import com.obvador.app.platform.bridge.DefaultJsEventHandler as DefaultBridgeHandler
+import com.obvador.app.platform.bridge.TerraConfig as BridgeConfig
 
 import android.content.Context
 import android.content.Intent
@@ -18,9 +24,9 @@ import sg.bigo.http.ShopperHttpManager
  */
 class FlutterUnit(appInfo: AppInfo2) : AppInitializer(appInfo) {
 
-    override val order: Int = 1
+    override fun getOrder(): Int = 1
 
-    override val mode: Int = 0
+    override fun getMode(): Int = 0
 
     /**
      * Both option sets go to ProcessLifecycleHolder.init before bridges and routes are registered.
@@ -77,11 +83,10 @@ class FlutterUnit(appInfo: AppInfo2) : AppInitializer(appInfo) {
         /**
          * The named-module map is empty, so getModule supplies the only client.
          */
-        override fun getModules(): Map<String, OkHttpClient> = hashMapOf()
+        override val modules: Map<String, OkHttpClient> = hashMapOf()
 
-        override fun getModule(): OkHttpClient {
-            return ShopperHttpManager.qualeRenHttpClient
-        }
+        override val module: OkHttpClient
+            get() = ShopperHttpManager.qualeRenHttpClient
     }
 
     private class RouteDebugRoute : UriIntentFactory("native://page/test/route_debug") {
@@ -131,14 +136,14 @@ class FlutterUnit(appInfo: AppInfo2) : AppInitializer(appInfo) {
                     val checkoutTrack = extras["checkoutTrack"] as? String ?: ""
                     val theme = extras["theme"] as? String ?: ""
                     // url is renamed to extra_url, and openFromFlutter is always true.
-                    val newExtras = BundleUtils.fromPairs(
-                        PairUtils.create("extra_url", url),
-                        PairUtils.create("pageName", pageName),
-                        PairUtils.create("showPageTitle", showPageTitle),
-                        PairUtils.create("pageTitle", pageTitle),
-                        PairUtils.create("checkoutTrack", checkoutTrack),
-                        PairUtils.create("theme", theme),
-                        PairUtils.create("openFromFlutter", true)
+                    val newExtras = bundleOf(
+                        Pair("extra_url", url),
+                        Pair("pageName", pageName),
+                        Pair("showPageTitle", showPageTitle),
+                        Pair("pageTitle", pageTitle),
+                        Pair("checkoutTrack", checkoutTrack),
+                        Pair("theme", theme),
+                        Pair("openFromFlutter", true)
                     )
                     putExtras(newExtras)
                 }

@@ -2,7 +2,8 @@ package com.obvador.app.platform.bridge
 
 import android.content.Context
 import com.eltator.framework.web.core.js.JsApiModule
-import com.eltator.framework.web.core.js.successCallbackEmpty
+import com.eltator.framework.web.core.js.successCallback
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.json.JSONObject
 
 class GA4UserPropertyMethod : JsApiModule.JsApiHandler {
@@ -15,10 +16,10 @@ class GA4UserPropertyMethod : JsApiModule.JsApiHandler {
         DebugLogger.withTag("SaasJsMethod").info("${getName()} handleMethodCall->start map:$map")
         map?.also { s ->
             JSONObject(s).run {
-                GA4Manager.getInstance(Holder).setUserProperty(optString("name"), optString("value"))
+                FirebaseAnalytics.getInstance(context).setUserProperty(optString("name"), optString("value"))
             }
         }
-        successCallbackEmpty(callback)
+        successCallback(callback)
     }
 
     override fun getName(): String {

@@ -18,7 +18,7 @@ class GetDeviceIdModule : JsApiModule.JsApiHandler {
         module: JsApiModule
     ) {
         val json = JSONObject()
-            .put("deviceId", DeviceId.getDeviceId())
+            .put("deviceId", DeviceInfo.getDeviceId())
         // Always reports success; any failure from getDeviceId is left to propagate.
         successCallback(callback, json)
     }

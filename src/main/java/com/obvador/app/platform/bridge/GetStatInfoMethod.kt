@@ -20,10 +20,10 @@ class GetStatInfoMethod : JsApiModule.JsApiHandler {
         jsonObject.put("sessionId", sessionId)
         // The callback fires only once the referer lookup finishes, on either path, and both paths
         // send the same object.
-        BridgeRegistry.instance.webBridge.getPageReferer(DefaultReq(0L), object : Callback2<PageRefererRes> {
+        BridgeRegistry.webBridge.getPageReferer(DefaultReq(0L), object : ResponseCallback<PageRefererRes> {
             // A failed lookup still reports success to the page, with pageReferer set to an empty
             // string.
-            override fun fail(msg: String?, code: Int) {
+            override fun error(msg: String?, code: Int) {
                 jsonObject.put("pageReferer", "")
                 successCallback(callback,jsonObject)
             }

@@ -5,19 +5,23 @@ import android.app.Activity
 import android.content.Intent
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.PaymentData
 import com.google.android.gms.wallet.PaymentDataRequest
+import com.google.android.gms.wallet.PaymentsClient
+import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.WalletConstants
 
 object GooglePayManager {
     @SuppressLint("StaticFieldLeak")
-    var paymentsClient: WalletClient? = null
+    var paymentsClient: PaymentsClient? = null
     var paymentCallback: ((PaymentData?, Status?) -> Unit)? = null
 
     fun handleReadyResult(
         callback: (Boolean?, Exception?) -> Unit,
-        completedTask: ResultTask<Boolean>
+        completedTask: Task<Boolean>
     ) {
         try {
             val result = completedTask.getResult(ApiException::class.java)
@@ -60,7 +64,7 @@ object GooglePayManager {
         paymentCallback = loadPaymentCallback
         val paymentDataRequest = PaymentDataRequest.fromJson(jsonReq)
         // the result comes back through onActivityResult with request code 999
-        PaymentResolveHelper.resolveTask(
+        AutoResolveHelper.resolveTask(
             paymentsClient!!.loadPaymentData(paymentDataRequest),
             activity,
             999
@@ -73,10 +77,10 @@ object GooglePayManager {
         } else {
             WalletConstants.ENVIRONMENT_PRODUCTION
         }
-        val walletOptions = WalletApi.Options.Builder()
+        val walletOptions = Wallet.WalletOptions.Builder()
             .setEnvironment(environment)
             .build()
-        paymentsClient = WalletApi.createClient(activity, walletOptions)
+        paymentsClient = Wallet.getPaymentsClient(activity, walletOptions)
     }
 
     fun release() {
@@ -112,7 +116,7 @@ object GooglePayManager {
 
             // error result of the resolved task
             1 -> {
-                val status = PaymentResolveHelper.getStatusFromIntent(data)
+                val status = AutoResolveHelper.getStatusFromIntent(data)
                 status?.let {
                     notifyPaymentError(it)
                 }

@@ -4,11 +4,11 @@ import android.content.Context
 import com.eltator.framework.web.core.CommonWebViewDialog
 import com.eltator.framework.web.core.bean.WebDialogParam
 import com.eltator.framework.web.core.js.JsApiModule
-import com.eltator.framework.web.core.js.sendResult
+import com.eltator.framework.web.core.js.successCallback
+import com.google.gson.Gson
 
 class HalfWindowJsModule : JsApiModule.JsApiHandler {
-    override val name: String
-        get() = "openHalfWindow"
+    override fun getName(): String = "openHalfWindow"
 
     override fun handle(
         context: Context,
@@ -16,8 +16,8 @@ class HalfWindowJsModule : JsApiModule.JsApiHandler {
         callback: JsApiModule.JsApiCallback?,
         module: JsApiModule
     ) {
-        val param = JsonMapper().fromJson(json, WebDialogParam::class.java)
-        val activity = context.findFragmentActivity()
+        val param = Gson().fromJson(json, WebDialogParam::class.java)
+        val activity = ContextHelper.findFragmentActivity(context)
         var sessionId = param.id;
         if (sessionId == null) {
             sessionId = System.currentTimeMillis().toString()
@@ -36,7 +36,7 @@ class HalfWindowJsModule : JsApiModule.JsApiHandler {
                 dialog.show(dialogManager, sessionId)
             }
         }
-        callback.sendResult()
+        callback.successCallback()
     }
 
 }

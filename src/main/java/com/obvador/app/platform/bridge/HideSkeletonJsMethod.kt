@@ -28,7 +28,7 @@ internal class HideSkeletonJsMethod : JsApiModule.JsApiHandler {
             // The parsed object is discarded, but malformed params throw here, before hideSkeleton
             // runs.
             JSONObject(params)
-            context.hideSkeleton()
+            context.hideSkeletonLoading()
         }
     }
 }

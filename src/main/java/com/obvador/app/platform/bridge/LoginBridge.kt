@@ -13,6 +13,11 @@ abstract class LoginBridge {
         registerRoute<LoginInfo, BaseResponse>("pigeons://LoginBridge/nativeSetUserInfo", { LoginInfo.fromMap(it) }, { it.toMap() }, ::setUserInfo)
     }
 
+    /** Tells Dart to read the login again (a web page may have signed in or out). */
+    fun send(req: DefaultReq, callback: ResponseCallback<BaseResponse>?) {
+        callDart("pigeons://LoginBridge/flutterRefreshLoginInfo", req.toMap(), { BaseResponse.fromMap(it) }, callback)
+    }
+
     abstract fun nativeGetRcDeviceToken(req: DefaultReq, callback: ResponseCallback<RcDeviceTokenRes>)
 
     abstract fun saveUserInfo(req: SetLoginInfoReq, callback: ResponseCallback<BaseResponse>)

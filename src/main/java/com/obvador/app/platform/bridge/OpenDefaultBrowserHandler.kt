@@ -33,7 +33,7 @@ class OpenDefaultBrowserHandler : JsApiModule.JsApiHandler {
                     errorCallback(cb, "url invalid")
                     return
                 }
-                val activity = context.getActivity()
+                val activity = ContextHelper.findFragmentActivity(context)
                 activity?.let {
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     // BROWSABLE limits the view intent to apps that accept browser links.

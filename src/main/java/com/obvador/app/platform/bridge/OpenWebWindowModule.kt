@@ -10,8 +10,7 @@ import org.json.JSONObject
  * field.
  */
 class OpenWebWindowModule : JsApiModule.JsApiHandler {
-    override val name: String
-        get() = "openWebWindow"
+    override fun getName(): String = "openWebWindow"
 
     override fun priority(): Int = super.priority()
 
@@ -25,7 +24,7 @@ class OpenWebWindowModule : JsApiModule.JsApiHandler {
         // A missing or blank url returns without calling the callback, so the caller gets no
         // reply.
         if (url.isNullOrBlank()) return
-        WebWindowLauncher.open(context, url)
+        WebHostHolder.appWebHost?.openPage(context, url)
         callback.successCallback()
     }
 

@@ -2,7 +2,7 @@ package com.obvador.app.platform.bridge
 
 import android.content.Context
 import com.eltator.framework.web.core.js.JsApiModule
-import com.eltator.framework.web.core.js.notifySuccess
+import com.eltator.framework.web.core.js.successCallback
 import com.eltator.framework.web.core.js.apiModule.event.PostMessageEvent
 import org.json.JSONObject
 
@@ -16,12 +16,12 @@ class PostMessageMethod : JsApiModule.JsApiHandler {
         // A null or malformed map makes the JSONObject constructor throw before anything is posted
         // or the callback is notified.
         val jsonObject = JSONObject(map)
-        AppEventBus
-            .with(PostMessageEvent::class.java)
+        EventBusProvider
+            .forEventType(PostMessageEvent::class.java)
             .post(PostMessageEvent(jsonObject))
 
         // Success is reported once the event is posted, not when listeners handle it.
-        notifySuccess(callback)
+        successCallback(callback)
     }
 
     override fun getName(): String {

@@ -2,24 +2,24 @@ package com.obvador.app.platform.bridge
 
 import android.content.Context
 
-import com.eltator.framework.web.core.js.u50368
+import com.eltator.framework.web.core.js.JsApiModule
 
 import org.json.JSONObject
 
-class RefreshWebViewJsMethod: u50368.u50368_2 {
-    override fun ԃ68(): String = "refreshWebView"
+class RefreshWebViewJsMethod: JsApiModule.JsApiHandler {
+    override fun getName(): String = "refreshWebView"
 
-    override fun ʁ16(
+    override fun handle(
         context: Context,
         params: String?,
-        callback: u50368.u28116?,
-        jsApiModule: u50368
+        callback: JsApiModule.JsApiCallback?,
+        jsApiModule: JsApiModule
     ) {
         // Unless the context implements WebViewHost, the call does nothing and reports nothing.
         if (context !is WebViewHost) return
-        DebugLogger.tag("SaasJsMethod").log("${ԃ68()} handleMethodCall->start map:${params}")
+        DebugLogger.tag("SaasJsMethod").log("${getName()} handleMethodCall->start map:${params}")
         // Parsing throws on malformed params, so the refresh only happens after it succeeds.
         JSONObject(params)
-        context.refreshWebView()
+        context.reloadPage()
     }
 }

@@ -30,4 +30,3 @@ class EnvBridge
 
 class PageBridge
 
-class WebBridge

@@ -11,8 +11,7 @@ import org.json.JSONObject
  */
 class ScreenBrightnessHandler : JsApiModule.JsApiHandler {
 
-    override val name: String
-        get() = "getScreenBrightnes"
+    override fun getName(): String = "getScreenBrightnes"
 
     override fun handle(
         context: Context,
@@ -27,7 +26,7 @@ class ScreenBrightnessHandler : JsApiModule.JsApiHandler {
             125
         ).toDouble()
 
-        val maxBrightness = BrightnessUtils.getMaxBrightness().toDouble()
+        val maxBrightness = DeviceSettings.getBrightnessScale().toDouble()
         // The level is a fraction of the device maximum, e.g. 128 of 255 gives about 0.50.
         val progress = brightness / maxBrightness
 

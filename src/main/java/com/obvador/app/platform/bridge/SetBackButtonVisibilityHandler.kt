@@ -17,8 +17,8 @@ class SetBackButtonVisibilityHandler : JsApiModule.JsApiHandler {
         // A missing hidden key means visible. A null json makes the JSONObject constructor throw.
         val hidden = JSONObject(json).optBoolean("hidden", false)
 
-        (module as? NavModule)?.let {
-            it.getNavBar().isBackVisible = !hidden
+        (module as? CommonModule)?.let {
+            it.webViewController.setBackIsVisible(!hidden)
             callback.successCallback()
         }
     }

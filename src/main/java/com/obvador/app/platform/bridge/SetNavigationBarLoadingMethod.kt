@@ -5,8 +5,7 @@ import com.eltator.framework.web.core.js.JsApiModule
 import org.json.JSONObject
 
 class SetNavigationBarLoadingMethod : JsApiModule.JsApiHandler {
-    override val name: String
-        get() = "setNavigationBarLoading"
+    override fun getName(): String = "setNavigationBarLoading"
 
     override fun handle(
         context: Context, params: String?,
@@ -14,11 +13,11 @@ class SetNavigationBarLoadingMethod : JsApiModule.JsApiHandler {
     ) {
         // Calls from any other context are dropped, and callback is never invoked either way.
         if (context is WebViewHost) {
-            DebugLogger.tag("SaasJsMethod").log("$name handleMethodCall->start map:$params")
+            DebugLogger.tag("SaasJsMethod").log("${getName()} handleMethodCall->start map:$params")
             // Malformed params throw JSONException. A missing show reads as false.
             val json = JSONObject(params)
             val show: Boolean = json.optBoolean("show")
-            context.setNavigationBarLoading(show)
+            context.showTitleLoading(show)
         }
     }
 }

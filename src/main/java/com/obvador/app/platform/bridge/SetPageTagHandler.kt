@@ -12,7 +12,7 @@ class SetPageTagHandler : JsApiModule.JsApiHandler {
         return "setPageTag"
     }
 
-    override fun handle(context: Context, jsonString: String, callback: JsApiModule.JsApiCallback, module: JsApiModule) {
+    override fun handle(context: Context, jsonString: String?, callback: JsApiModule.JsApiCallback?, module: JsApiModule) {
 
         // optString gives an empty string when "tag" is absent, so tag is never null.
         val tag = JSONObject(jsonString).optString("tag")

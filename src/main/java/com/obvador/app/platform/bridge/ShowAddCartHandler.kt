@@ -11,8 +11,8 @@ class ShowAddCartHandler : JsApiModule.JsApiHandler {
         // Does nothing, not even the callback, unless context is a WebViewHost and data maps to
         // non-null.
         val host = context as? WebViewHost ?: return
-        GsonUtil.toMap(data)?.let {
-            host.showAddCart(it, callback)
+        GsonUtil.toMap<String, Any?>(data)?.let {
+            host.onAddCartRequest(it, callback)
         }
     }
 }

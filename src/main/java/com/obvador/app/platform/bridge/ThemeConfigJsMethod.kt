@@ -20,10 +20,10 @@ class ThemeConfigJsMethod : JsApiModule.JsApiHandler {
 
         // The answer arrives asynchronously, and exactly one of success or error reaches the JS
         // callback.
-        BridgeRegistry.instance.getImageBridge().request(
-            ThemeConfigRequest(null),
-            object : Callback2<WebViewTheme> {
-                override fun onFailure(msg: String?, code: Int) {
+        BridgeRegistry.imageBridge.fetchWebViewTheme(
+            WebViewRequest(null),
+            object : ResponseCallback<WebViewTheme> {
+                override fun error(msg: String?, code: Int) {
                     errorCallback(callback)
                 }
 

@@ -10,8 +10,7 @@ import org.json.JSONObject
  */
 class VibrateShortHandler : JsApiModule.JsApiHandler {
 
-    override val name: String
-        get() = "vibrateShort"
+    override fun getName(): String = "vibrateShort"
 
     override fun handle(
         context: Context,

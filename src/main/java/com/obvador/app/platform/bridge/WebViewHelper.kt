@@ -67,7 +67,7 @@ class WebViewHelper(
 
     init {
         val hosts =
-            WhiteHostConfig.whiteHosts()
+            FlutterPrefsReader.readItems()
         // Hosts from config are added to the shared set when each helper is built.
         hosts?.let {
             whiteHosts.addAll(hosts)

@@ -20,7 +20,8 @@ class DebugLoggerTest {
 
         val tagged = ShadowLog.getLogsForTag("Feedback")
         assertEquals(listOf("uploaded 3 files" to Log.INFO, "slow" to Log.WARN), tagged.map { it.msg to it.type })
-        val error = ShadowLog.getLogs().single { it.type == Log.ERROR }
+        // (the background work of earlier tests' apps may log errors of its own)
+        val error = ShadowLog.getLogs().single { it.type == Log.ERROR && it.msg.startsWith("report failed") }
         assertTrue(error.msg.startsWith("report failed\njava.lang.IllegalStateException: boom"))
     }
 }

@@ -1,7 +1,7 @@
 package com.eltator.framework.web.core.bean
 
 import androidx.annotation.Keep
-import com.obvador.app.platform.bridge.x03
+import android.text.TextUtils
 import java.io.Serializable
 
 @Keep
@@ -17,11 +17,11 @@ data class WebDialogParam(
 ) : Serializable {
 
     /**
-     * Only a non-null url that x03.ˤ18 rejects passes.
+     * Only a non-null, non-empty url passes.
      */
     fun checkParam(): Boolean {
         val url = url
-        return url != null && !x03.ˤ18(url)
+        return url != null && !TextUtils.isEmpty(url)
     }
 
     fun isBottom() = portrait.isBottom()

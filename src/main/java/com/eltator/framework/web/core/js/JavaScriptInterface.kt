@@ -77,7 +77,7 @@ class JavaScriptInterface(
     }
 
     fun addApiModule(module: JsApiModule) {
-        val jsonArray = module.handlers.map { it.name }
+        val jsonArray = module.getHandlers().map { it.getName() }
         DebugLogger.tag(tag).info("addApiModule ${module.moduleName} $jsonArray")
         moduleRegistry.addModule(module)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 
 interface JsApiModule {
     val moduleName: String
-    val handlers: ArrayList<JsApiHandler>
+    fun getHandlers(): ArrayList<JsApiHandler>
 
     interface JsApiCallback {
         fun onResult(result: String?)
@@ -14,7 +14,7 @@ interface JsApiModule {
      * A named operation within a module; priority defaults to 0.
      */
     interface JsApiHandler {
-        val name: String
+        fun getName(): String
 
         fun handle(
             context: Context,

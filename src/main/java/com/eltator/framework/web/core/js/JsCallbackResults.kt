@@ -34,3 +34,10 @@ fun errorCallback(callback: JsApiCallback?, message: String = "") {
         DebugLogger.error(e, "errorCallback exception")
     }
 }
+
+/** The same answers, called on the callback. */
+@JvmName("successCallbackTo")
+fun JsApiCallback?.successCallback(json: JSONObject = JSONObject()) = successCallback(this, json)
+
+@JvmName("errorCallbackTo")
+fun JsApiCallback?.errorCallback(message: String = "") = errorCallback(this, message)

@@ -79,7 +79,7 @@ class BridgeWebViewClient(webViewListener: WebViewListener?) : WebViewClient() {
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         // The legacy URL-only callback has no headers, so an empty map is passed.
-        return mClientCallbackHolder?.get()?.shouldOverrideUrlLoading(view, url, emptyMap())
+        return mClientCallbackHolder?.get()?.shouldOverrideUrlLoading(view, url, mutableMapOf())
             ?: super.shouldOverrideUrlLoading(view, url)
     }
 
@@ -98,7 +98,7 @@ class BridgeWebViewClient(webViewListener: WebViewListener?) : WebViewClient() {
         request: WebResourceRequest
     ): Boolean {
         return mClientCallbackHolder?.get()?.shouldOverrideUrlLoading(
-            view, request.url.toString(), request.requestHeaders ?: emptyMap()
+            view, request.url.toString(), request.requestHeaders ?: mutableMapOf()
         ) ?: super.shouldOverrideUrlLoading(view, request)
     }
 }

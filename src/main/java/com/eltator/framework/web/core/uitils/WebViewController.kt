@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import com.obvador.app.platform.bridge.ClosePageTagEvent
 import com.obvador.app.platform.bridge.CommonModule
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.EventBus
+import com.obvador.app.platform.bridge.EventBusProvider
 import com.obvador.app.platform.bridge.PageCallback
 import com.obvador.app.platform.bridge.UrlInterceptor
 import com.obvador.app.platform.bridge.WebChromeDelegate
@@ -206,7 +206,7 @@ class WebViewController(private var pageCallback: PageCallback?) : WebViewListen
     fun setRightBtn(infoList: List<RightBtnInfo>, onclick: (Int) -> Unit) {
         DebugLogger.tag(tag).info("setRightBtn $infoList")
         pageCallback?.setRightBtnList(infoList, onclick) { context, rightBtnInfo ->
-            webConfig?.createRightButton(context, rightBtnInfo)
+            webConfig?.createRightButtonView(context, rightBtnInfo)
         }
         webConfig?.updateRightButtons(infoList)
     }
@@ -290,11 +290,11 @@ class WebViewController(private var pageCallback: PageCallback?) : WebViewListen
         DebugLogger.tag(tag).info("onPageStarted: $url")
         hasLoadError = false
         pageUrl = url.orEmpty()
-        pageCallback?.onLoading(true, webConfig?.getLoadingView())
+        pageCallback?.onLoading(true, webConfig?.getLoadingLayoutRes())
         clientDelegate?.onPageStarted(webView, url, favicon)
     }
 
-    override fun shouldOverrideUrlLoading(webview: WebView, url: String, headers: Map<String, String>): Boolean {
+    override fun shouldOverrideUrlLoading(webview: WebView, url: String, headers: MutableMap<String, String>): Boolean {
         DebugLogger.tag(tag).info("shouldOverrideUrlLoading: $url, $headers")
         if (urlInterceptor != null && urlInterceptor?.shouldIntercept(url) == true) {
             return true
@@ -324,10 +324,10 @@ class WebViewController(private var pageCallback: PageCallback?) : WebViewListen
         clientDelegate?.onReceivedHttpError(view, request, errorResponse)
     }
 
-    override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+    override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
         DebugLogger.tag(tag).warn("onReceivedError error: $errorCode, $description, $failingUrl")
         hasLoadError = true
-        pageCallback?.onError(webConfig?.getErrorView())
+        pageCallback?.onError(webConfig?.getErrorLayoutRes())
         clientDelegate?.onReceivedError(view, errorCode, description, failingUrl)
     }
 
@@ -398,11 +398,11 @@ class WebViewController(private var pageCallback: PageCallback?) : WebViewListen
     }
 
     private fun registerEventObservers() {
-        EventBus.events(PostMessageEvent::class.java).observe(lifecycleOwner) {
+        EventBusProvider.forEventType(PostMessageEvent::class.java).observe(lifecycleOwner) {
             DebugLogger.tag(tag).info("receive PostMessage $it")
             dispatchCustomEventToJs(APP_RECEIVE_MESSAGE, it.payload)
         }
-        EventBus.events(ClosePageTagEvent::class.java).observe(lifecycleOwner) {
+        EventBusProvider.forEventType(ClosePageTagEvent::class.java).observe(lifecycleOwner) {
             DebugLogger.tag(tag).info("receive ClosePageTagEvent $it")
             if (getCommonModuleValue() == it.value && !it.value.isBlank()) {
                 DebugLogger.tag(tag).info("closePage")

@@ -49,6 +49,9 @@ object DartSide {
         return FlutterBoost.instance().engine!!.dartExecutor
     }
 
+    /** The messenger of the engine that the app's start made (the Flutter unit). */
+    fun ofApp(): DartExecutor = FlutterBoost.instance().engine!!.dartExecutor
+
     /** A Dart call on [channel]; waits (running the main looper) until it is answered. */
     fun DartExecutor.call(channel: String, method: String, args: Any? = null, waitMillis: Long = 5000): Reply {
         val reply = Reply()

@@ -66,7 +66,7 @@ abstract class BaseJsModule : JsApiModule {
 
     override fun invoke(
         context: Context,
-        action: String?,
+        action: String,
         data: String?,
         callback: JsApiModule.JsApiCallback?,
     ): String {
@@ -75,7 +75,7 @@ abstract class BaseJsModule : JsApiModule {
         if (action.isNullOrEmpty()) return ""
 
         for (method in getHandlers()) {
-            if (method.name == action) {
+            if (method.getName() == action) {
                 // The handler runs asynchronously, so invoke returns before it completes.
                 launchInGlobal {
                     val result = safeRunOnMain {
@@ -87,7 +87,7 @@ abstract class BaseJsModule : JsApiModule {
                         result.exception?.let {
                             DebugLogger.tag("BaseApiModule")
                                 .error(it, "js bridge method $action call exception")
-                            callback.errorCallback(error = it.toString())
+                            callback.errorCallback(it.toString())
                         }
                     }
                 }

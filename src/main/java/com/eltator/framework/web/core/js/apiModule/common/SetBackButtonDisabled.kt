@@ -1,7 +1,7 @@
 package com.eltator.framework.web.core.js.apiModule.common
 
 import android.content.Context
-import com.obvador.app.platform.bridge.WebViewHost
+import com.obvador.app.platform.bridge.CommonModule
 import com.eltator.framework.web.core.js.JsApiModule
 import org.json.JSONObject
 
@@ -9,8 +9,7 @@ import org.json.JSONObject
  * 设置返回按钮禁用
  */
 class SetBackButtonDisabled : JsApiModule.JsApiHandler {
-    override val name: String
-        get() = "setBackButtonDisabled"
+    override fun getName(): String = "setBackButtonDisabled"
 
     override fun handle(
         context: Context,
@@ -24,13 +23,13 @@ class SetBackButtonDisabled : JsApiModule.JsApiHandler {
         val disabled = dataJson.optBoolean("disabled", false)
         val targetUrl = dataJson.optString("targetUrl", "")
         if (disabled) {
-            (module as WebViewHost).webViewController.registerBackHandler(targetUrl) {
+            (module as CommonModule).webViewController.registerBackHandler(targetUrl) {
                 callback?.onResult(JSONObject().apply {
                     put("result", 1)
                 }.toString())
             }
         } else {
-            (module as WebViewHost).webViewController.registerBackHandler(targetUrl, null)
+            (module as CommonModule).webViewController.registerBackHandler(targetUrl, null)
         }
     }
 }

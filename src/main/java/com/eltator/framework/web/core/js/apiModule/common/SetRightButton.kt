@@ -1,8 +1,8 @@
 package com.eltator.framework.web.core.js.apiModule.common
 
 import android.content.Context
-import com.obvador.app.platform.bridge.JsonUtils
-import com.obvador.app.platform.bridge.WebViewHost
+import com.google.gson.Gson
+import com.obvador.app.platform.bridge.CommonModule
 import com.eltator.framework.web.core.bean.RightBtnInfo
 import com.eltator.framework.web.core.js.JsApiModule
 import com.eltator.framework.web.core.js.successCallback
@@ -13,8 +13,7 @@ import org.json.JSONObject
  * 添加按钮
  */
 class SetRightButton : JsApiModule.JsApiHandler {
-    override val name: String
-        get() = "setRightButton"
+    override fun getName(): String = "setRightButton"
 
     override fun handle(
         context: Context,
@@ -32,14 +31,14 @@ class SetRightButton : JsApiModule.JsApiHandler {
             if (rightItemsJsonArray != null && rightItemsJsonArray.length() > 0) {
                 for (i in 0 until rightItemsJsonArray.length()) {
                     list.add(
-                        JsonUtils().fromJson(
+                        Gson().fromJson(
                             rightItemsJsonArray.get(i).toString(),
                             RightBtnInfo::class.java
                         )
                     )
                 }
             }
-            (module as? WebViewHost)?.webViewController?.setRightBtn(list) {
+            (module as? CommonModule)?.webViewController?.setRightBtn(list) {
                 // Reports the id of the button that was tapped; this can fire repeatedly, long
                 // after success was sent.
                 callback?.onResult(JSONObject().apply {

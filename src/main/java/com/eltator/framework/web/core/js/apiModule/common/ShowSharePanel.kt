@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.FileProvider
-import com.obvador.app.platform.bridge.ActivityUtils
+import com.obvador.app.platform.bridge.ContextHelper
 import com.obvador.app.platform.bridge.AppDispatchers
 import com.obvador.app.platform.bridge.DebugLogger
 import com.eltator.framework.common.ext.launchInGlobal
@@ -40,7 +40,7 @@ class ShowSharePanel : JsApiModule.JsApiHandler {
         val image = paramsMap.optString("image")
         val text = paramsMap.optString("text")
 
-        val activity: Activity? = ActivityUtils.findActivity(context)
+        val activity: Activity? = ContextHelper.findFragmentActivity(context)
         // An image takes priority; any text is then sent alongside it as EXTRA_TEXT rather than
         // shared on its own.
         if (image.isNotEmpty()) {
@@ -72,7 +72,7 @@ class ShowSharePanel : JsApiModule.JsApiHandler {
     ) {
         // The download runs off the main thread; every exception inside, including a null activity
         // at the FileProvider step, is reported through errorCallback.
-        launchInGlobal(AppDispatchers.background()) {
+        launchInGlobal(AppDispatchers.io()) {
             var urlConnection: HttpURLConnection? = null
             try {
                 urlConnection = URL(url).openConnection() as HttpURLConnection

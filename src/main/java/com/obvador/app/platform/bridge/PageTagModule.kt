@@ -1,0 +1,6 @@
+package com.obvador.app.platform.bridge
+
+/** A JS module that keeps its page's tag. */
+interface PageTagModule {
+    fun setTag(tag: String)
+}
