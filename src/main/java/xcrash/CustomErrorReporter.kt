@@ -1,9 +1,8 @@
 package xcrash
 
-import com.obvador.app.platform.bridge.LogCollector
 import com.obvador.app.platform.bridge.OopsCrashManager
 import com.obvador.app.platform.bridge.OopsLogger
-import com.obvador.app.platform.bridge.ReportIds
+import com.obvador.app.platform.bridge.ReportIdGenerator
 import com.eltator.framework.common.utils.Utils
 import com.eltator.oops.crash.CrashType
 import com.eltator.oops.crash.data.AttachmentInfo
@@ -49,12 +48,12 @@ object CustomErrorReporter {
 
         var logcat: String?
         try {
-            val header = LogCollector.getEmergency(
+            val header = Util.getLogHeader(
                 startDate,
                 date,
                 "java",
-                AppInfo.packageName,
-                "appVersion"
+                AppInfo.getPackageName(),
+                XCrash.getAppVersion()
             )
             logcat = "$header\n $message"
         } catch (e: Exception) {
@@ -71,9 +70,9 @@ object CustomErrorReporter {
                 // If the header failed, logcat and memory info are still written without it.
                 logcat?.let { log -> raf.write(log.toByteArray()) }
                 raf.write(
-                    LogCollector.getLogcat(1000, 0, 0).toByteArray()
+                    Util.getLogcat(1000, 0, 0).toByteArray()
                 )
-                raf.write(LogCollector.getMemoryInfo().toByteArray())
+                raf.write(Util.getMemoryInfo().toByteArray())
             } catch (e: Exception) {
                 XCrash.getLogger().e("xcrash", "CustomErrorReporter write log file failed", e)
             } finally {
@@ -91,14 +90,14 @@ object CustomErrorReporter {
 
     fun report(message: String, extraInfo: Map<String, String>?, crashType: CrashType) {
         // The id is taken on the calling thread, before the IO work starts.
-        val reportId = ReportIds.nextId()
+        val reportId = ReportIdGenerator.nextId()
         GlobalScope.launch(Dispatchers.IO) {
             // The directory must exist before writeLogFile creates the file, or creation fails and
             // the path is "".
             File(errorDir).mkdirs()
             val logPath = writeLogFile(message)
             // The attachment must be set before fromExtAttachmentInfo reads it into the report.
-            OopsCrashManager.setAttachmentInfo(
+            OopsCrashManager.attachmentInfo = (
                 ExtAttachmentInfo(
                     listOf(
                         AttachmentInfo(
@@ -118,7 +117,7 @@ object CustomErrorReporter {
 
             OopsLogger.logDebug("onCustomError reportId : $reportId")
 
-            info.setMessage(message)
+            info.message = message
 
             info.fromRuntimeAppInfo()
             info.fromExtAttachmentInfo()

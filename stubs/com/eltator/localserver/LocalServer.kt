@@ -3,8 +3,8 @@
 // configs, link info), statistics events, API statistics reports, device tracking, files to
 // download, the signed gateway (bodies RSA-encrypted with an
 // app's public key; the server holds the private keys), and the IM access-point list, which names
-// the two long-link servers (LongLinkServer) that start with it, and the storage (pre-signed
-// uploads).
+// the two long-link servers (LongLinkServer) that start with it, the storage (pre-signed
+// uploads), and the crash server (crash records, through the gateway).
 // Start it with `mvn -q compile exec:java` (see the README) and point the app at the URL that it
 // prints through the system property stalar.apiHost.
 package com.eltator.localserver
@@ -67,6 +67,12 @@ class LocalServer : Closeable {
     /** The batches of stored log entries that the feedback SDK sent (JSON), in order. */
     val logBatches = CopyOnWriteArrayList<JsonObject>()
 
+    /** The crash records (decrypted JSON) sent to the crash server, in order. */
+    val crashReports = CopyOnWriteArrayList<String>()
+
+    /** While set, the crash server answers 503 and keeps nothing. */
+    @Volatile var crashServerDown = false
+
     /** Files to download, by path. */
     val files = ConcurrentHashMap<String, ByteArray>()
 
@@ -120,6 +126,8 @@ class LocalServer : Closeable {
             request.method == "POST" && path.startsWith("/gateway/") -> gateway(path, body(request))
             request.method == "POST" && path == "/aws/s3/presign" -> gateway(path, body(request)) { presign(url, it) }
             request.method == "POST" && path in listOf("/report", "/feedbackTask") -> gateway(path, body(request))
+            request.method == "POST" && path == "/crash/upload" ->
+                if (crashServerDown) MockResponse().setResponseCode(503) else gateway(path, body(request)) { crashReports += it; null }
             request.method == "POST" && path == "/log/batch" -> {
                 logBatches += body(request)
                 MockResponse().setBody(gson.toJson(mapOf("code" to "SUCCESS")))

@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import com.eltator.localserver.LocalServer
 import org.robolectric.RuntimeEnvironment
 import com.eltator.framework.http.HttpManager
+import com.eltator.framework.storage.StorageTest
 import com.obvador.app.platform.bridge.HttpConfig
 import sg.bigo.stalar.util.AppEnv
 import java.security.KeyPair
@@ -17,7 +18,8 @@ import java.util.Base64
  * the app's: its public half is the appSecret (the gateway's key and the one that checks the IM
  * server's signs), its private half signs on the IM link. The settings are the JVM's, and each
  * Robolectric sandbox has its own server: touching [base] points them (and the shop client, which
- * is made on its first call) at this one.
+ * is made on its first call) at this one, and starts the storage as the test storage (else the
+ * app's crash module, a late unit, would start it first).
  */
 object TestServer {
     val server = LocalServer()
@@ -25,8 +27,11 @@ object TestServer {
     private val url = server.start()
     private val appSecret = server.addGatewayApp(AppEnv.appKey, keys)
     val base: String
-        get() = url.also {
-            for (host in listOf("apiHost", "reportHost", "trackingHost", "imApHost", "storageHost", "feedbackHost")) {
+        get() = hosts().also { StorageTest.TestStorage.start() }
+
+    /** Points the settings here as [base] does, without starting the storage (the test storage's own start). */
+    fun hosts(): String = url.also {
+            for (host in listOf("apiHost", "reportHost", "trackingHost", "imApHost", "storageHost", "feedbackHost", "crashHost")) {
                 System.setProperty("stalar.$host", it)
             }
             System.setProperty("stalar.appSecret", appSecret)

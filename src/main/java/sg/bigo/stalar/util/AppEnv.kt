@@ -44,6 +44,10 @@ object AppEnv {
     val appKey get() = setting("appKey")
     val appSecret get() = setting("appSecret")
 
+    /** The storage's key and secret for debug builds. */
+    val keyTest get() = setting("keyTest")
+    val secretTest get() = setting("secretTest")
+
     /** The app's id on the in-house services (IM, feedback). */
     val appId get() = setting("appId")
     val appName get() = setting("appName")

@@ -56,7 +56,7 @@ class StorageTest {
 
         private val early by lazy {
             val app = RuntimeEnvironment.getApplication()
-            val server = TestServer.server.also { TestServer.base }
+            val server = TestServer.server.also { TestServer.hosts() }
             val early = Early(File(app.cacheDir, "early.txt").apply { writeText("early ".repeat(2000)) })
             AWSStorage2.uploadFile("early.txt", early.file.path, { early.progress += it }, { early.ends += it }, { early.ends += it })
             early.endedBeforeStart = early.ends.poll(300, TimeUnit.MILLISECONDS) != null

@@ -2,7 +2,7 @@ package com.eltator.oops.crash.data
 
 import android.os.Build
 import androidx.annotation.Keep
-import com.obvador.app.platform.bridge.AttachmentFiles
+import com.obvador.app.platform.bridge.CrashFileNames
 import com.obvador.app.platform.bridge.DeviceIdentity
 import com.obvador.app.platform.bridge.DeviceInfo
 import com.obvador.app.platform.bridge.FlowInfo
@@ -47,12 +47,12 @@ data class EmergencyInfo(
     fun fromRuntimeAppInfo() {
         // This version string is fixed here and does not come from any build setting.
         sdkVersion = "1.0.7"
-        appPkgName = AppInfo.instance.packageName
+        appPkgName = AppInfo.getPackageName()
         appVersion = OopsCrashManager.crashReporter.versionName
-        appChannel = OopsCrashManager.config.channel
+        appChannel = OopsCrashManager.crashReporter.channel
         sysOsVer = Build.VERSION.RELEASE
         guid = DeviceIdentity.guid
-        uid = OopsCrashManager.config.uid
+        uid = OopsCrashManager.defaultParams.uid
         flowTracks = FlowInfo.flowTracks
         isLowMem = FlowInfo.isLowMemory.toString()
         // Writes into the existing MemoryStorageInfo objects instead of replacing them, so copies
@@ -86,14 +86,14 @@ data class EmergencyInfo(
         val list = ArrayList<AttachmentInfo>()
         list.add(
             AttachmentInfo(
-                AttachmentFiles.logFile(reportId),
+                CrashFileNames.tombstoneFileName(reportId),
                 xcrashContent.xcrashTombstonePath,
                 false
             )
         )
         // att2...: ext attachments
         list.addAll(
-            extAttachmentInfo?.extAttachments?.map { it.copy(name = AttachmentFiles.renamed(it.name)) }
+            extAttachmentInfo?.extAttachments?.map { it.copy(name = CrashFileNames.extFileName(it.name)) }
                 ?: emptyList()
         )
         return list

@@ -4,16 +4,17 @@ import com.obvador.app.platform.bridge.CrashReportApi
 import com.obvador.app.platform.bridge.OopsCrashManager
 import com.eltator.framework.http.security.HttpSecurityProtocol
 import com.eltator.oops.crash.gson.OopsGson
+import sg.bigo.stalar.util.AppEnv
 
 object CrashReportHttp {
     private val retrofit by lazy {
         // Config is read on first use only; it must be set before api is touched, and later
         // changes are ignored.
         HttpSecurityProtocol.createRetrofit(
-            OopsCrashManager.config.environment.baseUrl,
+            AppEnv.setting("crashHost").ifEmpty { OopsCrashManager.defaultParams.environment.label() },
             OopsGson.gson,
-            OopsCrashManager.config.appKey,
-            OopsCrashManager.config.publicKey,
+            OopsCrashManager.defaultParams.appkey,
+            OopsCrashManager.defaultParams.appSecret,
         )
     }
     /**

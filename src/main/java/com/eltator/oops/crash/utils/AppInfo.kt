@@ -2,7 +2,7 @@ package com.eltator.oops.crash.utils
 
 import android.content.Context
 import android.content.pm.PackageManager
-import com.obvador.app.platform.bridge.HexUtils
+import com.obvador.app.platform.bridge.bytesToHex
 import com.obvador.app.platform.bridge.OopsLogger
 import com.eltator.framework.common.utils.Utils
 import com.eltator.oops.crash.ext.lazyNotEmpty
@@ -10,19 +10,19 @@ import java.security.MessageDigest
 
 internal object AppInfo {
 
-    private val appContext: Context by lazy { Utils.getContext() }
+    private val _appContext: Context by lazy { Utils.getContext() }
 
     /**
      * A null package name falls back to an empty string.
      */
-    private val packageName: String by lazyNotEmpty {
+    private val _packageName: String by lazyNotEmpty {
         getAppContext().packageName ?: ""
     }
 
     /**
      * Any exception while reading the signature yields an empty string instead of propagating.
      */
-    private val appSign: String by lazyNotEmpty {
+    private val _appSign: String by lazyNotEmpty {
         val digestResult: String? = try {
             val packageInfo = getAppContext().packageManager.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES)
             packageInfo?.signatures?.let { sigatures ->
@@ -31,7 +31,7 @@ internal object AppInfo {
                     // The signature bytes are hashed with MD5 and hex encoded.
                     MessageDigest.getInstance("MD5").run {
                         update(it.toByteArray())
-                        HexUtils.toHex(digest())
+                        digest().bytesToHex()
                     }
                 }
             }
@@ -42,10 +42,10 @@ internal object AppInfo {
         (digestResult ?: "")
     }
 
-    fun getPackageName() = packageName
+    fun getPackageName() = _packageName
 
-    fun getAppContext() = appContext
+    fun getAppContext() = _appContext
 
-    fun getAppSign() = appSign
+    fun getAppSign() = _appSign
 
 }

@@ -24,6 +24,7 @@ class AppUnitContainer(
         add(ImageInitTask(appInfo))
         add(AppInfoCheckTask(appInfo))
         add(FeedbackUnit(appInfo))
+        add(CrashModule(appInfo))
         sortUnits(this)
     }
 

@@ -7,13 +7,13 @@ class CrashModule(appInfo: AppInfo2) : AppInitializer(appInfo) {
     /**
      * Order and mode are constants, not read from appInfo.
      */
-    override val order: Int
-        get() = 0
-    override val mode: Int
-        get() = ENABLE
+    override fun getOrder(): Int
+        = 0
+    override fun getMode(): Int
+        = ENABLE
 
     override fun init() {
-        EltaTorCrash.instance.initCrash(appInfo.application, envName)
+        EltaTorCrash.initCrash(appInfo.application, envName)
     }
 
     companion object {

@@ -3,6 +3,7 @@ package com.obvador.app.platform.bridge
 import com.eltator.oops.crash.CrashType
 import com.eltator.oops.crash.data.EmergencyInfo
 import com.eltator.oops.crash.report.OopsReporter
+import xcrash.ICrashCallback
 
 /**
  * Builds and submits one crash report per onCrash call, tagged with the crash type fixed at
@@ -10,7 +11,7 @@ import com.eltator.oops.crash.report.OopsReporter
  */
 class CrashReportCallback(
     private val crashType: CrashType,
-) : CrashCallback {
+) : ICrashCallback {
     /**
      * The report id is taken once per callback instance, so every report from this instance shares
      * it.
@@ -24,12 +25,12 @@ class CrashReportCallback(
         // Touching the default logger may throw; the failure is logged and reporting still goes
         // ahead.
         try {
-            OopsCrashManager.defaultLogger
+            OopsCrashManager.getDefaultLogger()
         } catch (e: Throwable) {
-            OopsLogger.error("callback crash", e)
+            OopsLogger.logError("callback crash", e)
         }
         val emergencyInfo = EmergencyInfo(reportId, crashType)
-        OopsLogger.logNotice("onCrash reportId : ${emergencyInfo.reportId}")
+        OopsLogger.logInfo("onCrash reportId : ${emergencyInfo.reportId}")
         emergencyInfo.fromRuntimeAppInfo()
         // Null paths become empty strings before being passed on.
         emergencyInfo.fromXCrash(stackPath.orEmpty(), crashLogPath.orEmpty())

@@ -10,7 +10,7 @@ object CrashUploader : CrashTransport {
     /**
      * Only logs the name, thread and path; the file contents are never read or sent.
      */
-    override suspend fun sendFile(name: String, file: File) {
+    override suspend fun send(name: String, file: File) {
         val logger = OopsLogger
         try {
             logger.logInfo(
@@ -24,11 +24,11 @@ object CrashUploader : CrashTransport {
         }
     }
 
-    override fun buildUploadedFile(name: String): UploadedFile {
+    override fun findFile(name: String): UploadedFile {
         return UploadedFile(name, "http://$name")
     }
 
-    override suspend fun sendCrashInfo(info: CrashInfo) {
+    override suspend fun send(info: CrashInfo) {
         OopsLogger.logInfo(
             "transport send crash info , thread : " +
                 Thread.currentThread().name + " crash : \n "

@@ -1,5 +1,5 @@
 package com.obvador.app.platform.bridge
 
 object EmasCrashTestConfig : Labeled() {
-    override fun getUrl(): String = "https://crash-report-test.example"
+    override fun label(): String = "https://crash-report-test.example"
 }

@@ -33,7 +33,7 @@ data class InternalOopsInitParams(
     /**
      * 上报的服务器环境
      */
-    var environment: Labeled = SgCrashServerUrl.DEFAULT,
+    var environment: Labeled = SgCrashServerUrl,
 
     /**
      * 上报使用的appkey
@@ -84,7 +84,7 @@ data class InternalOopsInitParams(
         }
         // extraInfo is replaced by the caller's map, not merged with an existing one.
         initParams.extraInfo?.let {
-            extraInfo = it
+            extraInfo = it.toMutableMap()
         }
     }
 }

@@ -9,7 +9,8 @@ import com.eltator.oops.crash.data.ExtAttachmentInfo
 import com.eltator.oops.crash.report.OopsReporter
 import com.eltator.oops.crash.utils.AppInfo
 import xcrash.CustomErrorReporter
-import xcrash.u50368
+import com.eltator.framework.common.utils.NetworkUtils
+import xcrash.XCrash
 
 object OopsCrashManager {
 
@@ -28,10 +29,10 @@ object OopsCrashManager {
     ) {
         // The message and optional map are passed through with the given crash type; Custom is the
         // default.
-        CustomErrorReporter.Թ17(message, map, crashType)
+        CustomErrorReporter.report(message, map, crashType)
     }
 
-    fun getDefaultLogger(): CrashLogger? {
+    fun getDefaultLogger(): xcrash.ILogger? {
         return null
     }
 
@@ -50,41 +51,41 @@ object OopsCrashManager {
         params.applyInitParams(initParams)
         OopsLogger.logInfo(
             "oops crash init logDir = " + params.logDir + "\n" +
-                    "appChannel = " + params.appChannel + " autoReport = " + params.isAutoReport + " immediately = " + params.isReportImmediatelyAfterCrash
+                    "appChannel = " + params.appChannel + " autoReport = " + params.autoReport + " immediately = " + params.reportImmediatelyAfterCrash
         )
         OopsLogger.logDebug("init uid = " + params.uid + " guid = " + params.guid)
         crashReporter.setChannel(ApkUtils.channel)
         val appContext: Context = AppInfo.getAppContext()
         // 设置必须的回调, 使用内建的上报机制
-        val errorLogger: u50368.u28116 =
-            u50368.u28116()
-                .Ћ87(true)
-                .ɯ18(5)
-                .ў71(10)
-                .Թ17(CrashReportCallback(CrashType.Java))
-                .օ53(true)
-                .Ȃ65(5)
-                .Ǟ86(10)
-                .յ98(CrashReportCallback(CrashType.Native))
-                .Ȟ81(true)
-                .ԃ68(5)
-                .ʁ16(CrashReportCallback(CrashType.Anr))
+        val errorLogger: XCrash.InitParameters =
+            XCrash.InitParameters()
+                .setJavaRethrow(true)
+                .setJavaLogCountMax(5)
+                .setJavaDumpAllThreadsCountMax(10)
+                .setJavaCallback(CrashReportCallback(CrashType.Java))
+                .setNativeRethrow(true)
+                .setNativeLogCountMax(5)
+                .setNativeDumpAllThreadsCountMax(10)
+                .setNativeCallback(CrashReportCallback(CrashType.Native))
+                .setAnrRethrow(true)
+                .setAnrLogCountMax(5)
+                .setAnrCallback(CrashReportCallback(CrashType.Anr))
         // An empty log directory leaves the default tombstone location unchanged.
         if (params.logDir.isNotEmpty()) {
-            errorLogger.ʖ79(params.logDir + "/tombstones")
+            errorLogger.setLogDir(params.logDir + "/tombstones")
         }
         // The handler builder must be fully configured before this call, because it installs the
         // handlers.
-        u50368.Թ17(appContext, errorLogger)
+        XCrash.init(appContext, errorLogger)
 
         // 设置 guid
-        GuidStore.setGuid(params.guid)
+        DeviceIdentity.guid = params.guid
 
-        ActivityController.start()
+        (appContext as Application).registerActivityLifecycleCallbacks(FlowInfo)
 
-        CrashCollector.instance.install(Utils.getContext().applicationContext as Application);
+        (Utils.getContext().applicationContext as Application).registerComponentCallbacks(FlowInfo);
         // Pending reports are sent at startup only when the network is up and auto report is on.
-        if (NetworkState.isAvailable() && params.isAutoReport) {
+        if (NetworkUtils.isNetworkAvailable() && params.autoReport) {
             OopsReporter.report()
         }
     }
@@ -94,7 +95,7 @@ object OopsCrashManager {
      */
     fun setUid(uid: String) {
         // Updates the shared parameters that were used during init.
-        defaultParams.setUid(uid)
+        defaultParams.uid = uid
     }
 
 }
