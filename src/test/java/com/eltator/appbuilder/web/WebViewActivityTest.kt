@@ -8,7 +8,10 @@ import com.eltator.appbuilder.MainActivity
 import com.eltator.appbuilder.TestServer
 import com.eltator.framework.web.core.js.JavaScriptInterface
 import com.eltator.framework.web.core.ui.WebViewTitleBar
+import com.obvador.app.platform.bridge.ClosePageTagEvent
+import com.obvador.app.platform.bridge.EventBusProvider
 import com.obvador.app.platform.bridge.Navigator
+import com.google.android.gms.wallet.PaymentsClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,7 +45,22 @@ class WebViewActivityTest {
         val intent: Intent = shadowOf(app).nextStartedActivity
         val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        return page to page.findViewById(WebR.id.web_view)!!
+        val webView: WebView = page.findViewById(WebR.id.web_view)!!
+        // the page starts loading, as a WebView tells its client
+        shadowOf(webView).webViewClient.onPageStarted(webView, shadowOf(webView).lastLoadedUrl, null)
+        return page to webView
+    }
+
+    /** The page calls the JS bridge; gives the script that answers it (the last one run). */
+    private fun WebView.call(module: String, name: String, params: String, reply: String): String {
+        (shadowOf(this).getJavascriptInterface("AndroidJSInterfaceV2") as JavaScriptInterface).invoke(module, name, params, reply)
+        repeat(200) {
+            if (shadowOf(this).lastEvaluatedJavascript?.contains(reply) != true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
+        return shadowOf(this).lastEvaluatedJavascript.orEmpty()
     }
 
     @Test
@@ -62,5 +80,59 @@ class WebViewActivityTest {
         repeat(100) { if (shadowOf(webView).lastEvaluatedJavascript?.contains("cb1") != true) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         assertEquals("added", ShadowToast.getTextOfLatestToast())
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("invokeWebMethod(\"cb1\",{\"result\":1})"))
+    }
+
+    @Test
+    fun theHandlersDoWhatThePageAsksAndABadParameterGetsTheErrorReply() {
+        val (page, webView) = openPage("https://shop.store.example/shopperapp/cart")
+        val bridge = shadowOf(webView).getJavascriptInterface("AndroidJSInterfaceV2") as JavaScriptInterface
+        val scripts = { shadowOf(webView).lastEvaluatedJavascript.orEmpty() }
+        fun call(module: String, name: String, params: String, reply: String = "cb-$name") = webView.call(module, name, params, reply)
+
+        call("common", "copyText", "{\"text\":\"SKU-7\"}")
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)!!
+        assertEquals("SKU-7", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertTrue(call("common", "getDeviceId", "{}").contains("deviceId"))
+        assertTrue(call("common", "openDefaultBrowser", "{\"url\":\"ftp://files.example\"}").contains("{\"result\":0,\"message\":\"url invalid\"}"))
+        call("common", "openDefaultBrowser", "{\"url\":\"https://help.store.example\"}", "cb-browser")
+        assertEquals("https://help.store.example", (shadowOf(page).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.dataString)
+
+        // the skeleton of a shop page goes when the page says so, and the title spinner shows
+        assertEquals(android.view.View.VISIBLE, page.findViewById<android.view.View>(com.eltator.appbuilder.R.id.skeleton_loading)!!.visibility)
+        bridge.invoke("shopper2", "hideSkeleton", "{}", "")
+        bridge.invoke("shopper2", "setNavigationBarLoading", "{\"show\":true}", "")
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(android.view.View.GONE, page.findViewById<android.view.View>(com.eltator.appbuilder.R.id.skeleton_loading)!!.visibility)
+        assertEquals(android.view.View.VISIBLE, page.findViewById<android.view.View>(com.eltator.appbuilder.R.id.layout_web_title_loading)!!.visibility)
+
+        // a message that one page posts reaches the pages as an event; a page tagged "checkout" closes on its tag
+        call("common", "postMessage", "{\"orderId\":\"o-1\"}")
+        repeat(100) { if (!scripts().contains("raltaBexBridge.receiveMessage")) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        assertTrue(scripts().contains("raltaBexBridge.receiveMessage") && scripts().contains("o-1"))
+        call("common", "setPageTag", "{\"tag\":\"checkout\"}")
+        EventBusProvider.forEventType(ClosePageTagEvent::class.java).post(ClosePageTagEvent("checkout"))
+        repeat(50) { if (!page.isFinishing) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun googlePayPaysOnlyWhenReadyAndPaidAndAPageOffTheShopsHostsGetsNoAnswer() {
+        val (_, webView) = openPage("https://shop.store.example/checkout")
+        val ready = "{\"channelId\":\"SLPayments\",\"environment\":\"TEST\",\"paymentInfoConfig\":{}}"
+        val pay = "{\"channelId\":\"SLPayments\",\"paymentDataRequest\":{}}"
+        try {
+            assertTrue(webView.call("payments", "isGooglePayReady", ready, "ready-1").contains("\"isReady\":false"))
+            assertTrue(webView.call("payments", "loadGooglePaymentData", pay, "pay-1").contains("RESULT_CANCELED"))
+            PaymentsClient.ready = true
+            PaymentsClient.paidWith = "{\"token\":\"t-1\"}"
+            assertTrue(webView.call("payments", "isGooglePayReady", ready, "ready-2").contains("\"isReady\":true"))
+            assertTrue(webView.call("payments", "loadGooglePaymentData", pay, "pay-2").contains("{\"paymentData\":{\"token\":\"t-1\"},\"result\":1}"))
+        } finally {
+            PaymentsClient.ready = false
+            PaymentsClient.paidWith = null
+        }
+
+        shadowOf(webView).webViewClient.onPageStarted(webView, "https://elsewhere.example/", null)
+        assertTrue(!webView.call("common", "getDeviceId", "{}", "denied-1").contains("denied-1"))
     }
 }

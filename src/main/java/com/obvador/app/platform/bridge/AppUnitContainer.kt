@@ -3,6 +3,7 @@ package com.obvador.app.platform.bridge
 import android.content.Context
 import com.eltator.appbuilder.init.ActivityInitHelper
 import com.eltator.appbuilder.init.unit.FeedbackUnit
+import com.eltator.appbuilder.init.unit.WebViewSDKUnit
 import java.util.Collections
 
 class AppUnitContainer(
@@ -21,6 +22,7 @@ class AppUnitContainer(
     }
     val lateUnits = mutableListOf<AppInitializer>().apply {
         add(ReportInitTask(appInfo))
+        add(WebViewSDKUnit(appInfo))
         add(TrackingInitTask(appInfo))
         add(ImageInitTask(appInfo))
         add(AppInfoCheckTask(appInfo))
