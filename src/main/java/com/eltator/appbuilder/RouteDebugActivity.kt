@@ -22,7 +22,7 @@ class RouteDebugActivity : NativeBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = ActivityRouteDebugBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.getRoot())
         binding.dialog.setOnClickListener { showFlutterDialogWithUri("flutter://page/dialog", emptyMap()) }
         binding.flutter.setOnClickListener { openFlutter("flutter://page/home") }
         binding.flutterDialog.setOnClickListener { openFlutter("flutter://page/dialog") }

@@ -10,6 +10,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.obvador.app.platform.bridge.Navigator
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
@@ -62,5 +63,29 @@ class LauncherTest {
         dart.call("terra_channel", "terra_channel://initialized")
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("stalar://page/cart")))
         assertEquals(mapOf("url" to "stalar://page/cart", "utm" to "0"), toDart.last())
+    }
+
+    @Test
+    fun theFlutterUnitsDebugRoutesOpenTheirPagesWhichAskDartToNavigateAndGoBackToTheRoot() {
+        val app = RuntimeEnvironment.getApplication()
+        val dart = DartSide.ofApp()
+        val toDart = mutableListOf<Any?>()
+        dart.setDartHandler("terra_channel") { call, result -> toDart += call.method to call.arguments; result.success(hashMapOf("popped" to false)) }
+        dart.call("terra_channel", "terra_channel://initialized")
+        TestServer.base
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        Navigator.instance.open(app, "native://page/test/route_test2", null)
+        val test2 = Robolectric.buildActivity(RouteTest2Activity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        test2.findViewById<View>(R.id.flutter_push)!!.performClick()
+        assertEquals("pigeons://NavigationBridge/flutterNavigate" to mapOf("url" to "native://page/web_page",
+            "params" to mapOf("url" to "https://www.baidu.com", "loginPageType" to "1")), toDart.last())
+
+        Navigator.instance.open(app, "native://page/test/route_debug", null)
+        val debug = Robolectric.buildActivity(RouteDebugActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        debug.findViewById<View>(R.id.test)!!.performClick()
+        assertEquals(RouteTestActivity::class.java.name, shadowOf(debug).nextStartedActivity.component?.className)
+        debug.findViewById<View>(R.id.root)!!.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }

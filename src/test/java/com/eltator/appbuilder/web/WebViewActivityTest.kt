@@ -75,11 +75,9 @@ class WebViewActivityTest {
     @Test
     fun aPageCallsTheJsBridgeAndGetsItsAnswerBack() {
         val (_, webView) = openPage("https://shop.store.example/cart")
-        val bridge = shadowOf(webView).getJavascriptInterface("AndroidJSInterfaceV2") as JavaScriptInterface
-        bridge.invoke("common", "showToast", "{\"text\":\"added\"}", "cb1")
-        repeat(100) { if (shadowOf(webView).lastEvaluatedJavascript?.contains("cb1") != true) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        val answer = webView.call("common", "showToast", "{\"text\":\"added\"}", "cb1")
         assertEquals("added", ShadowToast.getTextOfLatestToast())
-        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("invokeWebMethod(\"cb1\",{\"result\":1})"))
+        assertTrue(answer.contains("invokeWebMethod(\"cb1\",{\"result\":1})"))
     }
 
     @Test
@@ -96,6 +94,19 @@ class WebViewActivityTest {
         assertTrue(call("common", "openDefaultBrowser", "{\"url\":\"ftp://files.example\"}").contains("{\"result\":0,\"message\":\"url invalid\"}"))
         call("common", "openDefaultBrowser", "{\"url\":\"https://help.store.example\"}", "cb-browser")
         assertEquals("https://help.store.example", (shadowOf(page).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.dataString)
+
+        // the title bar's buttons and a half window over the page
+        val titleBar = page.findViewById<WebViewTitleBar>(WebR.id.title_bar)!!
+        call("common", "setRightButton", "{\"rightItem\":[{\"id\":1,\"title\":\"Share\",\"enabled\":true}]}")
+        call("common", "setBackButtonVisibility", "{\"hidden\":true}")
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals("Share", (titleBar.binding.rightBtnContainer.getChildAt(0) as android.widget.TextView).text)
+        assertEquals(android.view.View.INVISIBLE, titleBar.binding.ivBack.visibility)
+        call("common", "openHalfWindow", "{\"id\":\"size\",\"url\":\"https://shop.store.example/size\",\"portrait\":{\"x\":0,\"y\":0.5,\"width\":1,\"height\":0.5}}")
+        assertTrue(page.supportFragmentManager.findFragmentByTag("size") is com.eltator.framework.web.core.CommonWebViewDialog)
+        call("common", "closeHalfWindow", "{\"id\":\"size\"}")
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(page.supportFragmentManager.findFragmentByTag("size") == null)
 
         // the skeleton of a shop page goes when the page says so, and the title spinner shows
         assertEquals(android.view.View.VISIBLE, page.findViewById<android.view.View>(com.eltator.appbuilder.R.id.skeleton_loading)!!.visibility)
@@ -134,5 +145,22 @@ class WebViewActivityTest {
 
         shadowOf(webView).webViewClient.onPageStarted(webView, "https://elsewhere.example/", null)
         assertTrue(!webView.call("common", "getDeviceId", "{}", "denied-1").contains("denied-1"))
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorPageWhoseRetryLoadsAgainAndASignInLinkOpensTheFlutterLogin() {
+        val (page, webView) = openPage("https://shop.store.example/orders")
+        val client = shadowOf(webView).webViewClient
+        client.onReceivedError(webView, -2, "offline", "https://shop.store.example/orders")
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
+        val retry = page.findViewById<android.view.View>(com.eltator.appbuilder.R.id.tv_retry)!!
+        assertEquals(android.view.View.VISIBLE, (retry.parent as android.view.View).visibility)
+        webView.loadUrl("about:blank")
+        retry.performClick()
+        assertEquals("https://shop.store.example/orders", shadowOf(webView).lastLoadedUrl)
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://shop.store.example/user/signin?from=orders"))
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(page.supportFragmentManager.findFragmentByTag("flutter://page/loginEntry") != null)
     }
 }
