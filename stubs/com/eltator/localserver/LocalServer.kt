@@ -4,7 +4,9 @@
 // download, the signed gateway (bodies RSA-encrypted with an
 // app's public key; the server holds the private keys), and the IM access-point list, which names
 // the two long-link servers (LongLinkServer) that start with it, the storage (pre-signed
-// uploads), and the crash server (crash records, through the gateway).
+// uploads), the crash server (crash records, through the gateway), the push server (push token
+// bind and unbind, data RSA-encrypted with the app's public key) and Klaviyo's client API (push
+// tokens and events of the Klaviyo stand-in).
 // Start it with `mvn -q compile exec:java` (see the README) and point the app at the URL that it
 // prints through the system property stalar.apiHost.
 package com.eltator.localserver
@@ -73,6 +75,15 @@ class LocalServer : Closeable {
     /** While set, the crash server answers 503 and keeps nothing. */
     @Volatile var crashServerDown = false
 
+    /** Push tokens bound on the push server, by device id: the bind call's data (uid, deviceId, channel, token). */
+    val pushTokens = ConcurrentHashMap<String, JsonObject>()
+
+    /** Each push token call (decrypted data) with its path (token/bind, token/unbind), in order. */
+    val pushTokenCalls = CopyOnWriteArrayList<Pair<String, JsonObject>>()
+
+    /** What Klaviyo's client API was sent (the body's data, JSON) with its path and company id, in order. */
+    val klaviyoCalls = CopyOnWriteArrayList<Triple<String, String, JsonObject>>()
+
     /** Files to download, by path. */
     val files = ConcurrentHashMap<String, ByteArray>()
 
@@ -131,6 +142,12 @@ class LocalServer : Closeable {
             request.method == "POST" && path == "/log/batch" -> {
                 logBatches += body(request)
                 MockResponse().setBody(gson.toJson(mapOf("code" to "SUCCESS")))
+            }
+            request.method == "POST" && path in listOf("/token/bind", "/token/unbind") -> pushToken(path, body(request))
+            request.method == "POST" && path in listOf("/client/events/", "/client/push-tokens/") -> {
+                val company = url.queryParameter("company_id")
+                if (company.isNullOrEmpty()) MockResponse().setResponseCode(400)
+                else MockResponse().setResponseCode(202).also { klaviyoCalls += Triple(path, company, body(request)["data"].asJsonObject) }
             }
             request.method == "PUT" && path.startsWith("/upload/") -> {
                 files[path.removePrefix("/upload/")] = request.body.readByteArray()
@@ -196,6 +213,23 @@ class LocalServer : Closeable {
         gatewayCalls += path to data
         return gatewayReply("SUCCESS", "ok", call, answer(data))
     }
+
+    /** A push token call: `{data, appkey}`, data encrypted with the app's key; a bind keeps the token of its device, an unbind of the same uid drops it. */
+    private fun pushToken(path: String, call: JsonObject): MockResponse {
+        val keyPair = gatewayApps[call.get("appkey")?.asString.orEmpty()] ?: return push("UNKNOWN_APPKEY")
+        val data = try {
+            gson.fromJson(decrypt(keyPair, call.get("data").asString), JsonObject::class.java)
+        } catch (e: Exception) {
+            return push("DECRYPT_FAILED")
+        }
+        pushTokenCalls += path.removePrefix("/") to data
+        val deviceId = data.get("deviceId")?.asString.orEmpty()
+        if (path == "/token/bind") pushTokens[deviceId] = data
+        else if (pushTokens[deviceId]?.get("uid") == data.get("uid")) pushTokens.remove(deviceId)
+        return push("SUCCESS")
+    }
+
+    private fun push(code: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(mapOf("code" to code)))
 
     private fun decrypt(keyPair: KeyPair, data: String): String {
         val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.DECRYPT_MODE, keyPair.private) }

@@ -6,6 +6,11 @@ import android.view.ViewGroup
 import com.eltator.appbuilder.databinding.LayoutSplashBinding
 import com.eltator.appbuilder.util.ReferrerSp
 import com.eltator.appbuilder.util.SmartLinkHelper
+import com.eltator.push.common.bus.PushMessageDispatch
+import com.eltator.push.common.model.MsgModel
+import com.eltator.push.common.model.PushPayloadModel
+import com.google.gson.Gson
+import com.qualeren.push.PushManager
 import com.obvador.app.platform.bridge.BridgeRegistry
 import com.obvador.app.platform.bridge.RedirectRequest
 import com.obvador.app.platform.bridge.SplashLogo
@@ -39,8 +44,17 @@ class MainActivity : FlutterBaseActivity() {
         openLink(intent)
     }
 
-    /** A shop's smart link is resolved and opened; a link of the app's scheme goes to Dart. */
+    /**
+     * A shop's smart link is resolved and opened; a link of the app's scheme goes to Dart. An opened
+     * push notification (FCMService's, marked is_push) hands its payload to the push SDK's actions
+     * and to Dart.
+     */
     private fun openLink(intent: Intent) {
+        val payload = intent.getStringExtra("payload")
+        if (intent.getIntExtra("is_push", 0) == 1 && payload != null) {
+            PushMessageDispatch.instance.dispatch(MsgModel(MsgModel.PUSH_CHANNEL_FCM, MsgModel.PUSH_TYPE_PlAY_LOAD, payload))
+            PushManager.sendPayload(Gson().fromJson(payload, PushPayloadModel::class.java))
+        }
         if (!SmartLinkHelper.handleSmartLink(intent) && intent.data?.scheme == apiHost) {
             BridgeRegistry.cacheBridge.send(RedirectRequest(intent.dataString, "0"), null)
         }

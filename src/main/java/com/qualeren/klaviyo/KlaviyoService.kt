@@ -5,14 +5,19 @@ import android.content.Intent
 import android.os.Parcelable
 import com.google.firebase.messaging.RemoteMessage
 import com.klaviyo.analytics.Klaviyo
+import com.klaviyo.analytics.Klaviyo.isKlaviyoIntent
+import com.klaviyo.pushFcm.KlaviyoNotification
+import com.klaviyo.pushFcm.KlaviyoRemoteMessage.body
+import com.klaviyo.pushFcm.KlaviyoRemoteMessage.deepLink
+import com.klaviyo.pushFcm.KlaviyoRemoteMessage.imageUrl
+import com.klaviyo.pushFcm.KlaviyoRemoteMessage.isKlaviyoNotification
+import com.klaviyo.pushFcm.KlaviyoRemoteMessage.title
 import com.obvador.app.platform.bridge.AnalyticsTracker
-import com.obvador.app.platform.bridge.ConfigHolder
+import com.obvador.app.platform.bridge.PushEventConfig as ConfigHolder
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.FcmTokenHolder
-import com.obvador.app.platform.bridge.KlaviyoMessageHandler
 import com.obvador.app.platform.bridge.MetricEvent
 import com.obvador.app.platform.bridge.PushMessage
-import com.obvador.app.platform.bridge.RemoteMessageParser
+import com.obvador.app.platform.bridge.PushServiceHolder
 import com.eltator.framework.common.ext.launchInGlobal
 import com.eltator.framework.common.utils.Utils
 import org.json.JSONObject
@@ -28,17 +33,17 @@ class KlaviyoService : AnalyticsTracker {
     override fun setUserId(userId: String?) {
         ensureSdkInitialized()
         DebugLogger.forTag("KlaviyoService").info("identifyCustomer email:$userId")
-        Klaviyo.Ћ87(userId ?: "")
+        Klaviyo.setEmail(userId ?: "")
     }
 
     override fun setScreen(token: String) {
         ensureSdkInitialized()
         DebugLogger.forTag("KlaviyoService").info("pushHandleNewToken $token")
-        Klaviyo.յ98(token)
+        Klaviyo.setPushToken(token)
     }
 
     override fun flush() {
-        Klaviyo.ɯ18()
+        Klaviyo.resetProfile()
         DebugLogger.forTag("KlaviyoService").info("Klaviyo resetProfile")
         // Resetting the profile drops its push token, so the current one is sent again.
         trackFcmToken()
@@ -50,7 +55,7 @@ class KlaviyoService : AnalyticsTracker {
         if (initialized) return
         try {
             // A missing config key falls back to an empty key rather than skipping initialization.
-            Klaviyo.initialize(KlaviyoServiceProxy.config?.publicApiKey ?: "", context)
+            Klaviyo.initialize(KlaviyoServiceProxy.getConfig()?.publicApiKey ?: "", context)
             initialized = true
             // The token is sent right after setup so the profile has a push token without waiting
             // for a refresh.
@@ -62,10 +67,10 @@ class KlaviyoService : AnalyticsTracker {
 
     override fun trackIntent(intent: Intent) {
         // Only intents recognised by Klaviyo are handled; others are ignored without initializing.
-        if (Klaviyo.ў71(intent)) {
+        if (intent.isKlaviyoIntent) {
             DebugLogger.forTag("KlaviyoService").info("onPushClicked: $intent")
             ensureSdkInitialized()
-            Klaviyo.Ȟ81(intent)
+            Klaviyo.handlePush(intent)
             ConfigHolder.config.onPushClicked(intentToMessage(intent))
         }
     }
@@ -85,7 +90,7 @@ class KlaviyoService : AnalyticsTracker {
                     DebugLogger.forTag("KlaviyoService").error("not serializable value: $key=$value")
                 }
             }
-            Klaviyo.ʁ16(customEvent)
+            Klaviyo.createEvent(customEvent)
         }
     }
 
@@ -96,9 +101,9 @@ class KlaviyoService : AnalyticsTracker {
         ensureSdkInitialized()
         return try {
             val message = data as RemoteMessage
-            val handle = KlaviyoMessageHandler(message).handle(applicationContext)
+            val handle = KlaviyoNotification(message).displayNotification(applicationContext)
             // Direct pushes are reported even when the handler declines to show a notification.
-            if (RemoteMessageParser.isDirectPush(message)) {
+            if (message.isKlaviyoNotification) {
                 ConfigHolder.config.onPushMessage(remoteToMessage(message))
             }
             // Only handled messages count as displayed notifications.
@@ -123,10 +128,10 @@ class KlaviyoService : AnalyticsTracker {
         DebugLogger.forTag("KlaviyoService").info("trackFcmToken")
         // Token fetch may suspend, so it runs in a coroutine and the call returns at once.
         launchInGlobal {
-            val token = FcmTokenHolder.tokenProvider.fetchToken()
+            val token = PushServiceHolder.pushService.getFcmToken()
             DebugLogger.forTag("KlaviyoService")
                 .info("trackFcmToken get and track fcm token $token")
-            Klaviyo.յ98(token)
+            Klaviyo.setPushToken(token)
         }
     }
 
@@ -166,10 +171,10 @@ class KlaviyoService : AnalyticsTracker {
     private fun remoteToMessage(message: RemoteMessage): PushMessage {
         return PushMessage(
             name = "Klaviyo",
-            title = RemoteMessageParser.title(message),
-            body = RemoteMessageParser.body(message),
-            imageUrl = RemoteMessageParser.imageLink(message)?.toString(),
-            url = RemoteMessageParser.link(message)?.toString(),
+            title = message.title,
+            body = message.body,
+            imageUrl = message.imageUrl,
+            url = message.deepLink?.toString(),
         )
     }
 

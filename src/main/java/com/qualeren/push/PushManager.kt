@@ -9,14 +9,13 @@ import com.qualeren.push.core.PushChannelCenter
 import com.qualeren.push.core.config.AppConfigInfo
 import com.qualeren.push.core.http.request.UploadManager
 import com.qualeren.push.core.model.TokenUploadTask
-import com.obvador.app.platform.bridge.AppOption
+import androidx.core.app.NotificationManagerCompat
+import com.obvador.app.platform.bridge.PushOption
 import com.obvador.app.platform.bridge.DebugLogger
 import com.obvador.app.platform.bridge.DeviceInfo
 import com.obvador.app.platform.bridge.IPushAction
-import com.obvador.app.platform.bridge.LoginStore
 import com.obvador.app.platform.bridge.MsgListener
 import com.obvador.app.platform.bridge.MsgParser
-import com.obvador.app.platform.bridge.NotificationHelper
 import com.obvador.app.platform.bridge.PayloadUtils
 import com.obvador.app.platform.bridge.PlatformBridge
 import com.obvador.app.platform.bridge.ProcessUtils
@@ -60,23 +59,23 @@ object PushManager {
         pushActions.clear()
         val loader = ServiceLoader.load(IPushAction::class.java)
         pushActions.addAll(loader.toList())
-        val appOption = AppOption()
+        val appOption = PushOption()
         appOption.appKey = APP_KEY
         appOption.appSecret = APP_SECRET
-        appOption.baseUrl = if (AppEnv.isTest) {
+        appOption.baseUrl = AppEnv.setting("pushHost").ifEmpty { if (AppEnv.isTest) {
             "http://emas-push-test.inshopline.com/"
         } else {
             "https://api-emaspush-sg.raltabex.com/"
-        }
+        } }
         configureAppInfo(appOption)
         DebugLogger.tag("PushManager")
             .w("init ---- ${APP_KEY}")
         HttpSecurityProtocol.configure(APP_KEY, APP_SECRET)
         // This must run before the message listener and establishPush are registered, because the
         // token callback reads saveUid.
-        updateUidAndDeviceId(LoginStore.getInstance().currentUid, DeviceInfo.getDeviceId())
-        ServiceStarter.getInstance().onLogin {
-            updateUidAndDeviceId(it.cookie ?: "", DeviceInfo.getDeviceId())
+        updateUidAndDeviceId(ServiceStarter.getLoginManager().loginInfo?.uid ?: "", DeviceInfo.getDeviceId())
+        ServiceStarter.getLoginManager().addLoginListener {
+            updateUidAndDeviceId(ServiceStarter.getLoginManager().loginInfo?.uid ?: "", DeviceInfo.getDeviceId())
             // Binding needs a token. If none has arrived yet, the PUSH_TYPE_TOKEN handler binds
             // later.
             if (token.isNotEmpty()) {
@@ -85,7 +84,7 @@ object PushManager {
         }
         // The order matters here. Unbind uses the old uid, then the device is rebound as the
         // anonymous uid "0".
-        ServiceStarter.getInstance().onLogout {
+        ServiceStarter.getLoginManager().addLogoutListener {
             unbindPush()
             saveUid = "0"
             bindPush()
@@ -121,13 +120,13 @@ object PushManager {
     }
 
     fun isNotificationPermissionGranted(context: Context): Boolean =
-        NotificationHelper.from(context).areEnabled()
+        NotificationManagerCompat.from(context).areNotificationsEnabled()
 
-    private fun configureAppInfo(appOption: AppOption) {
-        val appConfigInfo = AppConfigInfo.getInstanceLazy()
+    private fun configureAppInfo(appOption: PushOption) {
+        val appConfigInfo = AppConfigInfo.instance
         // The option is applied only while the config is not yet enabled, so an active
         // configuration is never replaced.
-        if (!appConfigInfo.isEnabled) {
+        if (!appConfigInfo.enabled) {
             appConfigInfo.option = appOption
         }
     }
@@ -146,7 +145,7 @@ object PushManager {
         TokenUploadTask(saveUid, deviceId, "", "", UploadManager.getInstance()).unbind()
     }
 
-    private fun uploadToServer() {
+    fun uploadToServer() {
         launchInGlobal {
             try {
                 ShopperApi.api.reportDeviceInfo(
@@ -171,7 +170,7 @@ object PushManager {
     }
 
     private fun registerMessageListener() {
-        PushMessageDispatch.getInstance().addCallBack(object : MsgListener {
+        PushMessageDispatch.instance.addCallBack(object : MsgListener {
             override fun onMessage(msgModel: MsgModel) {
                 when (msgModel.messageType) {
                     "PUSH_TYPE_TOKEN" -> {

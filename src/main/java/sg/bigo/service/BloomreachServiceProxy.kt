@@ -41,7 +41,7 @@ object BloomreachServiceProxy {
             // Any config that parses is enabled, whatever the plugin's open flag says.
             config?.enabled = true
             // A failed parse stores null, so the next lookup misses the cache again.
-            manager.sdkConfigMap[sdkName] = config
+            if (config != null) manager.sdkConfigMap[sdkName] = config
             config
         }
     }

@@ -31,7 +31,7 @@ object TestServer {
 
     /** Points the settings here as [base] does, without starting the storage (the test storage's own start). */
     fun hosts(): String = url.also {
-            for (host in listOf("apiHost", "reportHost", "trackingHost", "imApHost", "storageHost", "feedbackHost", "crashHost")) {
+            for (host in listOf("apiHost", "reportHost", "trackingHost", "imApHost", "storageHost", "feedbackHost", "crashHost", "pushHost", "klaviyoHost")) {
                 System.setProperty("stalar.$host", it)
             }
             System.setProperty("stalar.appSecret", appSecret)

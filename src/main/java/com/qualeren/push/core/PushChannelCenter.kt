@@ -1,18 +1,18 @@
 package com.qualeren.push.core
 
 import com.obvador.app.platform.bridge.AppDispatchers
-import com.obvador.app.platform.bridge.IPush
+import com.obvador.app.platform.bridge.Dismissible
 import com.eltator.framework.common.ext.launchInGlobal
 import java.util.ServiceLoader
 
 class PushChannelCenter {
 
     // 获取推送的实现类
-    val pushChannelList: List<IPush> by lazy {
+    val pushChannelList: List<Dismissible> by lazy {
         // Only implementations that report isAvailable() are kept; the list is built once, on
         // first read, and reused afterwards.
-        ServiceLoader.load(IPush::class.java).toList()
-            .filter { it.isAvailable() }
+        ServiceLoader.load(Dismissible::class.java).toList()
+            .filter { it.isDismissible }
             .toMutableList()
     }
 
@@ -22,7 +22,7 @@ class PushChannelCenter {
 
     fun channelRegister() {
         // 获取推送的实现类并进行注册
-        launchInGlobal(AppDispatchers.io) {
+        launchInGlobal(AppDispatchers.io()) {
             pushChannelList.forEach {
                 it.dismiss()
             }

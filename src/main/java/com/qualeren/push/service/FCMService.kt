@@ -6,12 +6,12 @@ import android.os.Bundle
 import com.qualeren.push.PushManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.obvador.app.platform.bridge.AppState
+import com.eltator.baseui.util.AppLifecycle
 import com.obvador.app.platform.bridge.DebugLogger
 import com.google.gson.Gson
 import com.obvador.app.platform.bridge.NotificationHelper
 import com.obvador.app.platform.bridge.PushAction
-import com.obvador.app.platform.bridge.PushFlag
+import com.obvador.app.platform.bridge.Aps
 import com.obvador.app.platform.bridge.PushInfo
 import com.obvador.app.platform.bridge.PushInfoProxy
 import com.eltator.push.common.model.PushPayloadModel
@@ -71,7 +71,7 @@ class FCMService : FirebaseMessagingService() {
                     manager.showPayload(payloadJO)
 
                     // 上报push信息
-                    val image = payloadJO.picUrl
+                    val image = payloadJO.getPicUrl()
                     // The push is reported before the foreground check, so it is counted even when
                     // no notification is shown.
                     PushInfoProxy.reporter.report(
@@ -80,13 +80,13 @@ class FCMService : FirebaseMessagingService() {
                             payloadJO.title,
                             payloadJO.subtitle,
                             payloadJO.bizType,
-                            PushAction(payloadJO.jumpUrl, "", "", payloadJO.taskId),
-                            PushFlag(false)
+                            PushAction(payloadJO.getJumpUrl(), "", "", payloadJO.getTaskId()),
+                            Aps(false)
                         )
                     )
 
                     // 前台且只在后台展示时，不显示通知
-                    if (payloadJO.showCondition == 1 && AppState.isForeground()) {
+                    if (payloadJO.getShowCondition() == 1 && AppLifecycle.foreground) {
                         DebugLogger.forTag(TAG).info("app on foreground, notification not showed")
                         // Returning here skips super.handleIntent, so Firebase shows nothing
                         // either.
@@ -98,7 +98,7 @@ class FCMService : FirebaseMessagingService() {
                         "",
                         payloadJO.title, payloadJO.subtitle,
                         Intent(Intent.ACTION_VIEW).apply {
-                            this.data = Uri.parse(payloadJO.jumpUrl)
+                            this.data = Uri.parse(payloadJO.getJumpUrl())
                             // The raw payload string rides on the tap intent, and is_push marks
                             // the launch as coming from a notification.
                             putExtra("payload", payload)

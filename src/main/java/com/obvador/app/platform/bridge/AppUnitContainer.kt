@@ -28,6 +28,7 @@ class AppUnitContainer(
         add(AppInfoCheckTask(appInfo))
         add(FeedbackUnit(appInfo))
         add(CrashModule(appInfo))
+        add(PushInitTask(appInfo))
         sortUnits(this)
     }
 

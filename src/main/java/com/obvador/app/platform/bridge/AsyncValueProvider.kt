@@ -1,10 +1,11 @@
 package com.obvador.app.platform.bridge
 
 /**
- * Supplies one string value asynchronously; close releases whatever the provider holds.
+ * The push service (found through ServiceLoader by PushServiceHolder): the FCM token, supplied
+ * asynchronously, and the report to the server after a change of language.
  */
 interface AsyncValueProvider {
 
-    suspend fun fetchValue(): String
-    fun close()
+    suspend fun getFcmToken(): String
+    fun changeLang()
 }

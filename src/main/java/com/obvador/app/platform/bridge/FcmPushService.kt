@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.eltator.framework.common.utils.Utils
 import com.eltator.push.common.bus.PushMessageDispatch
@@ -15,7 +17,7 @@ class FcmPushService : Dismissible {
                 val token = task.result.toString()
                 DebugLogger.tag("FcmPush").info("fcm token is $token")
                 // The token is passed on as a token-type message from the fcm channel.
-                PushMessageDispatch.getInstance()
+                PushMessageDispatch.instance
                     .dispatch(MsgModel("fcm", "PUSH_TYPE_TOKEN", token))
             }
         }
@@ -24,9 +26,8 @@ class FcmPushService : Dismissible {
     /**
      * Reports true only in the main process.
      */
-    override fun isDismissible(): Boolean {
-        return ProcessUtils.isMainProcess(Utils.getContext())
-    }
+    override val isDismissible: Boolean
+        get() = ProcessUtils.isMainProcess(Utils.getContext())
 
     /**
      * Token fetch is asynchronous; the result is handled in the completion listener.

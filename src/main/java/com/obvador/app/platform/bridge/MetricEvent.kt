@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * 接口参数体
  */
-class MetricEvent : ParamsBase<EventKey, MetricEvent> {
+class MetricEvent : ParamBag<EventKey, MetricEvent> {
 
     val metric: AnalyticsEvent
 
@@ -23,8 +23,8 @@ class MetricEvent : ParamsBase<EventKey, MetricEvent> {
         this.metric = metric
     }
 
-    override fun put(key: EventKey, value: Serializable?): MetricEvent {
-        set(key, value)
+    override fun putValue(key: EventKey, value: Serializable?): MetricEvent {
+        put(key, value)
         return this
     }
 
@@ -34,7 +34,7 @@ class MetricEvent : ParamsBase<EventKey, MetricEvent> {
     fun doubleValue(): Double? {
         // A missing value reaches toString() as "null", which fails to parse, so the method
         // returns null.
-        val value = getValue(EventKey.Value)
+        val value = get(EventKey.Value)
         return if (value is Double) value else {
             try {
                 // Strings such as "3.5" parse; non-Double numbers also go through their string
@@ -47,6 +47,6 @@ class MetricEvent : ParamsBase<EventKey, MetricEvent> {
     }
 
     fun putByKey(key: String, value: Serializable?): MetricEvent {
-        return put(EventKey.Named(key), value)
+        return putValue(EventKey.Named(key), value)
     }
 }

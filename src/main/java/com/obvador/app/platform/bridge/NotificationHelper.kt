@@ -13,12 +13,12 @@ import android.os.Build
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.datasource.DataSources
-import com.obvador.app.platform.bridge.Fresco
-import com.obvador.app.platform.bridge.ResizeOptions
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.image.CloseableBitmap
 import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.eltator.appbuilder.push.R
+import com.eltator.appbuilder.R
 import com.eltator.framework.common.utils.Utils
 
 /**

@@ -2,8 +2,8 @@ package com.obvador.app.platform.bridge
 
 import java.io.Serializable
 
-internal abstract class ParamBag<Key : ParamKey, Self : ParamBag<Key, Self>> constructor(
-    map: Map<Key, Serializable>?,
+abstract class ParamBag<Key : ParamKey, Self : ParamBag<Key, Self>> constructor(
+    map: Map<Key, Serializable?>?,
 ) {
 
     internal val entries = mutableMapOf<Key, Serializable>()

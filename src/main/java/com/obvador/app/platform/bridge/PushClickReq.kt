@@ -2,7 +2,7 @@ package com.obvador.app.platform.bridge
 
 import com.google.gson.annotations.SerializedName
 
-internal data class PushClickReq(
+data class PushClickReq(
     @SerializedName("pushInfo")
     val pushInfo: PushInfo?
 ) {

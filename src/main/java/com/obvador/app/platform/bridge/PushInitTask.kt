@@ -3,15 +3,15 @@ package com.obvador.app.platform.bridge
 import com.qualeren.push.PushManager
 import com.eltator.framework.common.utils.Utils
 
-class PushInitTask(appInfo: AppInfo2) : BaseInitTask(appInfo) {
+class PushInitTask(appInfo: AppInfo2) : AppInitializer(appInfo) {
     /**
      * Runs in group 1 with priority 0.
      */
-    override fun group(): Int = 1
+    override fun getMode(): Int = 1
 
-    override fun run() {
-        PushManager.getInstance().initPush(Utils.getContext())
+    override fun init() {
+        PushManager.init(Utils.getContext())
     }
 
-    override fun priority(): Int = 0
+    override fun getOrder(): Int = 0
 }

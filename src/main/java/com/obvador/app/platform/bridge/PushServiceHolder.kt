@@ -7,10 +7,10 @@ import java.util.ServiceLoader
  */
 object PushServiceHolder {
     /**
-     * Loaded once. At least one IPushService must be registered, and the first one found wins.
+     * Loaded once. At least one push service (AsyncValueProvider) must be registered, and the first one found wins.
      */
-    private val mIPushService = ServiceLoader.load(IPushService::class.java).toList()[0]
+    private val mIPushService = ServiceLoader.load(AsyncValueProvider::class.java).toList()[0]
 
-    val pushService: IPushService
+    val pushService: AsyncValueProvider
         get() = mIPushService
 }

@@ -27,6 +27,3 @@ class SensorBridge
 class EnvBridge
 
 
-
-class PageBridge
-

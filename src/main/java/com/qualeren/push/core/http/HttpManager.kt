@@ -6,12 +6,12 @@ import com.qualeren.push.core.model.BaseDataPart
 import com.qualeren.push.core.model.RequestModel
 import com.qualeren.push.utils.PreferenceUtils
 import com.obvador.app.platform.bridge.DebugLogger
-import com.obvador.app.platform.bridge.HttpCache
+import com.google.gson.Gson
+import okhttp3.Cache
 import okhttp3.OkHttpClient
-import com.obvador.app.platform.bridge.HttpMediaType.Companion.toMediaType
-import com.obvador.app.platform.bridge.HttpRequest
-import com.obvador.app.platform.bridge.HttpRequestBody
-import com.obvador.app.platform.bridge.JsonMapper
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.obvador.app.platform.bridge.RsaUtils
 import com.obvador.app.platform.bridge.TrustProvider
 import com.eltator.framework.common.utils.Utils
@@ -35,18 +35,18 @@ class HttpManager {
    val cacheMaxSize = 15L * 1024 * 1024
 
     // 公钥
-    val publicKey = HttpSecurityProtocol.instance.publicKey
+    val publicKey = HttpSecurityProtocol.publicKey
 
     // app key
-    val appKey = HttpSecurityProtocol.instance.appkey
+    val appKey = HttpSecurityProtocol.appkey
 
     // 创建 OkHttpClient（延时加载）
     val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(timeoutSeconds, TimeUnit.SECONDS) // 设置连接超时时间
             .retryOnConnectionFailure(true)
-            .trustProvider(TrustProvider.getDefault())
-            .cache(HttpCache(getCacheDirectory("http"), cacheMaxSize))
+            .sslSocketFactory(TrustProvider.socketFactory, TrustProvider.getDefault())
+            .cache(Cache(getCacheDirectory("http"), cacheMaxSize))
             .build()
     }
 
@@ -65,14 +65,14 @@ class HttpManager {
         return file
     }
 
-    inline fun <reified T: BaseDataPart> buildRequest(url: String, dataPart: T): HttpRequest {
+    inline fun <reified T: BaseDataPart> buildRequest(url: String, dataPart: T): Request {
         val mediaType = "application/json; charset=utf-8".toMediaType()
 
         // The device id must be filled before serialising, because the id travels inside the
         // encrypted payload.
         ensureDeviceId(dataPart)
         logSystem("request data part before encrypt $dataPart")
-        JsonMapper().apply {
+        Gson().apply {
             publicKey ?: throw Throwable("publicKey is null")
             val deataPartj = toJson(dataPart)
             // The whole JSON body is encrypted, then wrapped with the appkey in plain form so the
@@ -85,10 +85,10 @@ class HttpManager {
             })
             logSystem("request source is $fullData")
             logSystem("request url-----${baseUrl}$url")
-            val requestBody = HttpRequestBody.create(mediaType, fullData)
+            val requestBody = fullData.toRequestBody(mediaType)
             // A non-local return from the apply block; the request is always a POST of the wrapped
             // JSON.
-            return HttpRequest.Builder()
+            return Request.Builder()
                 .url("${baseUrl}$url")
                 .post(requestBody)
                 .build()
@@ -129,7 +129,7 @@ class HttpManager {
         val request = buildRequest(url, dataPart)
         val response = okHttpClient.newCall(request).await()
         // 请求成功
-        val responseBody = response.body()
+        val responseBody = response.body
         // A missing body yields an empty string rather than null; callers can't tell it from an
         // empty response.
         return responseBody?.string() ?: ""
