@@ -3,6 +3,7 @@ package com.qualeren.push
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import com.eltator.appbuilder.MainActivity
 import com.eltator.appbuilder.TestServer
@@ -85,6 +86,14 @@ class PushTest {
         Robolectric.buildActivity(MainActivity::class.java, click).setup()
         LongLink.waitFor { ShadowLog.getLogsForTag("TestPushAction").isNotEmpty() && dartHeard("pigeons://PageBridge/flutterOnPushClick").isNotEmpty() }
         assertEquals("stalar://test", dartHeard("pigeons://CacheBridge/flutterHandleDeeplink").last()["url"])
+    }
+
+    @Test
+    fun anOpenedPushRunsOnlyTheActionsThatItsLinkNames() {
+        val payload = "{\"pushId\":43,\"action\":\"{\\\"jumpUrl\\\":\\\"stalar://home\\\"}\"}"
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("stalar://home")).putExtra("is_push", 1).putExtra("payload", payload)).setup()
+        LongLink.waitFor { ShadowLog.getLogsForTag("PushManager").any { it.msg == "start current test" } }
+        assertTrue(ShadowLog.getLogsForTag("TestPushAction").isEmpty())
     }
 
     @Test
