@@ -59,14 +59,20 @@ class PushTest {
     @Test
     fun theFcmTokenIsBoundToTheDeviceAndReboundOnSignInAndOut() {
         assertTrue(PushChannelCenter().pushChannelList.single() is FcmPushService)
+        // no one is signed in (an earlier test may have left a login)
+        ServiceStarter.getLoginManager().logout()
+        // the calls since [from]: a bind of the token for [uid], or an unbind of [uid]
+        val called = { from: Int, path: String, uid: String ->
+            server.pushTokenCalls.drop(from).any { it.first == path && it.second["uid"].asString == uid && (path == "token/unbind" || it.second["token"].asString == "fcm-1" && it.second["channel"].asString == "fcm") }
+        }
         FcmPushService.onTokenReceived(Tasks.forResult("fcm-1"))
-        val bound = { uid: String -> server.pushTokens.values.any { it["token"].asString == "fcm-1" && it["uid"].asString == uid && it["channel"].asString == "fcm" } }
-        LongLink.waitFor { bound("0") }
+        LongLink.waitFor { called(0, "token/bind", "0") }
 
         ServiceStarter.getLoginManager().updateUserInfo(LoginInfo("u-5", "ct-5", null, "five@example.com", 1))
-        LongLink.waitFor { bound("u-5") }
+        LongLink.waitFor { server.pushTokens.values.any { it["uid"].asString == "u-5" && it["token"].asString == "fcm-1" } }
+        val signedIn = server.pushTokenCalls.size
         ServiceStarter.getLoginManager().logout()
-        LongLink.waitFor { bound("0") && server.pushTokenCalls.any { it.first == "token/unbind" && it.second["uid"].asString == "u-5" } }
+        LongLink.waitFor { called(signedIn, "token/unbind", "u-5") && called(signedIn, "token/bind", "0") }
         // the device's notification switch went to the shop API with each bind
         assertTrue(server.openPush.isNotEmpty())
     }
