@@ -11,7 +11,7 @@ internal class ExecUploadTaskLambda(
 
   suspend operator fun invoke(): List<LogInfo> {
     // A null result from trimLogs becomes an empty list, so callers never get null.
-    return manager.trimLogs(dbLogs.element) ?: CollectionUtils.emptyList()
+    return manager.checkLogSize(dbLogs.element) ?: CollectionUtils.emptyList()
   }
 
 }

@@ -27,6 +27,7 @@ import sg.bigo.stalar.util.AppEnv
 import java.util.TimeZone
 import java.util.UUID
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 class FeedbackManager private constructor() {
     internal lateinit var config: FeedbackConfig
@@ -83,7 +84,7 @@ class FeedbackManager private constructor() {
     /**
      * 检查日志文件大小是否超过限制
      */
-    private fun checkLogSize(logs: List<LogInfo>): List<LogInfo>? {
+    internal fun checkLogSize(logs: List<LogInfo>): List<LogInfo>? {
         return try {
             // An empty list returns null, not an empty list. Callers treat null as nothing to
             // send.
@@ -164,7 +165,7 @@ class FeedbackManager private constructor() {
             // Measuring and halving the log list can be heavy and may throw OOM, so it runs off
             // the caller's dispatcher. A null result becomes an empty list so the check below ends
             // the task.
-            checkLogSize(logs) ?: emptyList()
+            ExecUploadTaskLambda(this@FeedbackManager, Ref.ObjectRef<List<LogInfo>>().apply { element = logs })()
         }
         if (logs.isEmpty()) {
             return

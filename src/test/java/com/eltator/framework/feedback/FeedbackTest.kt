@@ -34,9 +34,9 @@ class FeedbackTest {
         appConfig?.let { (config, baseUrl) -> manager.config = config; manager.baseUrl = baseUrl }
     }
 
-    private fun config(appSecret: String, autoReport: Boolean = false) = FeedbackConfig(
+    private fun config(appSecret: String, autoReport: Boolean = false, logConfig: FeedbackConfig.LogConfig = FeedbackConfig.LogConfig()) = FeedbackConfig(
         "app-1", APP_KEY, 0, "1.0.0", "official", "prod", false, autoReport,
-        appSecret = appSecret, appName = "AppBuilder", userIdProvider = { "u1" },
+        appSecret = appSecret, appName = "AppBuilder", logConfig = logConfig, userIdProvider = { "u1" },
     )
 
     @Test
@@ -73,6 +73,20 @@ class FeedbackTest {
         manager.init(config(server.addGatewayApp(APP_KEY), autoReport = true))
         waitFor { stored() == 0 }
         assertTrue(server.logBatches.any { batch -> batch["logs"].asJsonArray.any { (it as JsonObject)["text"].asString == "stored entry" } })
+    }
+
+    @Test
+    fun aBatchOverTheSizeLimitIsCutToFitAndTheRestStaysStored() {
+        repeat(8) { ReportLog.report("feedback-test", "big entry " + "x".repeat(1000)) }
+        val stored = { runBlocking { LogDbManager.queryLogs(1000) }.count { it.text.startsWith("big entry") } }
+        waitFor { stored() == 8 }
+        val before = server.logBatches.size
+        // each entry takes more than 1000 bytes: 8, then 4, are too many for 3000; 2 fit
+        manager.init(config(server.addGatewayApp(APP_KEY), autoReport = true, logConfig = FeedbackConfig.LogConfig(maxSize = 3000)))
+        waitFor { server.logBatches.size > before }
+        val sent = server.logBatches[before]["logs"].asJsonArray.count { (it as JsonObject)["text"].asString.startsWith("big entry") }
+        assertTrue(sent in 1..2)
+        waitFor { stored() == 8 - sent }
     }
 
     private fun waitFor(done: () -> Boolean) {

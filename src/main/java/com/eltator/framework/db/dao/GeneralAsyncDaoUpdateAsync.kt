@@ -1,9 +1,9 @@
 package com.eltator.framework.db.dao
 
-import com.obvador.app.platform.bridge.AsyncScope
 import com.obvador.app.platform.bridge.GeneralAsyncDao
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Defers update into a suspend block; items are spread as varargs.
  */
-internal fun <T> GeneralAsyncDao<T>.updateAsync(items: Array<out T>): suspend AsyncScope.() -> Unit = { update(*items) }
+internal fun <T> GeneralAsyncDao<T>.updateAsync(items: Array<out T>): suspend CoroutineScope.() -> Unit = { update(*items) }

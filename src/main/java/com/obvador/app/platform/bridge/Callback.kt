@@ -1,6 +1,8 @@
 package com.obvador.app.platform.bridge
 
 import java.io.IOException
+import okhttp3.Call
+import okhttp3.Response
 
 interface Callback {
     /**

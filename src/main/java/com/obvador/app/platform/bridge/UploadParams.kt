@@ -22,7 +22,7 @@ class UploadParams : MapSerializable {
         return map
     }
 
-    override fun fromMap(map: Any?) {
+    fun fromMap(map: Any?) {
         if (map != null) {
             if (map is Map<*, *>) {
                 url = map["url"] as String? ?: ""
