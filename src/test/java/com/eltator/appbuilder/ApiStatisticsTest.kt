@@ -7,6 +7,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,5 +33,14 @@ class ApiStatisticsTest {
         assertEquals(listOf("200", traceId), listOf(report["httpCode"].asString, report["extendInfo"].asJsonObject["traceId"].asString))
         val headers = TestServer.server.requests.last { it.path == "/report/api" }
         assertEquals("AppBuilder2.0", headers.getHeader("X-App-Name"))
+    }
+
+    @Test
+    fun aPageTimeOnScreenIsReported() {
+        TestServer.base
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause()
+        val reported = { TestServer.server.apiReports.firstOrNull { it.first == "/report/duration" } }
+        repeat(300) { if (reported() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        assertEquals("MainActivity", reported()!!.second["data"].asJsonObject["page"].asString)
     }
 }

@@ -1,6 +1,9 @@
 package com.obvador.app.platform.bridge
 
+import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import com.raltabex.statisticsdk.StatApi
 import com.raltabex.statisticsdk.reporter.impl.PageReporter
 
@@ -15,6 +18,17 @@ object StatInitializer {
     fun init(context: Context, appInfo: AppInfo) {
         if (initialized) return
         StatApi.initApi(appInfo)
+        // each activity's time on screen, from resumed to paused, is a page's
+        (context.applicationContext as Application).registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) =
+                pageReporter.onPageStart(activity.javaClass.simpleName, ServiceStarter.getLoginManager().loginInfo?.uid.orEmpty())
+            override fun onActivityPaused(activity: Activity) = pageReporter.onPageEnd(activity.javaClass.simpleName)
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
         LogUtil.info("StatSDK init")
         initialized = true
     }
