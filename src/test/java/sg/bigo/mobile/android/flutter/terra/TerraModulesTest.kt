@@ -16,6 +16,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import sg.bigo.mobile.android.flutter.terra.DartSide.call
 import java.io.File
+import com.obvador.app.platform.bridge.EventProvider
+import com.obvador.app.platform.bridge.UserInfo
+import sg.bigo.kyiv.event.EventProviderBridge
 
 /** Dart calls each terra module on the module channel and reads the reply. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,5 +100,15 @@ class TerraModulesTest {
             assertTrue(server.requests.last().body.readUtf8().contains("filename=\"log.txt\""))
         }
         assertEquals("not reg method TerraHttp/delete", module("TerraHttp/delete").errorCode)
+    }
+
+    @Test
+    fun anEventProviderAnswersItsMethodWithItsEvent() {
+        EventProviderBridge(object : EventProvider<UserInfo, Map<*, *>> {
+            override val name = "TerraEvent/user"
+            override fun provide(arg: Map<*, *>) = UserInfo(arg["uid"] as String, "token-of-" + arg["uid"])
+            override fun dispose() {}
+        }).registerHandlers()
+        assertEquals(mapOf("uid" to "u7", "customerToken" to "token-of-u7"), module("TerraEvent/user", mapOf("uid" to "u7")).value)
     }
 }
