@@ -38,8 +38,9 @@ class ApiStatisticsTest {
     @Test
     fun aPageTimeOnScreenIsReported() {
         TestServer.base
+        val before = TestServer.server.apiReports.size
         Robolectric.buildActivity(MainActivity::class.java).setup().pause()
-        val reported = { TestServer.server.apiReports.firstOrNull { it.first == "/report/duration" } }
+        val reported = { TestServer.server.apiReports.drop(before).firstOrNull { it.first == "/report/duration" } }
         repeat(300) { if (reported() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         assertEquals("MainActivity", reported()!!.second["data"].asJsonObject["page"].asString)
     }

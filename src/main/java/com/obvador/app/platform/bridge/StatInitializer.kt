@@ -16,9 +16,8 @@ object StatInitializer {
      * initialise.
      */
     fun init(context: Context, appInfo: AppInfo) {
-        if (initialized) return
-        StatApi.initApi(appInfo)
-        // each activity's time on screen, from resumed to paused, is a page's
+        // each activity's time on screen, from resumed to paused, is a page's (the pages of the
+        // application it is given, also when the SDK has started before)
         (context.applicationContext as Application).registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) =
                 pageReporter.onPageStart(activity.javaClass.simpleName, ServiceStarter.getLoginManager().loginInfo?.uid.orEmpty())
@@ -29,6 +28,8 @@ object StatInitializer {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
+        if (initialized) return
+        StatApi.initApi(appInfo)
         LogUtil.info("StatSDK init")
         initialized = true
     }
