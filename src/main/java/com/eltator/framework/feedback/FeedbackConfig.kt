@@ -44,6 +44,9 @@ class FeedbackConfig(
 
     fun channelName() = channel
 
+    /** A feedback without collect rules carries the newest logs, at most this many bytes zipped. */
+    fun sizeLimit(): Long = logConfig.maxSize.toLong()
+
     fun userName(): String? = userId
 
     override fun toString() = "FeedbackConfig(appId=$appId, appKey=$appKey, environment=$environment, " +

@@ -209,97 +209,98 @@ class FeedbackManager private constructor() {
         // Custom values are read once when the call is made, so a config change during the upload
         // does not alter this request.
         val customName = config.customName()
-        val channelName = config.channelName()
         val userName = config.userName()
 
-        // The caller's callbacks always run on the main dispatcher, even though the request itself
-        // runs on io.
-        suspend fun safeSuccess() {
-            withContext(AppDispatchers.main()) {
-                onSuccess()
-            }
-        }
+        launchInGlobal(AppDispatchers.io(), block = SendFeedbackTask(
+            rules, this, title, config.userId.orEmpty(), feedback, customName.orEmpty(), userName.orEmpty(), needDialog, onSuccess, onError
+        ))
+    }
 
-        suspend fun safeError(t: Throwable) {
-            withContext(AppDispatchers.main()) {
-                onError(t)
-            }
+    // The caller's callbacks always run on the main dispatcher, even though the request itself
+    // runs on io.
+    private suspend fun safeSuccess(onSuccess: () -> Unit) {
+        withContext(AppDispatchers.main()) {
+            onSuccess()
         }
+    }
 
-        suspend fun send(log: FeedbackRequestData.LogInfo?) {
-            DebugLogger.tag("FeedbackManager").info("send feedback to server with log: $log")
-            try {
-                val data: CommonResponseData<*> = HttpSecurityProtocol
-                    .createRetrofit(appkey = config.appKey, appSecret = config.appSecret)
-                    .create(FeedbackApi::class.java)
-                    .report(
-                        "$baseUrl/report",
-                        FeedbackRequestData(
-                            title = title,
-                            userId = config.userId,
-                            customName = customName,
-                            appVersion = config.appVersion,
-                            appName = config.appName,
-                            feedback = feedback,
-                            userName = userName,
-                            channelName = channelName,
-                            needDialog = needDialog,
-                            logs = log?.let { listOf(it) },
-                        )
-                    )
-                if (data.isSuccess()) {
-                    safeSuccess()
-                } else {
-                    val error = IllegalStateException(data.simpleInfo())
-                    DebugLogger.tag("FeedbackManager").error("feedback request error: $error")
-                    safeError(error)
-                }
-            } catch (t: Throwable) {
-                DebugLogger.tag("FeedbackManager").error("feedback request error: $t")
-                safeError(t)
-            }
+    internal suspend fun reportSendError(onError: (Throwable) -> Unit, t: Throwable) {
+        withContext(AppDispatchers.main()) {
+            onError(t)
         }
+    }
 
-        suspend fun upload(logPath: String) {
-            // With a custom name, the file name carries that name and a timestamp. Without one, it
-            // carries a hash of a random UUID, so two uploads in the same millisecond still get
-            // different names.
-            val suffix = if (!customName.isNullOrBlank()) {
-                ":${customName}_${System.currentTimeMillis()}"
-            } else {
-                "${HashUtils.hash(UUID.randomUUID().toString())}_${System.currentTimeMillis()}"
-            }
-            val fileName = "feedback_log_$suffix.zip"
-            DebugLogger.tag("FeedbackManager").info("uploading $logPath as $fileName to oss")
-            // runCatching also catches exceptions that escape send. send catches its own
-            // Throwables, so in practice this handles storage upload failures.
-            runCatching {
-                val result = AWSStorage2.uploadFileSuspend(logPath, fileName, null)
-                send(
-                    FeedbackRequestData.LogInfo(
-                        result.url,
-                        result.bucket,
-                        result.key,
-                        result.region
+    /** Sends the feedback (a [reportType] from [uid], [contact] its custom name) to /report, with the uploaded log if any. */
+    internal suspend fun sendFeedbackEntry(
+        reportType: Int, uid: String, feedback: String, contact: String, userName: String, isInitiative: Boolean,
+        onSuccess: () -> Unit, onError: (Throwable) -> Unit, log: FeedbackRequestData.LogInfo?,
+    ) {
+        DebugLogger.tag("FeedbackManager").info("send feedback to server with log: $log")
+        try {
+            val data: CommonResponseData<*> = HttpSecurityProtocol
+                .createRetrofit(appkey = config.appKey, appSecret = config.appSecret)
+                .create(FeedbackApi::class.java)
+                .report(
+                    "$baseUrl/report",
+                    FeedbackRequestData(
+                        title = reportType,
+                        userId = uid,
+                        customName = contact,
+                        appVersion = config.appVersion,
+                        appName = config.appName,
+                        feedback = feedback,
+                        userName = userName,
+                        channelName = config.channelName(),
+                        needDialog = isInitiative,
+                        logs = log?.let { listOf(it) },
                     )
                 )
-            }.onFailure { t ->
-                DebugLogger.tag("FeedbackManager").error("log upload error: $t")
-                // Upload or send failures are reported through onError on the main thread, the
-                // same path that send uses.
-                safeError(t)
-            }
-        }
-
-        launchInGlobal(AppDispatchers.io()) {
-            val logPath = LogCollector.collect(rules)
-            // No collected log file is not an error. The feedback is still sent, just without a
-            // log attachment.
-            if (logPath.isNullOrBlank()) {
-                send(null)
+            if (data.isSuccess()) {
+                safeSuccess(onSuccess)
             } else {
-                upload(logPath)
+                val error = IllegalStateException(data.simpleInfo())
+                DebugLogger.tag("FeedbackManager").error("feedback request error: $error")
+                reportSendError(onError, error)
             }
+        } catch (t: Throwable) {
+            DebugLogger.tag("FeedbackManager").error("feedback request error: $t")
+            reportSendError(onError, t)
+        }
+    }
+
+    /** Uploads the zipped logs at [logPath] to the storage, then sends the feedback with them. */
+    internal suspend fun uploadLogsEntry(
+        uid: String, reportType: Int, feedback: String, contact: String, userName: String, isInitiative: Boolean,
+        onSuccess: () -> Unit, onError: (Throwable) -> Unit, logPath: String,
+    ) {
+        // With a custom name, the file name carries that name and a timestamp. Without one, it
+        // carries a hash of a random UUID, so two uploads in the same millisecond still get
+        // different names.
+        val suffix = if (contact.isNotBlank()) {
+            ":${contact}_${System.currentTimeMillis()}"
+        } else {
+            "${HashUtils.hash(UUID.randomUUID().toString())}_${System.currentTimeMillis()}"
+        }
+        val fileName = "feedback_log_$suffix.zip"
+        DebugLogger.tag("FeedbackManager").info("uploading $logPath as $fileName to oss")
+        // runCatching also catches exceptions that escape sendFeedbackEntry. It catches its own
+        // Throwables, so in practice this handles storage upload failures.
+        runCatching {
+            val result = AWSStorage2.uploadFileSuspend(logPath, fileName, null)
+            sendFeedbackEntry(
+                reportType, uid, feedback, contact, userName, isInitiative, onSuccess, onError,
+                FeedbackRequestData.LogInfo(
+                    result.url,
+                    result.bucket,
+                    result.key,
+                    result.region
+                )
+            )
+        }.onFailure { t ->
+            DebugLogger.tag("FeedbackManager").error("log upload error: $t")
+            // Upload or send failures are reported through onError on the main thread, the
+            // same path that sendFeedbackEntry uses.
+            reportSendError(onError, t)
         }
     }
 

@@ -19,7 +19,7 @@ internal class SendFeedbackTask(
     private val isInitiative: Boolean,
     private val onSuccess: () -> Unit,
     private val onError: (Throwable) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val collector = LogCollector()

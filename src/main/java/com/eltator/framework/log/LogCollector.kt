@@ -18,17 +18,7 @@ import java.util.zip.ZipOutputStream
  */
 class LogCollector {
 
-    companion object {
-        /**
-         * Collects the logs that the rules accept (all of them without rules) and gives the zip's
-         * path, or null when none was made.
-         */
-        suspend fun collect(rules: Array<CollectRule>?): String? {
-            var path: String? = null
-            LogCollector().collect(rules ?: emptyArray()) { path = it }
-            return path
-        }
-    }
+    companion object
 
     /**
      * CollectRule 用于约束collector要收集什么样的日志

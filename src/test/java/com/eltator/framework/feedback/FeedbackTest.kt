@@ -2,6 +2,7 @@ package com.eltator.framework.feedback
 
 import android.os.Looper
 import com.eltator.appbuilder.TestServer
+import com.eltator.framework.log.LogCollector
 import com.eltator.framework.log.db.LogDbManager
 import com.eltator.framework.log.log.ReportLog
 import com.eltator.framework.storage.StorageTest
@@ -73,6 +74,20 @@ class FeedbackTest {
         manager.init(config(server.addGatewayApp(APP_KEY), autoReport = true))
         waitFor { stored() == 0 }
         assertTrue(server.logBatches.any { batch -> batch["logs"].asJsonArray.any { (it as JsonObject)["text"].asString == "stored entry" } })
+    }
+
+    @Test
+    fun aFeedbackWhoseRulesMatchNoLogGoesOutWithoutLogs() {
+        manager.init(config(server.addGatewayApp(APP_KEY)))
+        DebugLogger.info("a log of today")
+        val ends = CopyOnWriteArrayList<String>()
+        val longAgo = arrayOf<LogCollector.CollectRule>(LogCollector.ByTimeCollector(0, 1000))
+        manager.sendFeedback(2, "nothing matched", rules = longAgo, onError = { ends += "error" }, onSuccess = { ends += "success" })
+        waitFor { ends.isNotEmpty() }
+        assertEquals(listOf("success"), ends)
+        val report = JsonParser.parseString(server.gatewayCalls.last { it.first == "/report" }.second).asJsonObject
+        assertEquals("nothing matched", report["feedback"].asString)
+        assertTrue(report["logs"] == null || report["logs"].isJsonNull)
     }
 
     @Test
