@@ -3,4 +3,4 @@ package com.obvador.app.platform.bridge
 /**
  * Returns the Iterator interface, so callers never see ArrayIterator.
  */
-internal fun <T> arrayIterator(array: Array<T>): Iterator<T> = ArrayIterator(array)
+internal fun <T> arrayIterator(array: Array<T>): Iterator<T> = array.iterator()

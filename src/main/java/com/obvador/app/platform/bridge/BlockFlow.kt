@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package com.obvador.app.platform.bridge
 
 import kotlin.coroutines.CoroutineContext

@@ -1,6 +1,9 @@
 package com.obvador.app.platform.bridge
 
+import okio.Buffer
 import okio.ByteString
+import okio.Sink
+import okio.Source
 
 import java.io.IOException
 import java.nio.channels.WritableByteChannel

@@ -1,10 +1,12 @@
 package com.obvador.app.platform.bridge
 
+import okhttp3.Request
+
 /**
  * Cloneable so that a request can be run again through a fresh call.
  */
 interface Call : Cloneable {
-    fun request(): HttpRequest
+    fun request(): Request
 
     fun enqueue(callback: Callback)
 
@@ -13,6 +15,6 @@ interface Call : Cloneable {
     fun isCanceled(): Boolean
 
     interface Factory {
-        fun newCall(request: HttpRequest): Call
+        fun newCall(request: Request): Call
     }
 }

@@ -5,8 +5,8 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Holds the sequence once; the first iterator call clears the reference.
  */
-internal class ConsumeOnceSequence<T>(sequence: ItemSequence<T>) :
-    ItemSequence<T> {
+internal class ConsumeOnceSequence<T>(sequence: Sequence<T>) :
+    Sequence<T> {
     private val sequenceRef = AtomicReference(sequence)
 
     /**

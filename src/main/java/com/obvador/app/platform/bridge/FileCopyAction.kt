@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.io.path.ExperimentalPathApi::class)
+
 package com.obvador.app.platform.bridge
 
 import java.nio.file.Path

@@ -1,5 +1,9 @@
 package com.obvador.app.platform.bridge
 
+import okio.Buffer
+import okio.Sink
+import okio.Timeout
+
 import java.io.IOException
 
 /** A sink which forwards calls to another. */

@@ -1,17 +1,19 @@
 package com.obvador.app.platform.bridge
 
+import okio.Timeout
+
 import java.util.concurrent.TimeUnit
 
 /**
- * {@link TimeNode} which forwards all calls to another delegate.
+ * {@link Timeout} which forwards all calls to another delegate.
  */
-open class ForwardingTimeout(delegate: TimeNode) : TimeNode() {
-    private var delegate: TimeNode = delegate
+open class ForwardingTimeout(delegate: Timeout) : Timeout() {
+    private var delegate: Timeout = delegate
 
     /**
      * Returns this so the swap can be chained; later calls go to the new delegate.
      */
-    fun setDelegate(delegate: TimeNode): ForwardingTimeout {
+    fun setDelegate(delegate: Timeout): ForwardingTimeout {
         this.delegate = delegate
         return this
     }
@@ -33,11 +35,11 @@ open class ForwardingTimeout(delegate: TimeNode) : TimeNode() {
      * The delegate's return value is passed back, not this wrapper, so chained calls go on against
      * the delegate.
      */
-    override fun clearDeadline(): TimeNode {
+    override fun clearDeadline(): Timeout {
         return delegate.clearDeadline()
     }
 
-    override fun timeout(duration: Long, unit: TimeUnit): TimeNode {
+    override fun timeout(duration: Long, unit: TimeUnit): Timeout {
         return delegate.timeout(duration, unit)
     }
 
@@ -45,11 +47,11 @@ open class ForwardingTimeout(delegate: TimeNode) : TimeNode() {
         return delegate.hasDeadline()
     }
 
-    override fun clearTimeout(): TimeNode {
+    override fun clearTimeout(): Timeout {
         return delegate.clearTimeout()
     }
 
-    override fun deadline(duration: Long): TimeNode {
-        return delegate.deadline(duration)
+    override fun deadlineNanoTime(duration: Long): Timeout {
+        return delegate.deadlineNanoTime(duration)
     }
 }

@@ -17,7 +17,7 @@ object IoUtils {
             try {
                 closeable.close()
             } catch (closeException: Throwable) {
-                ThrowableUtils.addSuppressed(e, closeException)
+                e.addSuppressed(closeException)
             }
         }
     }
