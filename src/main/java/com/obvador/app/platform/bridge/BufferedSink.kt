@@ -30,7 +30,7 @@ interface BufferedSink : Sink, WritableByteChannel {
   fun write(source: ByteArray): BufferedSink
 
   @Throws(IOException::class)
-  fun writeBytes(source: ByteArray, offset: Int, byteCount: Int): BufferedSink
+  fun write(source: ByteArray, offset: Int, byteCount: Int): BufferedSink
 
   @Throws(IOException::class)
   fun writeUtf8(string: String): BufferedSink

@@ -1,7 +1,11 @@
 package com.obvador.app.platform.bridge
 
 import java.nio.ByteBuffer
+import okio.Buffer
 import okio.ByteString
+import okio.Sink
+import okio.Source
+import okio.Timeout
 
 /**
  * Writes collect in buffer; each write emits only complete segments, and a partial tail waits for
@@ -106,9 +110,9 @@ class BufferedSinkImpl(@JvmField val sink: Sink) : BufferedSink {
         return emit()
     }
 
-    override fun writeHexadecimalLong(v: Long): BufferedSink {
+    override fun writeHexadecimalUnsignedLong(v: Long): BufferedSink {
         check(!closed) { "closed" }
-        buffer.writeHexadecimalLong(v)
+        buffer.writeHexadecimalUnsignedLong(v)
         return emit()
     }
 
@@ -120,7 +124,7 @@ class BufferedSinkImpl(@JvmField val sink: Sink) : BufferedSink {
 
     fun writeInt2(i: Int): BufferedSink {
         check(!closed) { "closed" }
-        buffer.writeInt2(i)
+        buffer.writeIntLe(i)
         return emit()
     }
 

@@ -2,6 +2,10 @@ package com.obvador.app.platform.bridge
 
 import java.util.zip.CRC32
 import java.util.zip.Deflater
+import okio.Buffer
+import okio.DeflaterSink
+import okio.Sink
+import okio.Timeout
 
 /** A [Sink] that gzips the written data and writes it to another sink. */
 internal class GzipSink(sink: Sink) : Sink {
