@@ -1,5 +1,8 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package com.obvador.app.platform.bridge
 
+import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Job
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 
@@ -11,7 +14,7 @@ private class InterruptibleWaiter(private val scope: Job) : (Throwable?) -> Unit
     @Volatile
     private var _state = STATE_INITIAL
 
-    var handle: Disposable? = null
+    var handle: DisposableHandle? = null
     /**
      * Captured at construction, so the waiter must be created on the thread that should be
      * interrupted.
