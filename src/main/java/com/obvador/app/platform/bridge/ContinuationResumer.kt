@@ -1,37 +1,40 @@
+@file:OptIn(ExperimentalStdlibApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+
 package com.obvador.app.platform.bridge
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Uses the dispatcher from the continuation's own context. Without one, it falls back to a plain
  * resume.
  */
-fun <T> ResumableContinuation<T>.resumeDispatched(value: T) {
+fun <T> CancellableContinuation<T>.resumeDispatched(value: T) {
     val dispatcher = context[CoroutineDispatcher.Key]
     if (dispatcher != null) {
-        resumeUndispatched(dispatcher, value)
+        dispatcher.resumeUndispatched(value)
     } else {
         resume(value)
     }
 }
 
-fun ResumableContinuation<Any?>.resumeValue(value: Any?) {
+fun CancellableContinuation<Any?>.resumeValue(value: Any?) {
     resumeDispatched(value)
 }
 
-fun ResumableContinuation<Any?>.resumeErrorValue(exception: Throwable) {
+fun CancellableContinuation<Any?>.resumeErrorValue(exception: Throwable) {
     resumeErrorDispatched(exception)
 }
 
 /**
  * Same dispatcher choice as resumeDispatched, for failures.
  */
-fun ResumableContinuation<*>.resumeErrorDispatched(exception: Throwable) {
+fun CancellableContinuation<*>.resumeErrorDispatched(exception: Throwable) {
     val dispatcher = context[CoroutineDispatcher.Key]
     if (dispatcher != null) {
-        resumeUndispatchedWithException(dispatcher, exception)
+        dispatcher.resumeUndispatchedWithException(exception)
     } else {
         resumeWithException(exception)
     }
