@@ -9,7 +9,7 @@ import java.util.NoSuchElementException
  * @property end the number to finish the iteration on, inclusive.
  * @property step the step value.
  */
-class LongRangeIterator(start: Long, end: Long, private val step: Long) : PrimitiveLongIterator() {
+class LongRangeIterator(start: Long, end: Long, private val step: Long) : LongIterator() {
   /**
    * The end value (inclusive) for the current LongRangeIterator.
    */

@@ -5,5 +5,5 @@ package com.obvador.app.platform.bridge
  */
 data class MatchGroup(
     val value: String,
-    val range: ValueRange
+    val range: IntRange
 )

@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import com.drakeet.multitype.Type
+
 internal open class MutableTypes(
     val baseViewType: Int = 0,
     open val types: MutableList<Type<*>> = ArrayList(baseViewType),
@@ -13,13 +15,13 @@ internal open class MutableTypes(
      * Returns -1 when nothing matches.
      */
     override fun getClassIndex(clazz: Class<*>): Int {
-        var res = types.indexOfFirst { it.viewClass == clazz }
+        var res = types.indexOfFirst { it.clazz == clazz }
         if (res != -1) return res
 
         res = -1
         var key = 0
         for (it in types) {
-            if (it.viewClass.isAssignableFrom(clazz)) {
+            if (it.clazz.isAssignableFrom(clazz)) {
                 res = key
                 break
             }

@@ -11,8 +11,8 @@ import androidx.paging.PagingSource
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 fun <Key : Any> PagedList.Config.createPagingSource(
     initialLoadKey: Key?
-): PagingSource.LoadParams<Key> = PagingSource.LoadParams.u53917(
+): PagingSource.LoadParams<Key> = PagingSource.LoadParams.Refresh(
     initialLoadKey,
-    Թ17,
+    initialLoadSizeHint,
     enablePlaceholders
 )

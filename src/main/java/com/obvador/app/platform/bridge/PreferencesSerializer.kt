@@ -1,5 +1,6 @@
 package com.obvador.app.platform.bridge
 
+import androidx.datastore.preferences.PreferencesProto.PreferenceMap
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
 

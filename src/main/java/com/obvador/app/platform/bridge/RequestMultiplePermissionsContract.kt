@@ -1,12 +1,15 @@
 package com.obvador.app.platform.bridge
 
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 
 public class RequestMultiplePermissionsContract :
-    IntentResultContract<Array<String>, Map<String, @JvmSuppressWildcards Boolean>>() {
+    ActivityResultContract<Array<String>, Map<String, @JvmSuppressWildcards Boolean>>() {
 
     override fun createIntent(context: Context, input: Array<String>): Intent = createIntent(input)
 
@@ -18,7 +21,7 @@ public class RequestMultiplePermissionsContract :
         if (input.isEmpty()) return SynchronousResult(emptyMap<String, Boolean>())
         val permissionsMap = mutableMapOf<String, Boolean>()
         for (permission in input) {
-            if (ContextPermissions.checkSelfPermission(context, permission)
+            if (ContextCompat.checkSelfPermission(context, permission)
                 != PackageManager.PERMISSION_GRANTED
             ) {
                 // One missing grant means the request must be launched, so no synchronous result.

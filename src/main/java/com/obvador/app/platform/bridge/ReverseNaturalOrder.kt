@@ -8,5 +8,5 @@ object ReverseNaturalOrder : Comparator<Comparable<Any>> {
     /**
      * Reversing returns NaturalOrder itself instead of wrapping this comparator.
      */
-    override fun reversed(): Comparator<Comparable<Any>> = NaturalOrder as Comparator<Comparable<Any>>
+    override fun reversed(): Comparator<Comparable<Any>> = naturalOrder<Comparable<Any>>()
 }

@@ -1,17 +1,18 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
 import java.util.HashMap
 
 /**
  * 路由结果数据类
  */
 data class RouterResult(
-    @field:JsonName("isSuccess")
+    @field:SerializedName("isSuccess")
     val isSuccess: Boolean?
 ) {
     fun toMap(): HashMap<String, Any?> {
-        return MapUtils.fromPairs(
-            PairUtils.create("isSuccess", isSuccess)
+        return hashMapOf(
+            "isSuccess" to isSuccess
         )
     }
 

@@ -1,14 +1,15 @@
 package com.obvador.app.platform.bridge
 
+import com.google.gson.annotations.SerializedName
 /**
  * 截图数据
  */
 data class ScreenshotData(
-    @field:JsonName("filename")
+    @field:SerializedName("filename")
     val filename: String?,
-    @field:JsonName("size")
+    @field:SerializedName("size")
     val size: Long?,
-    @field:JsonName("data")
+    @field:SerializedName("data")
     val data: ByteArray?
 ) {
     companion object {

@@ -1,5 +1,6 @@
 package com.obvador.app.platform.bridge
 
+import androidx.core.text.HtmlCompat
 import org.json.JSONObject
 
 data class StringResource(val value: CharSequence, val isText: Boolean) {
@@ -11,7 +12,7 @@ data class StringResource(val value: CharSequence, val isText: Boolean) {
                 val string = getString("value")
                 val isText = getBoolean("isText")
                 // text values are parsed into styled text before use
-                val value: CharSequence = if (isText) StyledText.parse(string, 63) else string
+                val value: CharSequence = if (isText) HtmlCompat.fromHtml(string, 63) else string
                 StringResource(value, isText)
             }
         }

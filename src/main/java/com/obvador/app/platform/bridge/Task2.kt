@@ -1,5 +1,7 @@
 package com.obvador.app.platform.bridge
 
+import okhttp3.internal.concurrent.TaskQueue
+
 abstract class Task2(
   val name: String,
   val daemon: Boolean = true

@@ -1,17 +1,17 @@
 package com.obvador.app.platform.bridge
 
-abstract class UnsignedIntArray : Collection<UIntValue> {
+abstract class UnsignedIntArray : Collection<UInt> {
 
-    class UIntArrayIterator(private val array: IntArray) : Iterator<UIntValue> {
+    class UIntArrayIterator(private val array: IntArray) : Iterator<UInt> {
         var index = 0
 
         override fun hasNext(): Boolean {
             return index < array.size
         }
 
-        override fun next(): UIntValue {
+        override fun next(): UInt {
             // Boxes each element on demand; nextRawInt avoids that allocation.
-            return UIntValue.box(nextRawInt())
+            return nextRawInt().toUInt()
         }
 
         fun nextRawInt(): Int {
@@ -22,7 +22,7 @@ abstract class UnsignedIntArray : Collection<UIntValue> {
     }
 
     companion object {
-        fun iteratorOf(array: IntArray): Iterator<UIntValue> {
+        fun iteratorOf(array: IntArray): Iterator<UInt> {
             return UIntArrayIterator(array)
         }
     }
