@@ -1,5 +1,9 @@
 package com.obvador.app.platform.bridge
 
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okio.Buffer
+import okio.BufferedSink
 import java.io.IOException
 
 /**
