@@ -1,10 +1,10 @@
 package com.obvador.app.platform.bridge
 
-internal object NotSupportedWarningEndpoint : Labeled(null) {
+internal object NotSupportedWarningEndpoint : Labeled() {
     /**
-     * Always returns the same fixed label; Labeled receives null.
+     * Always returns the same fixed label.
      */
-    override fun getLabel(): String {
+    override fun label(): String {
         return "https://warning.notsupport.example"
     }
 }

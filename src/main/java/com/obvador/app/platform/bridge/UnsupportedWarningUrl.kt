@@ -5,5 +5,5 @@ package com.obvador.app.platform.bridge
  * opened here.
  */
 object UnsupportedWarningUrl : Labeled() {
-    override val label: String = "http://warning.notsupport.example"
+    override fun label(): String = "http://warning.notsupport.example"
 }
