@@ -1,6 +1,7 @@
 package com.obvador.app.platform.bridge
 
 import kotlinx.coroutines.CoroutineScope
-interface Reversible<E> : ChannelUtils<E>, CoroutineScope {
-    fun reversed(): ChannelUtils<E>
+import kotlinx.coroutines.channels.SendChannel
+interface Reversible<E> : SendChannel<E>, CoroutineScope {
+    fun reversed(): SendChannel<E>
 }

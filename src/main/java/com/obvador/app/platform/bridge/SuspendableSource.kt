@@ -1,9 +1,12 @@
 package com.obvador.app.platform.bridge
 
-public interface SuspendableSource<out T> : ReceivingChannel<T> {
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+public interface SuspendableSource<out T> : Flow<T> {
 
     /**
      * Delivers the values of this source to [collector].
      */
-    public override suspend fun collect(collector: ValueCollector<@UnsafeVariance T>)
+    public override suspend fun collect(collector: FlowCollector<@UnsafeVariance T>)
 }
