@@ -1,12 +1,14 @@
 package com.obvador.app.platform.bridge
 
+import kotlin.reflect.KProperty
+
 /**
  * Getter takes the same D and E arguments as the property it belongs to.
  */
-interface PropertyDelegate2<in D, E, out V> : PropertyAccessor2<V>, SuspendFunction2<D, E, V> {
-    interface Getter<in D, in E, out V> : PropertyAccessor2.Getter<V>, SuspendFunction2<D, E, V>
+interface PropertyDelegate2<in D, E, out V> : KProperty<V>, Function2<D, E, V> {
+    interface Getter<in D, in E, out V> : KProperty.Getter<V>, Function2<D, E, V>
 
     fun getDelegate(thisRef: D, property: E): Any?
 
-    val getter: Getter<D, E, V>
+    override val getter: Getter<D, E, V>
 }

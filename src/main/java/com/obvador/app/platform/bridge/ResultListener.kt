@@ -1,8 +1,10 @@
 package com.obvador.app.platform.bridge
 
+import kotlin.reflect.KFunction
+
 /**
- * V is not used here, and the BaseListener type is fixed to Unit.
+ * V is not used here, and the KFunction type is fixed to Unit.
  */
-interface ResultListener <V>: BaseListener<Unit> {
+interface ResultListener <V>: KFunction<Unit> {
 
 }
