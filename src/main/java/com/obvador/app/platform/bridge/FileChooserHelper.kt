@@ -2,6 +2,8 @@ package com.obvador.app.platform.bridge
 
 import android.net.Uri
 import android.webkit.ValueCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 
@@ -16,15 +18,21 @@ class FileChooserHelper(private val activity: FragmentActivity) {
         if (filePathCallback == null) return false
         val types = accept?.filter { it.isNotBlank() }?.toTypedArray()?.takeIf { it.isNotEmpty() } ?: arrayOf("*/*")
         if (multiSelect) {
-            activity.activityResultRegistry.register("file_chooser_${key++}", ActivityResultContracts.OpenMultipleDocuments()) {
-                filePathCallback.onReceiveValue(it.toTypedArray())
-            }.launch(types)
+            pick(ActivityResultContracts.OpenMultipleDocuments(), types) { filePathCallback.onReceiveValue(it.toTypedArray()) }
         } else {
-            activity.activityResultRegistry.register("file_chooser_${key++}", ActivityResultContracts.OpenDocument()) {
-                filePathCallback.onReceiveValue(listOfNotNull(it).toTypedArray())
-            }.launch(types)
+            pick(ActivityResultContracts.OpenDocument(), types) { filePathCallback.onReceiveValue(listOfNotNull(it).toTypedArray()) }
         }
         return true
+    }
+
+    /** One pick: its result goes to [onResult], and its registration ends with it. */
+    private fun <O> pick(contract: ActivityResultContract<Array<String>, O>, types: Array<String>, onResult: (O) -> Unit) {
+        lateinit var launcher: ActivityResultLauncher<Array<String>>
+        launcher = activity.activityResultRegistry.register("file_chooser_${key++}", contract) {
+            launcher.unregister()
+            onResult(it)
+        }
+        launcher.launch(types)
     }
 
     /** The document picker needs no permission, so there is nothing to hand on. */
