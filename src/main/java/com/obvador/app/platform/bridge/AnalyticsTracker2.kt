@@ -1,6 +1,7 @@
 package com.obvador.app.platform.bridge
 
 import android.content.Context
+import okhttp3.Interceptor as InterceptorDelegate
 
 interface AnalyticsTracker2 {
 

@@ -12,7 +12,7 @@ internal data class Build(
     @SerializedName("adReportMode") val adReportMode: Long?,
 ) {
     fun toMap(): HashMap<String, Any?> = hashMapOf(
-        Pair("buildType", buildType?.toBridgeMap()),
+        Pair("buildType", buildType?.toMap()),
         Pair("jenkinsBuildId", jenkinsBuildId),
         Pair("isRelease", isRelease),
         Pair("showDebug", showDebug),

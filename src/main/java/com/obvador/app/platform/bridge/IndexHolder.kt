@@ -3,12 +3,11 @@ package com.obvador.app.platform.bridge
 /**
  * Carries only an integer code; running it has no effect.
  */
-class IndexHolder(val index: Int) : ActionWithCode {
+internal class IndexHolder(val index: Int) : ActionWithCode {
     override fun run() {
         // Do nothing
     }
 
-    override fun getCode(): Int {
-        return index
-    }
+    override val code: Int
+        get() = index
 }
