@@ -17,6 +17,10 @@ class DeviceTrackingTest {
     fun theStartedAppSendsItsSealedDeviceInfoOnceAndKeepsTheToken() {
         val server = TestServer.server.also { TestServer.base }
         val app = RuntimeEnvironment.getApplication() as StalarApplication
+        // an earlier test's app may still be storing the token that the server last issued
+        repeat(300) {
+            if (server.trackedDevices.isNotEmpty() && DeviceTrackingKV.getToken() != server.trackedDevices.last().second) Thread.sleep(10)
+        }
         // the token kept from before has run out (the store lives as long as the process)
         DeviceTrackingKV.setToken("expired", 0L)
         val before = server.trackedDevices.size
