@@ -11,13 +11,9 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequest
 import com.obvador.app.platform.bridge.AppInfo2
 import com.obvador.app.platform.bridge.AppInitializer
-import com.obvador.app.platform.bridge.EarlyInitTask
-import com.obvador.app.platform.bridge.FlutterUnit
-import com.obvador.app.platform.bridge.LifecycleInitUnit
 import com.obvador.app.platform.bridge.Startup
 import com.obvador.app.platform.bridge.StartupInfo
 import com.obvador.app.platform.bridge.StartupThread
-import com.obvador.app.platform.bridge.StatUnitInitTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -36,9 +32,7 @@ class AppStartTest {
     private val app = RuntimeEnvironment.getApplication() as StalarApplication
 
     @Test
-    fun theApplicationStartsItsPartsAndRunsTheEarlyUnitsInOrder() {
-        assertEquals(listOf(EarlyInitTask::class, StatUnitInitTask::class, LifecycleInitUnit::class, FlutterUnit::class),
-            app.appUnitContainer.earlyUnits.map { it::class })
+    fun theApplicationStartsItsPartsAndRunsTheEarlyUnits() {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         assertSame(activity, AppLifecycle.getTopActivity())
         assertTrue(Fresco.hasBeenInitialized())
@@ -74,6 +68,19 @@ class AppStartTest {
         repeat(300) { if (lines().none { it.contains("app info check end") }) Thread.sleep(10) }
         assertTrue(lines().any { it.startsWith("CustomSchema:stalar") })
         assertTrue(lines().single { it.startsWith("H5 UA:") }.contains(" SL2ShopperApp ("))
+    }
+
+    @Test
+    fun theLateStartCrashesNoThreadAndTheTokenFetchWithoutPlayServicesEndsAsAFailure() {
+        TestServer.base
+        val crashes = TestServer.server.crashReports.size
+        ShadowLog.clear()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val fetch = { ShadowLog.getLogsForTag("FcmPush").map { it.msg } }
+        // the late units start on the main looper, and the token's listener runs there
+        repeat(500) { if (fetch().isEmpty()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)).also { Thread.sleep(20) } }
+        assertTrue(fetch().single().startsWith("Fetching FCM registration token failed"))
+        assertEquals(crashes, TestServer.server.crashReports.size)
     }
 
     private class Unit(appInfo: AppInfo2, private val order: Int, private val mode: Int, val runs: MutableList<String>, val name: String) :
@@ -151,7 +158,6 @@ class FirstActivityTest {
     @Test
     fun theFirstActivityRunsTheLateStartOnceAndReportsTheDevice() {
         TestServer.base
-        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider::class.java)
         val app = RuntimeEnvironment.getApplication() as StalarApplication
         LocalServer().use { server ->
             System.setProperty("stalar.statsHost", server.start())

@@ -9,10 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.drawToBitmap
-import com.eltator.localserver.LocalServer
 import com.obvador.app.platform.bridge.Navigator
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,37 +21,25 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Starts the app in Robolectric, its host here (see the README): the local server, then the real
- * StalarApplication from the manifest and MainActivity, optionally opened with the deep link or
- * native route given as -Dstart.uri. It prints the activity that shows and its view tree, and
- * writes a PNG of its window to target/start-app.png.
+ * Starts the app in Robolectric, its host here (see the README): the local server with every host
+ * setting and the gateway's app pointed at it, the manifest's content providers and the IM service
+ * (the host's part, [TestServer]), then the real StalarApplication from the manifest and
+ * MainActivity, optionally opened with the deep link or native route given as -Dstart.uri. It
+ * prints the activity that shows and its view tree, writes a PNG of its window to
+ * target/start-app.png, and prints the paths that the local server received and the number of
+ * crash records.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-    companion object {
-        private val server = LocalServer()
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            val base = server.start()
-            System.setProperty("stalar.apiHost", base)
-            System.setProperty("stalar.statsHost", base)
-            System.setProperty("stalar.reportHost", base)
-            System.setProperty("stalar.trackingHost", base)
-            println("local server: $base")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.close()
-    }
-
     private fun runLooper() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
     @Test
     fun start() {
+        val base = TestServer.hosts()
+        System.setProperty("stalar.statsHost", base)
+        println("local server: $base")
+        val im = TestServer.imService()
         val uri = System.getProperty("start.uri").orEmpty()
         val launch = if (uri.isEmpty() || uri.startsWith("native://")) Intent(Intent.ACTION_MAIN)
         else Intent(Intent.ACTION_VIEW, Uri.parse(uri))
@@ -63,6 +48,7 @@ class StartApp {
         dump(main.get().window.decorView, "")
         var activity: Activity = main.start().resume().visible().get()
         runLooper()
+        TestServer.startIMService(im)
         if (uri.startsWith("native://")) Navigator.instance.open(activity, uri, null)
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { next ->
             val target = next.component?.className
@@ -78,6 +64,11 @@ class StartApp {
         val png = File("target/start-app.png")
         png.outputStream().use { activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("window: ${png.absolutePath}")
+        runLooper()
+        Thread.sleep(3000)
+        val server = TestServer.server
+        println("received: " + server.requests.groupingBy { it.requestUrl?.encodedPath }.eachCount())
+        println("crash records: ${server.crashReports.size}")
     }
 
     private fun dump(view: View, indent: String) {

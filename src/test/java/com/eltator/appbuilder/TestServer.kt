@@ -1,8 +1,16 @@
 package com.eltator.appbuilder
 
+import android.app.Application
+import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.os.Looper
+import com.eltator.imsocket.remote.IMService
 import com.eltator.localserver.LocalServer
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import com.eltator.framework.http.HttpManager
 import com.eltator.framework.storage.StorageTest
 import com.obvador.app.platform.bridge.HttpConfig
@@ -19,7 +27,9 @@ import java.util.Base64
  * server's signs), its private half signs on the IM link. The settings are the JVM's, and each
  * Robolectric sandbox has its own server: touching [base] points them (and the shop client, which
  * is made on its first call) at this one, and starts the storage as the test storage (else the
- * app's crash module, a late unit, would start it first).
+ * app's crash module, a late unit, would start it first). It also does the host's part that Android
+ * does before the launcher: the manifest's content providers ([hosts]) and the IM service
+ * ([imService]).
  */
 object TestServer {
     val server = LocalServer()
@@ -29,8 +39,11 @@ object TestServer {
     val base: String
         get() = hosts().also { StorageTest.TestStorage.start() }
 
+    private var providersOf: Application? = null
+
     /** Points the settings here as [base] does, without starting the storage (the test storage's own start). */
     fun hosts(): String = url.also {
+            providers()
             for (host in listOf("apiHost", "reportHost", "trackingHost", "imApHost", "storageHost", "feedbackHost", "crashHost", "pushHost", "klaviyoHost")) {
                 System.setProperty("stalar.$host", it)
             }
@@ -39,6 +52,38 @@ object TestServer {
             // the app started before: its start's HTTP setting again, with the shop API here
             HttpManager.setHttpConfig(HttpConfig(baseUrl = it))
         }
+
+    /**
+     * Creates each content provider that the manifest declares, as Android does before the app's
+     * onCreate (Robolectric creates none), once per app, the highest initOrder first.
+     */
+    private fun providers() {
+        val app = RuntimeEnvironment.getApplication()
+        if (app === providersOf) return
+        providersOf = app
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+            .providers.orEmpty().sortedByDescending { it.initOrder }
+            .forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
+    }
+
+    /**
+     * Makes the IM service that the app binds ([ServiceController.create]); after the late start,
+     * [startIMService] hands it the start that the app asked for.
+     */
+    fun imService(): ServiceController<IMService> {
+        val app = RuntimeEnvironment.getApplication()
+        return Robolectric.buildService(IMService::class.java).create().also {
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, IMService::class.java), it.get().onBind(null))
+        }
+    }
+
+    fun startIMService(service: ServiceController<IMService>) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == IMService::class.java.name }
+        service.withIntent(started).startCommand(0, 1)
+    }
 
     init {
         server.accessPoints.forEach {

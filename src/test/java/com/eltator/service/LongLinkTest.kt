@@ -1,6 +1,5 @@
 package com.eltator.service
 
-import android.content.ComponentName
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -32,7 +31,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import sg.bigo.stalar.util.AppEnv
@@ -164,17 +162,14 @@ class LongLinkTest {
             // the app's access points are those of this sandbox's local server
             TestServer.base
             // the host makes the service that the app binds and starts
-            service = Robolectric.buildService(IMService::class.java).create()
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, IMService::class.java), service.get().onBind(null))
+            service = TestServer.imService()
             IMSocketManager.registerEventHandler { events += it }
             // the app's late units start the service core (FeedbackUnit), then the process comes
             // to the foreground
             app.onFirstActivityCreate()
             (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
             foreground()
-            shadowOf(Looper.getMainLooper()).idle()
-            val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == IMService::class.java.name }
-            service.withIntent(started).startCommand(0, 1)
+            TestServer.startIMService(service)
             // the fallback address fails, then the next server comes from the access points
             waitFor { 4 in events }
             ServiceCore.getInstance() as ServiceCore

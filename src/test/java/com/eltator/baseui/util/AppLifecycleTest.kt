@@ -20,9 +20,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** On a plain Application: the app's own start registers AppLifecycle once already. */
+/**
+ * On a plain Application: the app's own start registers AppLifecycle once already. The process
+ * lifecycle is once a process, and the tests' host starts it for the apps of the shared sandbox,
+ * so this test takes a sandbox of its own (its own instrumentation of androidx.lifecycle).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = android.app.Application::class, instrumentedPackages = ["androidx.lifecycle"])
 class AppLifecycleTest {
 
     @Test

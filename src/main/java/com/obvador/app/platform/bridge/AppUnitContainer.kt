@@ -21,14 +21,14 @@ class AppUnitContainer(
         sortUnits(this)
     }
     val lateUnits = mutableListOf<AppInitializer>().apply {
+        add(CrashModule(appInfo))
+        add(PushInitTask(appInfo))
         add(ReportInitTask(appInfo))
         add(WebViewSDKUnit(appInfo))
         add(TrackingInitTask(appInfo))
         add(ImageInitTask(appInfo))
-        add(AppInfoCheckTask(appInfo))
         add(FeedbackUnit(appInfo))
-        add(CrashModule(appInfo))
-        add(PushInitTask(appInfo))
+        add(AppInfoCheckTask(appInfo))
         sortUnits(this)
     }
 
@@ -79,16 +79,18 @@ class AppUnitContainer(
     companion object {
         /**
          * A null on either side returns 1. Otherwise first goes ahead of second when it has a
-         * larger order or, with the same order, a larger mode; equal units compare as 0.
+         * larger order or, failing that, a larger mode. Equal units never compare as 0.
          */
         fun compareUnits(first: AppInitializer?, second: AppInitializer?): Int {
             if (first == null || second == null) {
                 return 1
             }
-            if (second.getOrder() != first.getOrder()) {
-                return second.getOrder().compareTo(first.getOrder())
+            if (second.getOrder() < first.getOrder()) {
+                return -1
             }
-            return second.getMode().compareTo(first.getMode())
+            return if (second.getMode() < first.getMode()) {
+                -1
+            } else 1
         }
     }
 }
