@@ -6,6 +6,7 @@ import com.eltator.appbuilder.init.ActivityInitHelper
 import com.eltator.baseui.HostActivity
 import com.eltator.baseui.util.AppLifecycle
 import com.eltator.localserver.LocalServer
+import com.eltator.service.LongLinkTest
 import com.eltator.startup.StartupCore
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequest
@@ -78,7 +79,7 @@ class AppStartTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val fetch = { ShadowLog.getLogsForTag("FcmPush").map { it.msg } }
         // the late units start on the main looper, and the token's listener runs there
-        repeat(500) { if (fetch().isEmpty()) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)).also { Thread.sleep(20) } }
+        LongLinkTest.LongLink.waitFor { fetch().isNotEmpty() }
         assertTrue(fetch().single().startsWith("Fetching FCM registration token failed"))
         assertEquals(crashes, TestServer.server.crashReports.size)
     }
