@@ -181,7 +181,6 @@ class WebViewActivity : NativeBaseActivity(), WebPageListener {
             finish()
             return
         }
-        redirectToNative(buildLoadUrl(), this)
         if (openFromFlutter != true) {
             redirectToNative(buildLoadUrl(), this)
         }
