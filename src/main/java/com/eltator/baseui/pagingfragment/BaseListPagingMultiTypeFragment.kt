@@ -25,6 +25,7 @@ abstract class BaseListPagingMultiTypeFragment<D : BaseListItem, VM : BaseListVi
         BaseFragment<FragmentBaseListStatusBinding>() {
     lateinit var baseListViewModel: BaseListViewModel<D>
     lateinit var baseListPagingAdapter: MultiTypeAdapter<D>
+    private var dataInitialized = false
 
     abstract fun initItemDecoration(): RecyclerView.ItemDecoration
     abstract fun initPagingAdapter(): MultiTypeAdapter<D>
@@ -150,10 +151,11 @@ abstract class BaseListPagingMultiTypeFragment<D : BaseListItem, VM : BaseListVi
 
     override fun onResume() {
         super.onResume()
-        // The flag is cleared after the first call, so later resumes do not register a second
-        // collector and duplicate observers.
-        if (baseListViewModel.hasMore) {
+        // The flag is set after the first call on this fragment instance, so later resumes do not
+        // register a second collector and duplicate observers.
+        if (!dataInitialized) {
             initData()
+            dataInitialized = true
             baseListViewModel.hasMore = false
         }
 
