@@ -1,9 +1,11 @@
 package com.eltator.baseui.pagingfragment.viewmodels
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.eltator.baseui.BaseViewModel
 import com.eltator.baseui.pagingfragment.model.BaseListItem
 import com.eltator.baseui.pagingfragment.paging.BaseListPagingSource
@@ -33,12 +35,13 @@ abstract class BaseListViewModel<D : BaseListItem> : BaseViewModel() {
     /**
      * Get the flow of paging data
      */
-    val pagingFlow: Flow<PagingData<D>>
-        get() = flowOf(
+    val pagingFlow: Flow<PagingData<D>> by lazy {
+        flowOf(
             refreshTrigger.asSharedFlow()
                 .map { PagingData.empty<D>() },
             createPagingFlow()
-        ).flattenMerge(2)
+        ).flattenMerge(2).cachedIn(viewModelScope)
+    }
 
     fun createPagingFlow(): Flow<PagingData<D>> =
         Pager(
