@@ -30,9 +30,15 @@ class MaxHeightRecyclerView @JvmOverloads constructor(
     }
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
         // AT_MOST caps the height while still letting a shorter list wrap its content. When a max
-        // height is set, the parent's height spec is replaced entirely.
+        // height is set, the parent's height spec is kept if it is already no larger than the max.
         val heightMeasureSpec = maxHeight?.let {
-            MeasureSpec.makeMeasureSpec(it, MeasureSpec.AT_MOST)
+            if (MeasureSpec.getMode(heightSpec) != MeasureSpec.UNSPECIFIED &&
+                MeasureSpec.getSize(heightSpec) <= it
+            ) {
+                heightSpec
+            } else {
+                MeasureSpec.makeMeasureSpec(it, MeasureSpec.AT_MOST)
+            }
         } ?: heightSpec
         super.onMeasure(widthSpec, heightMeasureSpec)
     }
