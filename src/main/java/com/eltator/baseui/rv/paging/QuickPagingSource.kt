@@ -3,6 +3,7 @@ package com.eltator.baseui.rv.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.obvador.app.platform.bridge.DebugLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 class QuickPagingSource<Value : Any>(
     private val onState: suspend (state: PageState) -> Unit,
@@ -28,10 +29,11 @@ class QuickPagingSource<Value : Any>(
                 prevKey = null,
                 nextKey = if (hasMore) page + 1 else null,
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DebugLogger.logError("onLoad error: $e")
-            // Catching Exception also catches CancellationException, so a cancelled load is
-            // reported as Failed.
+            // A cancelled load is rethrown above, so only real errors are reported as Failed.
             val qe = QuickPagingException(page, e)
             onState(PageState.Failed(page, qe))
             LoadResult.Error(qe)
