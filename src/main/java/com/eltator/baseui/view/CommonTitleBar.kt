@@ -96,10 +96,10 @@ class CommonTitleBar(
 
     /**
      * If the margin equals the right text width, the margin came from tvRight. Otherwise the title
-     * is anchored to the button container.
+     * is anchored to the button container, unless that container has no width.
      */
     val endToStartId: Int
-        get() = if (mRightTextWidth == mCurrentMargin) {
+        get() = if (mRightTextWidth == mCurrentMargin || mRightContainerWidth == 0) {
             com.eltator.baseui.R.id.tv_right
         } else {
             com.eltator.baseui.R.id.rightBtnContainer
@@ -334,7 +334,7 @@ class CommonTitleBar(
         val ctlLayoutParams = (titleBar.binding.tvTitle.layoutParams as ConstraintLayout.LayoutParams)
         ctlLayoutParams.width = 0
         ctlLayoutParams.startToEnd = com.eltator.baseui.R.id.iv_left
-        if (titleBar.mRightTextWidth == titleBar.mCurrentMargin) {
+        if (titleBar.mRightTextWidth == titleBar.mCurrentMargin || titleBar.mRightContainerWidth == 0) {
             ctlLayoutParams.endToStart = com.eltator.baseui.R.id.tv_right
         } else {
             ctlLayoutParams.endToStart = com.eltator.baseui.R.id.rightBtnContainer
