@@ -51,7 +51,7 @@ class CustomMaterialTabView @JvmOverloads constructor(
     private var currentTextSize = -1f
 
     fun setTextSize(textSize: Float, animated: Boolean = true) {
-        if (animated) {
+        if (animated && currentTextSize >= 0f) {
             if (currentTextSize != textSize) {
                 // The animation runs linearly over 200ms from the last requested size to the new
                 // one.
