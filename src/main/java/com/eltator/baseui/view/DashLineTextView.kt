@@ -40,7 +40,7 @@ class DashLineTextView @JvmOverloads constructor(
             if (value != null) {
                 // The listener reads titleTips at click time. It is only installed when a non-null
                 // value is assigned.
-                this.setOnClickListener { showTips(context, titleTips!!) }
+                this.setOnClickListener { titleTips?.let { tips -> showTips(context, tips) } }
             }
         }
 
