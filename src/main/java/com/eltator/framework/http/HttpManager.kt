@@ -232,8 +232,10 @@ object HttpManager {
                         !canceled
                     }
                     if (!success) {
-                        hasResume = true
-                        continuation.resumeWithException(IllegalStateException("download error! write to file error! url:$url savePath:${tmpFile.absolutePath}"))
+                        if (!hasResume) {
+                            hasResume = true
+                            continuation.resumeWithException(IllegalStateException("download error! write to file error! url:$url savePath:${tmpFile.absolutePath}"))
+                        }
                     } else {
                         DebugLogger.forTag("HttpManager").info("download complete $url saved to ${tmpFile.absolutePath}")
                         val target = File(savePath)
