@@ -52,9 +52,11 @@ internal object LogUtil {
 
     private fun getCurrentTime(): String {
         // Re-reads the default zone each call so a zone change on the device is reflected; the
-        // shared formatter is not synchronized.
-        sdf.timeZone = TimeZone.getDefault()
-        return sdf.format(Date(System.currentTimeMillis()))
+        // shared formatter is used only while holding its lock.
+        synchronized(sdf) {
+            sdf.timeZone = TimeZone.getDefault()
+            return sdf.format(Date(System.currentTimeMillis()))
+        }
     }
 
     fun getLevelName(level: Int): String = when (level) {
