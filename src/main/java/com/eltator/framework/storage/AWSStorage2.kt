@@ -34,7 +34,7 @@ object AWSStorage2 : S3FileUploader {
     private var appSecret: String = ""
     private var baseUrl:String = ""
 
-    // 初始化之前或签名失败的上传任务，初始化完成后统一重新提交
+    // 初始化之前的上传任务，初始化完成后统一重新提交
     private val pendingUploads: CopyOnWriteArrayList<UploadInfo> = CopyOnWriteArrayList()
 
     /**
@@ -100,14 +100,12 @@ object AWSStorage2 : S3FileUploader {
         scope.launch {
             val info = requestSignInfo(resolveUrl(key))
             if (info == null) {
-                // A failed sign queues the task instead of reporting it; it is only resubmitted by
-                // flushPendingUploads, which runs once, from the first initialize call, so a sign
-                // failure after that stays queued and no callback fires.
-                pendingUploads.add(UploadInfo(key, filePath, progress, urlCallback, error))
+                // A failed sign is reported through the error callback.
+                error?.accept(Exception("sign $key failed"))
                 return@launch
             }
             try {
-                putToPresignedUrl(info, File(filePath), object : ProgressListener {
+                val putResp = putToPresignedUrl(info, File(filePath), object : ProgressListener {
                     override fun onError(e: Exception) {
                         // Throwing here turns a listener error into a failure of this coroutine's
                         // try block, so it reaches the error callback below instead of being
@@ -126,6 +124,9 @@ object AWSStorage2 : S3FileUploader {
                     }
 
                 })
+                if (!putResp.isSuccessful) {
+                    throw IllegalStateException("upload http status ${putResp.code()}")
+                }
                 DebugLogger.forTag("AWSStorage2")
                     .debug("upload suc, preview url: ${info.key}")
                 urlCallback?.accept(
@@ -170,8 +171,8 @@ object AWSStorage2 : S3FileUploader {
     }
 
     private fun flushPendingUploads() {
-        // Snapshot then clear before resubmitting: uploadFile may add failed tasks back to
-        // pendingUploads, and they must not be replayed in this same pass.
+        // Snapshot then clear before resubmitting, so tasks added to pendingUploads while this
+        // pass runs are not replayed in this same pass.
         val pendingUploadsCopy = CollectionUtils.copyOf(pendingUploads)
         pendingUploads.clear()
         pendingUploadsCopy.forEach {
