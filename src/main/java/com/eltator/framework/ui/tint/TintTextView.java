@@ -35,6 +35,9 @@ public class TintTextView extends ShapeTextView {
         // The super call runs first so the drawables have their new state before tinting; the
         // compound drawables get the image tint.
         super.drawableStateChanged();
+        if (tintHelper == null) {
+            return;
+        }
         tintHelper.applyBgTint(getBackground());
         tintHelper.applyCompoundDrawablesTint(getCompoundDrawables());
     }
