@@ -44,8 +44,8 @@ class JavaScriptInterface(
         return try {
             val controller = controllerRef.get()
             // The access check runs only while the controller is still reachable; once it has been
-            // collected, calls go on without the check.
-            if (controller != null && AccessControl.isDenied(
+            // collected, calls are denied.
+            if (controller == null || AccessControl.isDenied(
                     controller.pageUrl,
                     module,
                     name
