@@ -2,6 +2,7 @@ package com.eltator.framework.web.core.ui
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
@@ -42,8 +43,10 @@ open class BridgeWebView @JvmOverloads constructor(
         isHorizontalScrollBarEnabled = false
         // 启用js支持
         settings.javaScriptEnabled = true
-        // 启用js调试
-        setWebContentsDebuggingEnabled(true)
+        // 仅在可调试构建中启用js调试
+        if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+            setWebContentsDebuggingEnabled(true)
+        }
     }
 
     /**
