@@ -362,7 +362,7 @@ class WebViewController(private var pageCallback: PageCallback?) : WebViewListen
             useWideViewPort = true
             domStorageEnabled = true
             cacheMode = WebSettings.LOAD_DEFAULT
-            setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
             allowContentAccess = true
             allowFileAccess = true
             javaScriptCanOpenWindowsAutomatically = true
