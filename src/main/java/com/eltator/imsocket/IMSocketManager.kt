@@ -33,6 +33,7 @@ object IMSocketManager : ServiceConnection {
     private lateinit var sContext: Context
     private val startCounter = AtomicInteger(0)
     private var service: com.eltator.imsocket.remote.IMService2? = null
+    private var isBound = false
     var isForeground: Boolean = false
     private lateinit var sDeviceAuthInfo: DeviceAuthInfo
     private var env = IMEnv.Prod
@@ -156,6 +157,8 @@ object IMSocketManager : ServiceConnection {
             // stopService.
             if (!sContext.bindService(intent, this, Context.BIND_AUTO_CREATE)) {
                 DebugLogger.info("bind im service failed")
+            } else {
+                isBound = true
             }
         } catch (e: Exception) {
             DebugLogger.error("start im service failed, $e")
@@ -163,12 +166,13 @@ object IMSocketManager : ServiceConnection {
     }
 
     private fun destroyService() {
-        if (service == null) return
+        if (service == null && !isBound) return
         DebugLogger.info("destroying im service")
         // Clears the reference first so nothing calls into a binder being torn down.
         unbindIMService()
         try {
             val intent = Intent(sContext, IMService::class.java)
+            isBound = false
             sContext.unbindService(this)
             if (!sContext.stopService(intent)) {
                 DebugLogger.info("stop im service failed")
