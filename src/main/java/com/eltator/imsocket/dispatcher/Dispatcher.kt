@@ -6,6 +6,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.runInterruptible
 import java.util.concurrent.LinkedBlockingDeque
 
 /**
@@ -24,7 +26,7 @@ abstract class Dispatcher<T>(name: String, autoStart: Boolean = true) {
     }
 
     // Blocks the calling worker until an item is available
-    suspend fun take(): T = queue.takeFirst()
+    suspend fun take(): T = runInterruptible { queue.takeFirst() }
 
     @WorkerThread
     abstract suspend fun dispatch()
@@ -34,7 +36,7 @@ abstract class Dispatcher<T>(name: String, autoStart: Boolean = true) {
         // the same queue.
         job?.cancel()
         job = GlobalScope.launch(CoroutineContexts.worker() + scope) {
-            while (true) {
+            while (isActive) {
                 dispatch()
             }
         }
