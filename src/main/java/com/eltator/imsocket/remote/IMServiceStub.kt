@@ -66,12 +66,14 @@ class IMServiceStub(
         if (pushFilter == filter) {
             return
         }
-        pushFilter = filter
+        val queued = synchronized(pendingPushes) {
+            pushFilter = filter
+            ArrayList(pendingPushes).also { pendingPushes.clear() }
+        }
         // Queued pushes are replayed in arrival order. pushFilter is already set, so onPush
-        // delivers them straight away and does not queue them again. The queue is cleared only
-        // after the replay.
-        pendingPushes.forEach { onPush(it.first, it.second) }
-        pendingPushes.clear()
+        // delivers them straight away and does not queue them again. The queue is taken and
+        // cleared before the replay.
+        queued.forEach { onPush(it.first, it.second) }
     }
 
     /**
@@ -180,11 +182,12 @@ class IMServiceStub(
 
     override fun onPush(cmd: Int, data: ByteArray) {
         DebugLogger.info("onPush cmdid:$cmd data:$data")
-        val filter = pushFilter
+        val filter = synchronized(pendingPushes) {
+            pushFilter.also { if (it == null) pendingPushes.add(cmd to data) }
+        }
         if (filter == null) {
             DebugLogger.info("onPush no filter, pending this event and try later")
             // The queue has no size limit and grows until a filter is set.
-            pendingPushes.add(cmd to data)
         } else {
             try {
                 filter.filterMessage(cmd, data)
