@@ -3,6 +3,7 @@ package com.eltator.oops.crash.gson
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
 
 object OopsGson {
     /**
@@ -23,6 +24,6 @@ object OopsGson {
 
     fun toPrettyJson(any: Any): String {
         val gsonedValue = gson.toJson(any)
-        return prettyGson.toJson(gsonedValue)
+        return prettyGson.toJson(prettyGson.fromJson(gsonedValue, JsonElement::class.java))
     }
 }
