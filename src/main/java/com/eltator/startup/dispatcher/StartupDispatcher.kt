@@ -27,14 +27,17 @@ class StartupDispatcher(sortResult: TaskGraph) {
         latch.await()
         cost = System.currentTimeMillis() - waitStart
         startup.info.waitTime = cost
-        traceSection(startup.info.name) {
-            StartupLogger.log { "StartupDispatcher ${startup.info.name} starting" }
-            val startTime = System.currentTimeMillis()
-            startup.start()
-            cost = System.currentTimeMillis() - startTime
-            startup.info.costTime = cost
+        try {
+            traceSection(startup.info.name) {
+                StartupLogger.log { "StartupDispatcher ${startup.info.name} starting" }
+                val startTime = System.currentTimeMillis()
+                startup.start()
+                cost = System.currentTimeMillis() - startTime
+                startup.info.costTime = cost
+            }
+        } finally {
+            onStartupCompleted(startup)
         }
-        onStartupCompleted(startup)
     }
 
     @MainThread
