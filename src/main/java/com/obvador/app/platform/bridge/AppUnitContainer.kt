@@ -88,6 +88,9 @@ class AppUnitContainer(
             if (second.getOrder() < first.getOrder()) {
                 return -1
             }
+            if (second.getOrder() > first.getOrder()) {
+                return 1
+            }
             return if (second.getMode() < first.getMode()) {
                 -1
             } else 1
