@@ -29,6 +29,7 @@ class CloseHalfWindowBridge: JsApiModule.JsApiHandler {
                     if (fragmentManager.findFragmentByTag(id) is CommonWebViewDialog) {
                         val dialog = fragmentManager.findFragmentByTag(id) as? DialogFragment
                         dialog?.dismissAllowingStateLoss()
+                        return
                     }
                 } else {
                     // Close the topmost half window
@@ -49,7 +50,7 @@ class CloseHalfWindowBridge: JsApiModule.JsApiHandler {
                 }
             }
         }
-        // Only the topmost-dialog loop returns early; every other path ends here.
+        // Paths that dismiss a dialog return early; every other path ends here.
         errorCallback(callback)
     }
 }
