@@ -19,7 +19,7 @@ fun createScope(context: CoroutineContext): CoroutineScope {
 
 fun isScopeActive(scope: CoroutineScope): Boolean {
     // A scope whose context has no Job counts as active.
-    return scope.coroutineContext[Job.Key]?.isActive() ?: true
+    return scope.coroutineContext[Job.Key]?.isActive ?: true
 }
 
 fun cancelScope(scope: CoroutineScope) {
