@@ -47,6 +47,10 @@ open class ForwardingTimeout(delegate: Timeout) : Timeout() {
         return delegate.hasDeadline()
     }
 
+    override fun deadlineNanoTime(): Long {
+        return delegate.deadlineNanoTime()
+    }
+
     override fun clearTimeout(): Timeout {
         return delegate.clearTimeout()
     }
