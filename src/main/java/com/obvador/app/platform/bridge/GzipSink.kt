@@ -64,13 +64,16 @@ internal class GzipSink(sink: Sink) : Sink {
 
     private fun updateCrc(buffer: Buffer, byteCount: Long) {
         // Hashes only the first byteCount bytes, walking the segments in order.
-        var segment: Segment = buffer.head!!
-        var byteCount = byteCount
-        while (byteCount > 0) {
-            val segmentLength = minOf(byteCount, (segment.limit - segment.pos).toLong()).toInt()
-            crc.update(segment.data, segment.pos, segmentLength)
-            byteCount -= segmentLength.toLong()
-            segment = segment.next!!
+        buffer.readUnsafe().use { cursor ->
+            var offset = 0L
+            var byteCount = byteCount
+            while (byteCount > 0) {
+                cursor.seek(offset)
+                val segmentLength = minOf(byteCount, (cursor.end - cursor.start).toLong()).toInt()
+                crc.update(cursor.data!!, cursor.start, segmentLength)
+                byteCount -= segmentLength.toLong()
+                offset += segmentLength.toLong()
+            }
         }
     }
 
@@ -87,8 +90,8 @@ internal class GzipSink(sink: Sink) : Sink {
     }
 
     private fun writeFooter() {
-        bufferedSink.writeInt(crc.value.toInt())
+        bufferedSink.writeIntLe(crc.value.toInt())
         // toInt keeps the low 32 bits of the input length, so sizes wrap past 4 GiB.
-        bufferedSink.writeInt(deflater.bytesRead.toInt())
+        bufferedSink.writeIntLe(deflater.bytesRead.toInt())
     }
 }
