@@ -17,8 +17,9 @@ class Logger {
     }
 
     /**
-     * Not synchronized, so adding while a print is iterating can break that iteration.
+     * Synchronized, so adding waits until any print in progress has finished iterating.
      */
+    @Synchronized
     fun addPrinter(printer: EventCallback) {
         printers.add(printer)
     }
