@@ -1,7 +1,7 @@
 package com.obvador.app.platform.bridge
 
 /**
- * Reads the current login from UserSession and logs every value it returns.
+ * Reads the current login from UserSession and logs the ids it returns.
  */
 class LoginSession : SessionSource {
     override fun getUid(): String {
@@ -18,11 +18,11 @@ class LoginSession : SessionSource {
     }
 
     /**
-     * The customer token is written to the debug log in full.
+     * The customer token itself is not written to the debug log.
      */
     override fun getCustomerToken(): String {
         val customerToken = UserSession.getCustomerToken()
-        DebugLogger.tag("log-login").log("customerToken $customerToken")
+        DebugLogger.tag("log-login").log("customerToken read")
         return customerToken
     }
 }
