@@ -45,7 +45,8 @@ object NotificationHelper {
                 Fresco.getImagePipeline().fetchDecodedImage(request, this)
             val imageReference =
                 DataSources.waitForFinalResult(dataSource) as CloseableReference<CloseableBitmap>
-            val bitmap = imageReference.get().underlyingBitmap
+            val underlying = imageReference.get().underlyingBitmap
+            val bitmap = underlying.copy(underlying.config ?: Bitmap.Config.ARGB_8888, false)
             CloseableReference.closeSafely(imageReference)
             dataSource.close()
             bitmap
