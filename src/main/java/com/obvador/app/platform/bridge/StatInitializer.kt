@@ -18,16 +18,20 @@ object StatInitializer {
     fun init(context: Context, appInfo: AppInfo) {
         // each activity's time on screen, from resumed to paused, is a page's (the pages of the
         // application it is given, also when the SDK has started before)
-        (context.applicationContext as Application).registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityResumed(activity: Activity) =
-                pageReporter.onPageStart(activity.javaClass.simpleName, ServiceStarter.getLoginManager().loginInfo?.uid.orEmpty())
-            override fun onActivityPaused(activity: Activity) = pageReporter.onPageEnd(activity.javaClass.simpleName)
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        })
+        val app = context.applicationContext as Application
+        if (registeredApp !== app) {
+            registeredApp = app
+            app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+                override fun onActivityResumed(activity: Activity) =
+                    pageReporter.onPageStart(activity.javaClass.simpleName, ServiceStarter.getLoginManager().loginInfo?.uid.orEmpty())
+                override fun onActivityPaused(activity: Activity) = pageReporter.onPageEnd(activity.javaClass.simpleName)
+                override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+                override fun onActivityStarted(activity: Activity) {}
+                override fun onActivityStopped(activity: Activity) {}
+                override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+                override fun onActivityDestroyed(activity: Activity) {}
+            })
+        }
         if (initialized) return
         StatApi.initApi(appInfo)
         LogUtil.info("StatSDK init")
@@ -36,6 +40,9 @@ object StatInitializer {
 
     @Volatile
     private var initialized: Boolean = false
+
+    @Volatile
+    private var registeredApp: Application? = null
 
     /**
      * These reporters are created eagerly with the object, whether or not init has run.
