@@ -1,5 +1,6 @@
 package com.obvador.app.platform.bridge
 
+import android.text.Spanned
 import androidx.core.text.HtmlCompat
 import org.json.JSONObject
 
@@ -20,7 +21,14 @@ data class StringResource(val value: CharSequence, val isText: Boolean) {
 
     fun toJson(): String {
         return JSONObject().apply {
-            put("value", value)
+            put(
+                "value",
+                if (isText && value is Spanned) {
+                    HtmlCompat.toHtml(value, HtmlCompat.TO_HTML_PARAGRAPH_LINES_INDIVIDUAL)
+                } else {
+                    value
+                }
+            )
             put("isText", isText)
         }.toString()
     }
