@@ -100,9 +100,9 @@ public class TerraLogModuleDelegate implements MethodDelegate {
             return;
         }
 
-        // An unmatched method name throws in production builds and is reported to Flutter as an
+        // An unmatched method name throws in non-production builds and is reported to Flutter as an
         // error otherwise.
-        if (DebugFlags.isProduction()) {
+        if (!DebugFlags.isProduction()) {
             throw new RuntimeException("no reg method " + call.method);
         }
         result.error("no reg method " + call.method, "", null);
