@@ -162,8 +162,8 @@ public class TerraKVStoreModuleDelegate implements MethodDelegate {
             return;
         }
 
-        // Unknown names throw in production builds and return a channel error elsewhere.
-        if (DebugFlags.isProduction()) {
+        // Unknown names throw in non-production builds and return a channel error otherwise.
+        if (!DebugFlags.isProduction()) {
             throw new RuntimeException("no reg method " + call.method);
         }
         result.error("no reg method " + call.method, "", null);
