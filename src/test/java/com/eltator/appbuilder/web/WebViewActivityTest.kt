@@ -70,6 +70,8 @@ class WebViewActivityTest {
         assertTrue(webView.settings.userAgentString.contains("SL2ShopperApp"))
         assertEquals("Cart", page.findViewById<WebViewTitleBar>(WebR.id.title_bar)!!.binding.tvTitle.text)
         assertTrue("pigeons://WebViewBridge/flutterGetWebViewTheme" in toDart)
+        // a page that Dart opened hands its link no deep-link lookup back to Dart
+        assertTrue("pigeons://CacheBridge/flutterHandleDeeplink" !in toDart)
     }
 
     @Test

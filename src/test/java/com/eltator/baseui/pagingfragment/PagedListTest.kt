@@ -103,6 +103,25 @@ class PagedListTest {
     }
 
     @Test
+    fun aRecreatedScreenShowsThePagesLoadedBeforeAndGoesOnShowingItsState() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, OrderListFragment()).commitNow()
+        idle()
+        (screen.get().supportFragmentManager.fragments.single() as OrderListFragment).binding.listRecyclerView.scrollToPosition(9)
+        idle()
+
+        screen.recreate()
+        idle()
+        val fragment = screen.get().supportFragmentManager.fragments.single() as OrderListFragment
+        assertEquals(listOf(1, 2), Orders.requested)
+        assertEquals(15, fragment.baseListPagingAdapter.itemCount)
+        Orders.total = 0
+        fragment.refreshData()
+        idle()
+        assertEquals("No data available", fragment.binding.stateLayout.shownMessage())
+    }
+
+    @Test
     fun anEmptyOrFailedFirstPageShowsItsStateAndRetries() {
         Orders.total = 0
         val fragment = show()

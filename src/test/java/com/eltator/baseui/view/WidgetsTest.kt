@@ -22,6 +22,7 @@ import com.eltator.framework.ui.picker.dataPicker.PickerView
 import com.eltator.framework.ui.recyclerview.RecyclerViewWrapper
 import com.eltator.framework.ui.picker.statePicker.StatePickerView
 import com.eltator.framework.ui.tint.TintImageButton
+import com.eltator.framework.ui.tint.TintTextView
 import com.eltator.framework.ui.R as UiR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,6 +63,11 @@ class WidgetsTest {
         val popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertEquals("Ships in 2 days", BaseuiLayoutPopupTitleDescBinding.bind(popup.contentView).tvDesc.text.toString())
         assertTrue(popup.isShowing)
+
+        // tips taken away again: a tap shows nothing
+        title.titleTips = null
+        title.performClick()
+        assertEquals(popup, Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow)
     }
 
     @Test
@@ -164,6 +170,10 @@ class WidgetsTest {
         assertEquals(255, button.drawable.alpha)
         val shape = (button.background as StateListDrawable).current as GradientDrawable
         assertEquals(Color.GREEN, shape.color!!.defaultColor)
+
+        // a tinted text laid out disabled refreshes its state before its tints exist
+        val disabled = Robolectric.buildAttributeSet().addAttribute(android.R.attr.enabled, "false").build()
+        assertEquals(false, TintTextView(context, disabled).isEnabled)
     }
 
     @Test
