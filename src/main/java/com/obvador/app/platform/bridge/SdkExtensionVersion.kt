@@ -23,7 +23,7 @@ object SdkExtensionVersion {
     object Api30Extension {
         @DoNotInline
         fun getExtensionVersion(): Int {
-            return SdkExtensions.getExtensionVersion(1000000)
+            return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES)
         }
     }
 }

@@ -13,7 +13,7 @@ data class StringResource(val value: CharSequence, val isText: Boolean) {
                 val string = getString("value")
                 val isText = getBoolean("isText")
                 // text values are parsed into styled text before use
-                val value: CharSequence = if (isText) HtmlCompat.fromHtml(string, 63) else string
+                val value: CharSequence = if (isText) HtmlCompat.fromHtml(string, HtmlCompat.FROM_HTML_MODE_COMPACT) else string
                 StringResource(value, isText)
             }
         }
