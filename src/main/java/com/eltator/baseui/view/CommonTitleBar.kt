@@ -334,11 +334,7 @@ class CommonTitleBar(
         val ctlLayoutParams = (titleBar.binding.tvTitle.layoutParams as ConstraintLayout.LayoutParams)
         ctlLayoutParams.width = 0
         ctlLayoutParams.startToEnd = com.eltator.baseui.R.id.iv_left
-        if (titleBar.mRightTextWidth == titleBar.mCurrentMargin || titleBar.mRightContainerWidth == 0) {
-            ctlLayoutParams.endToStart = com.eltator.baseui.R.id.tv_right
-        } else {
-            ctlLayoutParams.endToStart = com.eltator.baseui.R.id.rightBtnContainer
-        }
+        ctlLayoutParams.endToStart = titleBar.endToStartId
         titleBar.binding.tvTitle.layoutParams = ctlLayoutParams
     }
 
