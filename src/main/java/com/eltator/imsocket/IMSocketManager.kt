@@ -166,7 +166,7 @@ object IMSocketManager : ServiceConnection {
     }
 
     private fun destroyService() {
-        if (service == null && !isBound) return
+        if (!isBound) return
         DebugLogger.info("destroying im service")
         // Clears the reference first so nothing calls into a binder being torn down.
         unbindIMService()

@@ -156,7 +156,6 @@ abstract class BaseListPagingMultiTypeFragment<D : BaseListItem, VM : BaseListVi
         if (!dataInitialized) {
             initData()
             dataInitialized = true
-            baseListViewModel.hasMore = false
         }
 
     }
