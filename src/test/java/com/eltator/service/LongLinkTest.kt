@@ -9,14 +9,18 @@ import com.eltator.appbuilder.TestServer
 import com.eltator.framework.common.utils.DeviceUtils
 import com.eltator.imsocket.CancelTaskCallback
 import com.eltator.imsocket.IMSocketManager
+import com.eltator.imsocket.dispatcher.IMTaskDispatcher
 import com.eltator.imsocket.remote.IMService
 import com.eltator.imsocket.remote.task.wrapper.TaskErrWrapper
+import com.eltator.imsocket.remote.utils.IMRecorder
+import com.eltator.imsocket.utils.StatisticsUtils
 import com.eltator.service.protocol.GroupMemberCount
 import com.eltator.service.protocol.GroupMessageBc
 import com.eltator.service.protocol.Response
 import com.google.gson.Gson
 import com.obvador.app.platform.bridge.AbstractExchangeHandler
 import com.obvador.app.platform.bridge.BroadcastMessage
+import com.obvador.app.platform.bridge.IMRecorderListener
 import com.obvador.app.platform.bridge.RpcRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -68,8 +72,17 @@ class LongLinkTest {
     @Test
     fun aRequestGoesOutAndItsTypedResponseComesBackAndAFailureComesBackAsAnError() = runBlocking {
         val core = LongLink.awaitLink()
+        val recorded = CopyOnWriteArrayList<String>()
+        StatisticsUtils.listeners += object : IMRecorderListener {
+            override fun onTryToConnect(info: IMRecorder.TryToConnect) {}
+            override fun onReportTask(info: IMRecorder.ReportTask) { recorded += info.uri }
+            override fun onStartLink(info: IMRecorder.StartLink) {}
+            override fun onEndLink(info: IMRecorder.EndLink) {}
+        }
         points.forEach { it.groups["g1"] = mutableSetOf("u1", "u2") }
         assertEquals(GroupMemberCount("g1", 2), withTimeout(10_000) { core.getGroupMemberCount("g1") })
+        // the service's record of the task reaches the app's listeners
+        LongLink.waitFor { recorded.isNotEmpty() }
 
         // a url that the server does not know comes back with its status
         val unknown = runCatching { withTimeout(10_000) { core.sendRequest(NothingReq("g1"), Response::class.java) } }
@@ -89,7 +102,7 @@ class LongLinkTest {
     }
 
     @Test
-    fun broadcastsArriveGunzippedAndThoseForAnotherUserOrWronglySignedAreDropped() = runBlocking {
+    fun broadcastsArriveGunzippedAndThoseForAnotherUserUnsignedOrWronglySignedAreDropped() = runBlocking {
         val core = LongLink.awaitLink()
         val url = GroupMessageBc::class.java.getAnnotation(BroadcastMessage::class.java)!!.url
         val received = Channel<GroupMessageBc>(Channel.UNLIMITED)
@@ -102,6 +115,8 @@ class LongLinkTest {
         point.broadcast(url, message("for another user"), mapOf("_broadcast_type" to "uid", "_broadcast_value" to "u9"))
         point.privateKey = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair().private
         point.broadcast(url, message("forged"))
+        point.privateKey = null
+        point.broadcast(url, message("unsigned"))
         point.privateKey = TestServer.keys.private
         point.broadcast(url, message("last"))
         val contents = withTimeout(10_000) { List(3) { received.receive().content } }
@@ -151,6 +166,15 @@ class LongLinkTest {
         IMSocketManager.nextServer()
         LongLink.waitFor { points.any { it !== current && it.authedLinks > 0 } }
         assertEquals(0, current.authedLinks)
+    }
+
+    @Test
+    fun aRestartedTaskLoopLeavesNoThreadBehind() {
+        LongLink.awaitLink()
+        val workers = { Thread.getAllStackTraces().keys.count { it.name.startsWith("im-worker") } }
+        val before = workers()
+        repeat(3) { IMTaskDispatcher.startLoop() }
+        LongLink.waitFor { workers() <= before }
     }
 
     object LongLink {

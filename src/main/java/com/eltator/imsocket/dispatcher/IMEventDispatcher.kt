@@ -20,10 +20,8 @@ internal object IMEventDispatcher : Dispatcher<Int>("IMEventDispatcher") {
     override suspend fun dispatch() {
         val i = take()
 
-        val size = listeners.size
-
-        for (j in size - 1 downTo 0) {
-            listeners[j].onResult(i)
+        for (listener in listeners.toTypedArray().reversed()) {
+            listener.onResult(i)
         }
     }
 }

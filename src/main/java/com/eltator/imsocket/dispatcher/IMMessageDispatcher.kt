@@ -67,8 +67,7 @@ internal object IMMessageDispatcher : Dispatcher<IMMessageDispatcher.IMMessage>(
 
         // Listeners are tried newest-first. The first whose onCheck returns true receives the
         // payload, and the rest are skipped.
-        for (i in listeners.size - 1 downTo 0) {
-            val listener = listeners[i]
+        for (listener in listeners.toTypedArray().reversed()) {
             try {
                 // The service bytes are parsed again for each listener inside the try. A parse
                 // failure is logged and the next listener is tried.

@@ -13,7 +13,7 @@ internal object StatisticsUtils {
      * Copy-on-write so iteration during dispatch does not fail if a listener is added or removed
      * concurrently.
      */
-    private val listeners: List<IMRecorderListener> = CopyOnWriteArrayList()
+    val listeners = CopyOnWriteArrayList<IMRecorderListener>()
 
     private fun handleObj(obj: Any?) {
         DebugLogger.debug("handleObj $obj")

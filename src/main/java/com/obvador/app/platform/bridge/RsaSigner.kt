@@ -11,10 +11,10 @@ object RsaSigner : MessageInterceptor {
     var privateKey = ""
     var publicKey = ""
 
-    // true when the message carries a sign that fails verification
+    // true when the message carries no sign or a sign that fails verification
     override fun intercept(code: Int, builder: ServiceMessages.ExchangeMessage.Builder): Boolean {
         if (builder.sign == null || builder.sign.length == 0) {
-            return false
+            return true
         } else {
             DebugLogger.debug("checking sign: " + builder.sign)
             return !verifyMessage(builder)
