@@ -86,7 +86,7 @@ class StalarEnvBridgeImpl: StalarEnvBridge(), StalarEnvWarmUp {
                 AppEnv.isTest,
                 AppEnv.isPreRelease,
                 apiHost,
-                "https://store.example/storefront/graph/\${version}/graphql.json",
+                "https://store.example/storefront/graph/${version}/graphql.json",
                 AppFlutterPrefs.serverStorefrontAccessToken
             )
 

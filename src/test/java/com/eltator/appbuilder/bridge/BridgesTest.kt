@@ -61,8 +61,8 @@ class BridgesTest {
     fun theEnvBridgeTellsDartTheAppsSettingsAndWhenAContainerSavesOrRestoresItsState() {
         val env = map(bridge("StalarEnvBridge/nativeGetStalarEnv").value)
         assertEquals(app.packageName, map(env["stalarInfo"])["packageName"])
-        assertEquals(listOf(true, false, apiHost),
-            map(env["envConfig"]).let { listOf(it["isRelease"], it["isDev"], it["apiHost"]) })
+        assertEquals(listOf(true, false, apiHost, "https://store.example/storefront/graph/2024-01/graphql.json"),
+            map(env["envConfig"]).let { listOf(it["isRelease"], it["isDev"], it["apiHost"], it["storefrontDomain"]) })
         assertEquals("store", map(map(env["runtimeConfig"])["buildInfo"])["flavor"])
         assertEquals("official", map(env["channelInfo"])["channel"])
         assertEquals("Android", map(env["deviceInfo"])["platform"])
@@ -116,11 +116,16 @@ class BridgesTest {
         assertEquals("market://details?id=x", started().dataString)
         bridge("WebViewBridge/nativeOpenIntent", hashMapOf("url" to "intent://scan/#Intent;scheme=zxing;package=com.scan;end"))
         assertEquals("com.scan", started().`package`)
+        bridge("WebViewBridge/nativeOpenIntent", hashMapOf("url" to "intent:#Intent;component=${app.packageName}/com.eltator.appbuilder.RouteDebugActivity;end"))
+        assertEquals(null, started().component)
         bridge("PermissionBridge/nativeGoSettings", hashMapOf("type" to 1L))
         assertEquals("package:${app.packageName}", started().dataString)
         bridge("DialPhoneBridge/nativeDial", hashMapOf("phone" to "6512345678"))
         assertEquals("tel:6512345678", started().dataString)
 
+        val param = bridge("StatReportBridge/nativeAddCustomParam", hashMapOf("key" to "entry", "value" to "web"))
+        assertTrue(param.answered && param.errorCode == null)
+        assertTrue(bridge("ReportBridge/nativeReportRequest", hashMapOf("url" to "https://shop.store.example/cart", "costTime" to 120L, "httpCode" to "200")).answered)
         assertEquals(mapOf("a" to ""), map(bridge("SettingsBridge/nativeConfigsForKeys", hashMapOf("keys" to arrayListOf("a", ""))).value)["configs"])
         bridge("ExceptionReportBridge/nativeReportLog", hashMapOf("tag" to "dart", "message" to "cart opened"))
         val stored = { runBlocking { LogDbManager.queryLogs(1000) }.any { it.text == "cart opened" } }

@@ -150,7 +150,7 @@ class WebViewActivityTest {
     }
 
     @Test
-    fun aFailedLoadShowsTheErrorPageWhoseRetryLoadsAgainAndASignInLinkOpensTheFlutterLogin() {
+    fun aFailedLoadShowsTheErrorPageWhoseRetryLoadsAgainASignInLinkOpensTheFlutterLoginAndAnIntentLinkNoNamedScreen() {
         val (page, webView) = openPage("https://shop.store.example/orders")
         val client = shadowOf(webView).webViewClient
         client.onReceivedError(webView, -2, "offline", "https://shop.store.example/orders")
@@ -164,5 +164,8 @@ class WebViewActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://shop.store.example/user/signin?from=orders"))
         repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
         assertTrue(page.supportFragmentManager.findFragmentByTag("flutter://page/loginEntry") != null)
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "intent:#Intent;component=${page.packageName}/com.eltator.appbuilder.RouteDebugActivity;end"))
+        assertEquals(null, (shadowOf(page).nextStartedActivity ?: shadowOf(app).nextStartedActivity).component)
     }
 }

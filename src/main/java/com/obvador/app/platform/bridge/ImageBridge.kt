@@ -22,7 +22,9 @@ class ImageBridge : WebViewBridge() {
     }
 
     override fun openIntent(request: WebViewRequest, callback: ResponseCallback<BaseResponse>) {
-        open(request.url?.let { runCatching { Intent.parseUri(it, Intent.URI_INTENT_SCHEME) }.getOrNull() }, callback)
+        // As a browser does: only an activity that takes browsable links, named by no component.
+        open(request.url?.let { runCatching { Intent.parseUri(it, Intent.URI_INTENT_SCHEME) }.getOrNull() }
+            ?.apply { addCategory(Intent.CATEGORY_BROWSABLE); component = null; selector = null }, callback)
     }
 
     private fun open(intent: Intent?, callback: ResponseCallback<BaseResponse>) {

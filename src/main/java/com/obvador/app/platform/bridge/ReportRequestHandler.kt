@@ -6,12 +6,13 @@ import androidx.annotation.Keep
 class ReportRequestHandler : ReportHandler() {
 
     /**
-     * The callback is never invoked on any path, including when no statistics service is
-     * registered and the report is silently dropped.
+     * Answers once the report is handed to the statistics service; with no statistics service
+     * registered the report is dropped and the call fails.
      */
     override fun report(req: HttpInfo, callback: ResponseCallback<BaseResponse?>) {
         val statisticsService = StatisticServiceHolder.getStatisticService()
         if (statisticsService == null) {
+            callback.error("no statistics service", -1)
             return
         }
         // Missing fields fall back to "", 0 and "-1" so a partial request is still reported.
@@ -20,6 +21,7 @@ class ReportRequestHandler : ReportHandler() {
         val httpCode = req.httpCode ?: "-1"
 
         statisticsService.reportHttp(url, costTime, httpCode, sanitizeMap(req.extra))
+        callback.success(BaseResponse(0, ""))
     }
 
     // Drops entries with a null or empty key and replaces null values with ""; null or empty input gives null.

@@ -14,7 +14,9 @@ class UrlInterceptor(private val activity: Activity, private val webView: WebVie
         val scheme = Uri.parse(url).scheme?.lowercase() ?: return false
         if (scheme in setOf("http", "https", "file", "about", "javascript", "data")) return false
         val intent = if (scheme == "intent") {
+            // As a browser does: only an activity that takes browsable links, named by no component.
             runCatching { Intent.parseUri(url, Intent.URI_INTENT_SCHEME) }.getOrNull()
+                ?.apply { addCategory(Intent.CATEGORY_BROWSABLE); component = null; selector = null }
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(url))
         }
