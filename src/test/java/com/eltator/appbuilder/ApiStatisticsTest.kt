@@ -2,15 +2,19 @@ package com.eltator.appbuilder
 
 import android.os.Looper
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import sg.bigo.http.ShopperHttpManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +37,17 @@ class ApiStatisticsTest {
         assertEquals(listOf("200", traceId), listOf(report["httpCode"].asString, report["extendInfo"].asJsonObject["traceId"].asString))
         val headers = TestServer.server.requests.last { it.path == "/report/api" }
         assertEquals("AppBuilder2.0", headers.getHeader("X-App-Name"))
+    }
+
+    @Test
+    fun aShopUploadIsLoggedWithoutItsFileContent() {
+        val file = java.io.File.createTempFile("photo", ".jpg").apply { writeText("jpeg-bytes") }
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("file", file.name, file.asRequestBody("image/jpeg".toMediaType())).build()
+        ShopperHttpManager.qualeRenHttpClient.newCall(Request.Builder().url(TestServer.base + "shop/upload").post(body).build()).execute().close()
+        shadowOf(Looper.getMainLooper()).idle()
+        val logged = ShadowLog.getLogsForTag("StalarInterceptor").joinToString("\n") { it.msg }
+        assertTrue("(file content omitted)" in logged && "jpeg-bytes" !in logged)
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.eltator.appbuilder.util.ReferrerSp
 import com.eltator.framework.common.ContextProvider
 import com.obvador.app.platform.bridge.FlutterPrefsReader
 import com.obvador.app.platform.bridge.openPreferences
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,6 +48,11 @@ class PrefStoresTest {
         assertEquals("utm_source=store", readAgain("referer_pref", "gp_referrer", ""))
         assertEquals("3", readAgain("terra.api_env", "overwall_env_index", ""))
         assertEquals("Singapore", readAgain("location_pref", "city", ""))
+
+        // bytes that are no UTF-8 text come back as stored
+        val bytes = byteArrayOf(0, -1, -128, 127)
+        LocationPrefs.SharedPrefKey("bytes", ByteArray(0)).setValue(bytes)
+        assertArrayEquals(bytes, readAgain("location_pref", "bytes", ByteArray(0)))
     }
 
     @Test

@@ -46,7 +46,7 @@ open class BasePrefs(val prefsProvider: Producer<SharedPreferences>) {
                     is Int -> prefs.getInt(prefKey, fallback) as T
                     is Long -> prefs.getLong(prefKey, fallback) as T
                     is Boolean -> prefs.getBoolean(prefKey, fallback) as T
-                    is ByteArray -> prefs.getString(prefKey, String(fallback,Charsets.UTF_8))?.toByteArray() as T
+                    is ByteArray -> prefs.getString(prefKey, String(fallback,Charsets.ISO_8859_1))?.toByteArray(Charsets.ISO_8859_1) as T
                     else -> throw IllegalArgumentException("not support type ${fallback.javaClass}")
                 }
             } catch (e: ClassCastException) {
@@ -64,7 +64,8 @@ open class BasePrefs(val prefsProvider: Producer<SharedPreferences>) {
                 is Int -> prefs.putInt(prefKey, value)
                 is Long -> prefs.putLong(prefKey, value)
                 is Boolean -> prefs.putBoolean(prefKey, value)
-                is ByteArray -> prefs.putString(prefKey, String(value,Charsets.UTF_8))
+                // ISO-8859-1 gives each byte a char of its own, so any bytes read back as stored.
+                is ByteArray -> prefs.putString(prefKey, String(value,Charsets.ISO_8859_1))
                 else -> throw IllegalArgumentException("not support type ${fallback.javaClass}")
             }
             // apply writes asynchronously; the in-memory value is updated at once.

@@ -11,7 +11,7 @@ import java.io.IOException
  * others write normally.
  */
 @Throws(IOException::class)
-fun RequestBody.writeTo(sink: BufferedSink) {
+fun RequestBody.writeOmittingFiles(sink: BufferedSink) {
     if (this is MultipartBody) {
         writeOrCountBytes(sink, countBytes = false)
     } else {

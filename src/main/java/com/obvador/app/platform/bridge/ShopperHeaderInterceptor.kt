@@ -155,9 +155,9 @@ class ShopperHeaderInterceptor(
         // Only POST bodies are copied; other methods log an empty body string.
         if ("POST".equals(request.method, ignoreCase = true) && requestBody != null) {
             val buffer = Buffer()
-            // writeTo is called a second time on the body here, so a body that can be written only
-            // once may not reach the server intact.
-            requestBody!!.writeTo(buffer)
+            // The body is written a second time here (a file part as a placeholder), so a body that
+            // can be written only once may not reach the server intact.
+            requestBody!!.writeOmittingFiles(buffer)
             val charset = Charset.forName("UTF-8")
             body = buffer.readString(charset)
         }
