@@ -18,11 +18,11 @@ class LoadStatesHolder {
 
     var sourceStates: LoadStates? = null
 
-    var refreshState: LoadState = LoadState.NotLoading.Companion.Reached
+    var refreshState: LoadState = LoadState.NotLoading.Companion.reached
 
-    var prependState: LoadState = LoadState.NotLoading.Companion.Reached
+    var prependState: LoadState = LoadState.NotLoading.Companion.reached
 
-    var appendState: LoadState = LoadState.NotLoading.Companion.Reached
+    var appendState: LoadState = LoadState.NotLoading.Companion.reached
 
     /**
      * Copy-on-write lets listeners be added or removed while a notification is iterating.
