@@ -22,9 +22,7 @@ class ImageBridge : WebViewBridge() {
     }
 
     override fun openIntent(request: WebViewRequest, callback: ResponseCallback<BaseResponse>) {
-        // As a browser does: only an activity that takes browsable links, named by no component.
-        open(request.url?.let { runCatching { Intent.parseUri(it, Intent.URI_INTENT_SCHEME) }.getOrNull() }
-            ?.apply { addCategory(Intent.CATEGORY_BROWSABLE); component = null; selector = null }, callback)
+        open(request.url?.let(UrlInterceptor::parseIntentLink), callback)
     }
 
     private fun open(intent: Intent?, callback: ResponseCallback<BaseResponse>) {

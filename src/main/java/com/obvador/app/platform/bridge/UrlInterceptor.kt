@@ -14,13 +14,21 @@ class UrlInterceptor(private val activity: Activity, private val webView: WebVie
         val scheme = Uri.parse(url).scheme?.lowercase() ?: return false
         if (scheme in setOf("http", "https", "file", "about", "javascript", "data")) return false
         val intent = if (scheme == "intent") {
-            // As a browser does: only an activity that takes browsable links, named by no component.
-            runCatching { Intent.parseUri(url, Intent.URI_INTENT_SCHEME) }.getOrNull()
-                ?.apply { addCategory(Intent.CATEGORY_BROWSABLE); component = null; selector = null }
+            parseIntentLink(url)
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(url))
         }
         intent?.let { ActivityStarter.startActivity(activity, it) }
         return true
+    }
+
+    companion object {
+        /**
+         * An `intent:` link as a browser opens it: only an activity that takes browsable links,
+         * named by no component.
+         */
+        fun parseIntentLink(url: String): Intent? =
+            runCatching { Intent.parseUri(url, Intent.URI_INTENT_SCHEME) }.getOrNull()
+                ?.apply { addCategory(Intent.CATEGORY_BROWSABLE); component = null; selector = null }
     }
 }
